@@ -1,0 +1,83 @@
+package com.lordetra.famous.yingyu.activity;
+
+import android.content.Intent;
+
+import com.lordetra.famous.yingyu.common.QueUserCourseView;
+import com.lordetra.yiliangdian.activity.BookTeachingActivity;
+import com.lordetra.yiliangdian.interfaceapi.ResultListener;
+
+public class FBookTeachingActivity extends BookTeachingActivity {
+    private QueUserCourseView mCourseView;
+
+    @Override
+    public void getIntentInfo(Intent intent, String action) {
+        super.getIntentInfo(intent, action);
+
+        String bookId = intent.getStringExtra("BOOK_ID");
+        String bookName = intent.getStringExtra("BOOK_NAME");
+        String bookType = intent.getStringExtra("BOOK_TYPE");
+        mCourseView = new QueUserCourseView(this, bookName, bookId, bookType, 1);
+        mCourseView.setOnUserCourseViewListener(new QueUserCourseView.OnUserCourseViewListener() {
+            @Override
+            public void checkBookCompletion() {
+
+            }
+
+        });
+        mCourseView.startQueUserCourse(new ResultListener() {
+            @Override
+            public void onSuccess(Object success) {
+                // Message 2010 is sent only after the course query succeeds; a failure sends
+                // nothing.
+                sendEmptyMessage(2010);
+            }
+
+            @Override
+            public void onFailure(Object failure, String error) {
+
+            }
+        });
+    }
+
+    @Override
+    public boolean isCanStudy(Object object) {
+        // A free course allows any object. Otherwise a String must be a decimal page number or
+        // parseInt throws; other types go to the base class.
+        if (mCourseView != null) {
+            boolean isFree = mCourseView.getIsFree();
+            if (isFree)
+                return true;
+            if (object instanceof String) {
+                int page = Integer.parseInt(object.toString());
+                // With freeNum 3, pages below 3 are allowed and page 3 is refused.
+                if (mCourseView.getFreeNum() <= page)
+                    return false;
+                else
+                    return true;
+            }
+        }
+        return super.isCanStudy(object);
+
+    }
+
+    @Override
+    public void dealWithCannotStudy() {
+        // Without a course view the base class handles the refusal. The end request's result is
+        // ignored.
+        if (mCourseView != null) {
+            mCourseView.endQueUserCourse(new ResultListener() {
+                @Override
+                public void onSuccess(Object success) {
+
+                }
+
+                @Override
+                public void onFailure(Object failure, String error) {
+
+                }
+            });
+        } else {
+            super.dealWithCannotStudy();
+        }
+    }
+}
