@@ -410,7 +410,7 @@ public class NetUtils {
         json.put(TAG_TELEPHONE, telephone);
         json.put(TAG_CODE, code);
 
-        mRetrofitApi.getUnsubscribe(getRequestInfo(json.toJSONString()),getDeviceInfo(DEVICE_TYPE_NO_CREATE)).enqueue(new Callback<ResponseBody>() {
+        (mRetrofitApi != null ? mRetrofitApi : mRetrofit.create(RetrofitApi.class)).getUnsubscribe(getRequestInfo(json.toJSONString()),getDeviceInfo(DEVICE_TYPE_NO_CREATE)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 resultListener.onSuccess(getResponseBodyClass(response.body(),"getUnsubscribe"));
@@ -545,7 +545,7 @@ public class NetUtils {
         json.put(TAG_TELEPHONE, telephone); json.put("PriceId", priceId);
         json.put(TAG_MONEY,money); json.put(TAG_SOURCE,mChannel); json.put(TAG_APPNAME,mAppName);
 
-        mRetrofitApi.getWXNative(getRequestInfo(json.toJSONString())).enqueue(new Callback<ResponseBody>() {
+        (mRetrofitApi != null ? mRetrofitApi : mRetrofit.create(RetrofitApi.class)).getWXNative(getRequestInfo(json.toJSONString())).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 resultListener.onSuccess(getResponseBodyClass(response.body(),"getWXNative"));
@@ -648,7 +648,7 @@ public class NetUtils {
 
     /** 获取 Bitmap 信息 */
     public void getBitmap(final ResultListener resultListener){
-        mRetrofitApi.getBitmap(getDeviceInfo(DEVICE_TYPE_NORMAL)).enqueue(new Callback<ResponseBody>() {
+        (mRetrofitApi != null ? mRetrofitApi : mRetrofit.create(RetrofitApi.class)).getBitmap(getDeviceInfo(DEVICE_TYPE_NORMAL)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 resultListener.onSuccess(getResponseBodyClass(response.body(),"getBitmap"));

@@ -26,15 +26,15 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.data.QuestionItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.IContentView;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.ISelectedListener;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.NormalQuestionItemListener;
-import xyh.creativityidea.extprovisionexamination.view.CheckContentView;
-import xyh.creativityidea.extprovisionexamination.view.ConnectionContentView;
-import xyh.creativityidea.extprovisionexamination.view.ConnectionItem;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.data.QuestionItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.IContentView;
+import xyh.lordetra.extprovisionexamination.interfaceapi.ISelectedListener;
+import xyh.lordetra.extprovisionexamination.interfaceapi.NormalQuestionItemListener;
+import xyh.lordetra.extprovisionexamination.view.CheckContentView;
+import xyh.lordetra.extprovisionexamination.view.ConnectionContentView;
+import xyh.lordetra.extprovisionexamination.view.ConnectionItem;
 import xyh.creativityidea.extprovisionexamination.view.ConnectionView;
 import xyh.creativityidea.extprovisionexamination.view.ContentView;
 import xyh.creativityidea.extprovisionexamination.view.ImageQuestion;
@@ -44,6 +44,8 @@ import xyh.creativityidea.extprovisionexamination.view.SortContentView;
 import xyh.creativityidea.extprovisionexamination.view.SortLayout;
 import xyh.creativityidea.extprovisionexamination.view.WordViewGroup;
 import xyh.creativityidea.extprovisionexamination.view.WritingQuestionDialog;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexamination.util.JudgeCorrectWrong;
 
 /**
  * Builds the views for one QuestionItem into a root ViewGroup according to its type, and writes

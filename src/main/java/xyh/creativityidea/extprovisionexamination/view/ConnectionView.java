@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.QuestionItem;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.QuestionItem;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 /**
  * 连线题

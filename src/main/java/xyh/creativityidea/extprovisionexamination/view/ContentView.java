@@ -27,15 +27,15 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.data.QuestionItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.IContentView;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.NormalQuestionItemListener;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.OnFillQuestionButtonClickListener;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.data.QuestionItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.IContentView;
+import xyh.lordetra.extprovisionexamination.interfaceapi.NormalQuestionItemListener;
+import xyh.lordetra.extprovisionexamination.interfaceapi.OnFillQuestionButtonClickListener;
 import xyh.creativityidea.extprovisionexamination.util.DisplayQuestion;
-import xyh.creativityidea.extprovisionexamination.util.Examination;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexamination.util.Examination;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 /**
  * Lays out and draws question content: text runs, images and answer blanks. drawContent is used

@@ -31,16 +31,16 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.data.QuestionItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.NormalQuestionItemListener;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.OnDisplayQuestionListener;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.OnUserViewClickListener;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.data.QuestionItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.NormalQuestionItemListener;
+import xyh.lordetra.extprovisionexamination.interfaceapi.OnDisplayQuestionListener;
+import xyh.lordetra.extprovisionexamination.interfaceapi.OnUserViewClickListener;
 import xyh.creativityidea.extprovisionexamination.util.DisplayQuestion;
-import xyh.creativityidea.extprovisionexamination.util.Examination;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
-import xyh.creativityidea.extprovisionexamination.util.JudgeCorrectWrong;
+import xyh.lordetra.extprovisionexamination.util.Examination;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexamination.util.JudgeCorrectWrong;
 
 /**
  * 试题展示控件

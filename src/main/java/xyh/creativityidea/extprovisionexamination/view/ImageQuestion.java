@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.QuestionItem;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.QuestionItem;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 public class ImageQuestion extends LinearLayout {
 	private Button mItemBtn[];

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import xyh.creativityidea.extprovisionexamination.util.MyInputConnection;
+import xyh.lordetra.extprovisionexamination.util.MyInputConnection;
 
 /**
  * Text field that passes answer and delete events from its input connection to an

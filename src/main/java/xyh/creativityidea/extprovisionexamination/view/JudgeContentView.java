@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.IContentView;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.IContentView;
 import xyh.creativityidea.extprovisionexamination.util.DisplayQuestion;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 /**
  * True/false item with a state icon on the left and its text to the right. Tapping near the icon

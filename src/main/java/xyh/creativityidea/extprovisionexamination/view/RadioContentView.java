@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.IContentView;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.ISelectedListener;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.IContentView;
+import xyh.lordetra.extprovisionexamination.interfaceapi.ISelectedListener;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 public class RadioContentView extends LinearLayout implements IContentView{
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.IContentView;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.ISelectedListener;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.IContentView;
+import xyh.lordetra.extprovisionexamination.interfaceapi.ISelectedListener;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 public class SortContentView extends LinearLayout implements IContentView {
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.interfaceapi.ISelectedListener;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.interfaceapi.ISelectedListener;
 
 public class SortQuestionDialog extends Dialog{
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import xyh.creativityidea.extprovisionexamination.R;
+import xyh.lordetra.extprovisionexaminationhdres.R;
 
 public class WaitDialog extends AlertDialog{
 	

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import xyh.creativityidea.extprovisionexamination.R;
-import xyh.creativityidea.extprovisionexamination.data.ContentItem;
-import xyh.creativityidea.extprovisionexamination.data.QuestionItem;
-import xyh.creativityidea.extprovisionexamination.util.ExaminationViewState;
+import xyh.lordetra.extprovisionexaminationhdres.R;
+import xyh.lordetra.extprovisionexamination.data.ContentItem;
+import xyh.lordetra.extprovisionexamination.data.QuestionItem;
+import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
 
 /**
  * 用来展示多个独立的字词的ViewGroup

@@ -18,7 +18,7 @@ import com.oblaren.gbime.engine.GBHW;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import xyh.creativityidea.extprovisionexamination.R;
+import xyh.lordetra.extprovisionexaminationhdres.R;
 
 /**
  * Captures handwriting into a bitmap and into a flat short buffer for GBHW recognition. The buffer

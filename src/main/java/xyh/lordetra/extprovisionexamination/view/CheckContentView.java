@@ -14,6 +14,7 @@ import xyh.lordetra.extprovisionexamination.data.ContentItem;
 import xyh.lordetra.extprovisionexamination.interfaceapi.IContentView;
 import xyh.lordetra.extprovisionexamination.interfaceapi.ISelectedListener;
 import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
+import xyh.creativityidea.extprovisionexamination.view.ContentView;
 
 /**
  * Toggle view. CHECK_OFF and CHECK_ON are resting states and the PRESSED states last only during a

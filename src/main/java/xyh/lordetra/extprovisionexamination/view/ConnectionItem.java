@@ -14,6 +14,7 @@ import java.util.HashMap;
 import xyh.lordetra.extprovisionexamination.data.ContentItem;
 import xyh.lordetra.extprovisionexamination.interfaceapi.ISelectedListener;
 import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
+import xyh.creativityidea.extprovisionexamination.view.ContentView;
 
 /**
  * One selectable cell. mState drives colours, while mIsSelected flips on every release

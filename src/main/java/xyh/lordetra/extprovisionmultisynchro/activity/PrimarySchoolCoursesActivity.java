@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import xyh.lordetra.extprovisionexamination.interfaceapi.InputMethodListener;
-import xyh.lordetra.extprovisionexamination.view.InputMethodView;
+import xyh.creativityidea.extprovisionexamination.view.InputMethodView;
 import xyh.lordetra.extprovisionmultisynchro.R;
 import xyh.lordetra.extprovisionmultisynchro.common.Util;
 import xyh.lordetra.extprovisionmultisynchro.content.ContentUtil;

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import xyh.lordetra.extprovisionexamination.view.WaitDialog;
+import xyh.creativityidea.extprovisionexamination.view.WaitDialog;
 import xyh.lordetra.extprovisionmultisynchro.R;
 import xyh.lordetra.extprovisionmultisynchro.view.PromptDialogNone;
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
-import xyh.lordetra.extprovisionlib.engine.EngineMultisynchro;
+import xyh.creativityidea.extprovisionlib.engine.EngineMultisynchro;
 
 public class MultisynInputStream extends InputStream {
     private PerData mData = null;

@@ -692,9 +692,9 @@ public class PaintUtil {
 			if (mStrokeInfo[mCurIndex].mOutLinePathList != null) {
 
 				// 分段收集当前笔迹的点坐标与宽度
-				List<Integer> tempXlList = new ArrayList<Integer>();
-				List<Integer> tempYlList = new ArrayList<Integer>();
-				List<Float> tempWidList = new ArrayList<Float>();
+				ArrayList<Float> tempXlList = new ArrayList<Float>();
+				ArrayList<Float> tempYlList = new ArrayList<Float>();
+				ArrayList<Float> tempWidList = new ArrayList<Float>();
 
 				int partRegionIndex = 0;// 当前分段已收集的路径段数
 				for (int i = 0; i < mStrokeInfo[mCurIndex].mOutLinePathList
@@ -759,8 +759,8 @@ public class PaintUtil {
 										tempYlList, tempWidList);
 						canvas.drawPath(outLinePath, mPaint);
 
-						tempXlList = new ArrayList<Integer>();
-						tempYlList = new ArrayList<Integer>();
+						tempXlList = new ArrayList<Float>();
+						tempYlList = new ArrayList<Float>();
 						tempWidList = new ArrayList<Float>();
 						partRegionIndex = 0;
 					}

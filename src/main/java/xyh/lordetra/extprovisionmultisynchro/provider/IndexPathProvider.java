@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import xyh.lordetra.extprovisionlib.engine.EngineMultisynchro;
+import xyh.creativityidea.extprovisionlib.engine.EngineMultisynchro;
 import xyh.lordetra.extprovisionmultisynchro.common.Util;
 import xyh.lordetra.extprovisionmultisynchro.engine.MultisynInputStream;
 import xyh.lordetra.extprovisionmultisynchro.engine.PerData;

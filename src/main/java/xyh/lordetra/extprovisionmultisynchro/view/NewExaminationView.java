@@ -17,7 +17,7 @@ import xyh.lordetra.extprovisionexamination.interfaceapi.OnUserViewClickListener
 import xyh.lordetra.extprovisionexamination.util.Examination;
 import xyh.lordetra.extprovisionexamination.util.ExaminationDataParse;
 import xyh.lordetra.extprovisionexamination.util.ExaminationViewState;
-import xyh.lordetra.extprovisionexamination.view.ExaminationView;
+import xyh.creativityidea.extprovisionexamination.view.ExaminationView;
 import xyh.lordetra.extprovisionmultisynchro.R;
 import xyh.lordetra.extprovisionmultisynchro.provider.IndexPathProvider;
 

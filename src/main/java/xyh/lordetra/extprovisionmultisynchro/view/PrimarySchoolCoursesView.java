@@ -1253,6 +1253,10 @@ public abstract class PrimarySchoolCoursesView extends FrameLayout implements
 		this.mExamviewCallBack = callback;
 	}
 
+	public void setFinshCallBack(FinshCallBack callback) {
+		this.mFinshCallBack = callback;
+	}
+
 	public void disableButton() {
 		mPaint.setEnabled(false);
 		mClearBtn.setEnabled(false);
