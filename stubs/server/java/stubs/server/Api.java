@@ -71,7 +71,7 @@ public class Api {
 		Map<String, Object> state = Store.load();
 		Map<String, Object> result;
 		switch (name) {
-			case "ANDonoff": result = andOnOff(req); break;
+			case "ANDonoff": result = andOnOff(state, req); break;
 			case "ManageID": result = ok(new LinkedHashMap<String, Object>()); break;
 			case "HideEdition": result = hideEdition(); break;
 			case "AuthInfo": result = authInfo(state, req); break;
@@ -272,7 +272,12 @@ public class Api {
 		return data;
 	}
 
-	private Map<String, Object> andOnOff(Req req) {
+	/** 启动开关；后台停用的账号（用户记录里 "Frozen": true，只有测试会这样改数据文件）得到错误提示 */
+	private Map<String, Object> andOnOff(Map<String, Object> state, Req req) {
+		Map<String, Object> user = user(state, req.get("Telephone"));
+		if (null != user && "true".equals(Store.str(user, "Frozen"))) {
+			return no("该账号已被停用，请联系客服");
+		}
 		Map<String, Object> config = config();
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		for (String key : new String[]{"XmlPath", "FirstPage", "CourseXml", "onoff", "DisableValue",
@@ -798,6 +803,7 @@ public class Api {
 			buttons.add(button("开通会员", "RechargeModule"));
 			buttons.add(button("立即购买", "PaymentModule"));
 		}
+		buttons.add(button("关闭", "Close"));
 		Map<String, Object> tipButtons = new LinkedHashMap<String, Object>();
 		tipButtons.put("Type", buttons.size() > 1 ? "DOUBLE" : "SINGLE");
 		tipButtons.put("ButtonList", buttons);
@@ -892,9 +898,14 @@ public class Api {
 		return ok(content("已记录"));
 	}
 
-	/** 分享信息：明文 JSON（客户端不解码这个回复） */
+	/** 分享信息（ShareApp）或各类网页（WebPages 里按 TypeInfo）：明文 JSON（客户端不解码这个回复） */
 	private Map<String, Object> otherInfo(Req req) {
-		Map<String, Object> share = Store.map(config(), "ShareApp");
+		String type = req.query.containsKey("TypeInfo") ? req.query.get("TypeInfo").trim() : "";
+		Map<String, Object> share = "ShareApp".equals(type) ? Store.map(config(), "ShareApp")
+				: Store.map(Store.map(config(), "WebPages"), type);
+		if (share.isEmpty()) {
+			return no("页面不存在");
+		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("Content", Store.str(share, "Content"));
 		data.put("UrlPath", Store.str(share, "UrlPath"));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lordetra.yiliangdian.common.CommUtils;
+import com.lordetra.yiliangdian.user.UserInfo;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -20,8 +25,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubs.server.Store;
 import stubs.server.TestServer;
 
 /**
@@ -89,6 +96,62 @@ public final class AppDriver {
         }
     }
 
+    /** Builds and shows the launcher that the manifest names, as a user's tap on the app icon does. */
+    public static Activity startLauncher() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the looper until the given screen starts another one, then builds and shows that one (null on timeout). */
+    public static Activity waitForNext(final Activity from, long timeoutMs) {
+        final Activity[] next = new Activity[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = followStarted(from);
+                return next[0] != null;
+            }
+        }, timeoutMs);
+        return next[0];
+    }
+
+    /** Taps a view the way a user does: after the app's fast-click guard (500 ms) has passed. */
+    public static void tap(View view) {
+        settle(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric keeps the app's static state between the tests of one run: this puts back what a fresh
+     * process starts with (no user, no on/off answer, no control data, no pending tab switch).
+     */
+    public static void resetApp() {
+        UserInfo.logoutUser();
+        CommUtils.mOnOffSuccess = false;
+        CommUtils.mOnOffIsOn = false;
+        CommUtils.mFirstPageXml = "";
+        CommUtils.mCourseXml = "";
+        CommUtils.mControlInfo = null;
+        CommUtils.mSelectedHomeIndex = -1;
+        CommUtils.mIsNewUserDisplayed = false;
+    }
+
+    /** Writes fields of a user into the server stand-in's data file (it re-reads the file on each request). */
+    public static void putServerUser(String phone, Map<String, Object> fields) {
+        Map<String, Object> state = Store.load();
+        Map<String, Object> user = Store.map(Store.map(state, "users"), phone);
+        user.putAll(fields);
+        Store.save(state);
+    }
+
     public static Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (dialog != null && dialog.isShowing()) ? dialog : null;
@@ -126,6 +189,26 @@ public final class AppDriver {
             }
         }
         return false;
+    }
+
+    /** The shown view whose text is exactly the given one (in tree order), or null. */
+    public static View viewWithText(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the view into a PNG file. */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lordetra.yiliangdian.R;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.Callable;
 /**
  * The app's start here (README): the server stand-in comes up, the launcher named in the manifest runs
  * under Robolectric, and each screen it reaches is printed as its visible texts and saved as a PNG
- * under target/screens/, through the agreement and guide of a first start to the home tab.
+ * under screens/ in the build folder (target/ by default), through the agreement and guide of a first start to the home tab.
  * Run it with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,15 @@ public class StartApp {
             System.out.println("== the launcher did not open the home screen");
             return;
         }
-        AppDriver.settle(4000);
+        // 首页模块: 下载并解析首页 XML 之后出现
+        final View homeList = home[0].findViewById(R.id.recycler_view_home_id);
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return homeList != null && ((ViewGroup) homeList).getChildCount() > 2;
+            }
+        }, 20000);
+        AppDriver.settle(1500);
         Dialog popup = AppDriver.showingDialog();
         if (popup != null && popup != agreement) {
             show(popup.getWindow().getDecorView(), home[0].getClass().getSimpleName() + " (server popup)");
@@ -87,11 +96,38 @@ public class StartApp {
             AppDriver.settle(500);
         }
         show(home[0].getWindow().getDecorView(), home[0].getClass().getSimpleName() + " (home tab)");
+
+        // 另外两个标签页
+        int[] tabs = {R.id.tab_class_id, R.id.tab_myself_id};
+        String[] names = {"class tab", "myself tab"};
+        for (int i = 0; i < tabs.length; i++) {
+            View tab = home[0].findViewById(tabs[i]);
+            if (tab == null) {
+                continue;
+            }
+            AppDriver.tap(tab);
+            AppDriver.settle(3000);
+            show(home[0].getWindow().getDecorView(), home[0].getClass().getSimpleName() + " (" + names[i] + ")");
+        }
+    }
+
+    /** screens/ in the build folder that holds these test classes (target/, or the one given with -Dbuild.dir) */
+    private static File screensDir() {
+        java.net.URL url = ClassLoader.getSystemClassLoader().getResource("com/lordetra/famous/yingyu/StartApp.class");
+        if (null != url && "file".equals(url.getProtocol())) {
+            try {
+                File testClasses = new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
+                return new File(testClasses.getParentFile(), "screens");
+            } catch (java.net.URISyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        return new File("target/screens");
     }
 
     private void show(View root, String name) throws Exception {
         mShot++;
-        File png = new File("target/screens", String.format("%02d-%s.png", mShot, name.replaceAll("[^A-Za-z0-9]+", "-")));
+        File png = new File(screensDir(), String.format("%02d-%s.png", mShot, name.replaceAll("[^A-Za-z0-9]+", "-")));
         AppDriver.screenshot(root, png);
         System.out.println("== screen " + mShot + ": " + name + "  [" + png.getPath() + "]");
         for (String text : AppDriver.visibleTexts(root)) {

@@ -1,0 +1,424 @@
+package com.lordetra.famous.yingyu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lordetra.famous.yingyu.AppDriver;
+import com.lordetra.famous.yingyu.R;
+import com.lordetra.yiliangdian.activity.WebViewActivity;
+import com.lordetra.yiliangdian.common.CommUtils;
+import com.lordetra.yiliangdian.common.DataInfo;
+import com.lordetra.yiliangdian.common.ErrInfo;
+import com.lordetra.yiliangdian.common.FileUtils;
+import com.lordetra.yiliangdian.interfaceapi.ResultListener;
+import com.lordetra.yiliangdian.user.UserInfo;
+import com.lordetra.yiliangdian.view.DisplayItemView;
+import com.lordetra.yiliangdian.view.EditTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import stubs.server.Store;
+
+/**
+ * Account jobs (issue 12), each driven through its screen as the app opens it, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private static final long WAIT = 15000;
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        // 启动页(EnglishMainActivity.setHomeClass)设定的主页
+        CommUtils.setHomeClass(FHomeActivity.class);
+        FileUtils.logoutUserInfo();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** J10: a wrong password gets the server's message; the right one saves the user and opens home. */
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        String phone = registered("abc123");
+        FileUtils.logoutUserInfo();
+        Activity login = start(FLoginActivity.class);
+        Accounts.agree(login);
+
+        type(login, R.id.edit_text_telephone_id, phone);
+        type(login, R.id.edit_text_password_id, "abc999");
+        tap(login.findViewById(R.id.button_login_id));
+        assertTrue(waitToast("密码错误"));
+        assertTrue(UserInfo.getIsVisitor());
+
+        type(login, R.id.edit_text_password_id, "abc123");
+        tap(login.findViewById(R.id.button_login_id));
+        assertTrue(waitToast("登录成功"));
+        Activity home = waitStarted(login);
+        assertEquals(FHomeActivity.class, home.getClass());
+        assertFalse(UserInfo.getIsVisitor());
+        assertEquals(phone, UserInfo.getTelephone());
+        assertEquals("用户" + phone.substring(7), UserInfo.getNickName());
+        assertEquals(CommUtils.getPasswordInfo(login, "abc123"), UserInfo.getPassword());
+        assertNotNull(CommUtils.mControlInfo);
+        // 保存到文件: 重新读出仍是这个用户
+        UserInfo.setTelephone("");
+        FileUtils.readUserInfo();
+        assertEquals(phone, UserInfo.getTelephone());
+        assertTrue(AppDriver.waitFor(shows(home, "用户" + phone.substring(7)), WAIT));
+    }
+
+    /** J11: a code is sent (the countdown runs), a wrong code gets the server's message, the right one registers. */
+    @Test
+    public void registerWithCode() throws Exception {
+        String phone = newPhone();
+        Activity login = start(FLoginActivity.class);
+        Accounts.agree(login);
+        tap(login.findViewById(R.id.layout_new_user_id));
+        Activity reg = AppDriver.followStarted(login);
+        assertEquals(FUserRegActivity.class, reg.getClass());
+        Accounts.agree(reg);
+
+        type(reg, R.id.edit_text_phone_id, phone);
+        TextView getCode = (TextView) reg.findViewById(R.id.text_view_get_code_id);
+        tap((View) getCode.getParent());
+        assertEquals("120s", getCode.getText().toString());
+        assertTrue(waitToast("验证码已发送"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("117s", getCode.getText().toString());
+        String code = code(phone, "register");
+
+        type(reg, R.id.edit_text_code_id, "0000".equals(code) ? "1111" : "0000");
+        type(reg, R.id.edit_text_password_id, "abc123");
+        tap(reg.findViewById(R.id.button_enter_reg_id));
+        assertTrue(waitToast("验证码错误"));
+        assertNull(user(phone));
+
+        type(reg, R.id.edit_text_code_id, code);
+        tap(reg.findViewById(R.id.button_enter_reg_id));
+        assertTrue(waitToast("注册成功"));
+        Activity home = waitStarted(reg);
+        assertEquals(FHomeActivity.class, home.getClass());
+        assertEquals(phone, UserInfo.getTelephone());
+        assertFalse(UserInfo.getIsVisitor());
+        assertEquals("abc123", Store.str(user(phone), "Password"));
+    }
+
+    /** J12: with a "revise" code the password is reset; the new one logs in, the old one no longer. */
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        String phone = registered("abc123");
+        FileUtils.logoutUserInfo();
+        Activity login = start(FLoginActivity.class);
+        Accounts.agree(login);
+        View passwordField = login.findViewById(R.id.edit_text_password_id);
+        tap(passwordField.findViewWithTag("OnClickRight"));
+        Activity forget = AppDriver.followStarted(login);
+        assertEquals(FForgetPasswordActivity.class, forget.getClass());
+
+        type(forget, R.id.edit_text_phone_id, phone);
+        tap(forget.findViewById(R.id.edit_text_code_id).findViewWithTag("OnClickRight"));
+        assertTrue(waitToast("验证码已发送"));
+        type(forget, R.id.edit_text_code_id, code(phone, "revise"));
+        type(forget, R.id.edit_text_password_id, "xyz789");
+        tap(forget.findViewById(R.id.button_enter_reg_id));
+        assertTrue(waitToast("密码修改成功"));
+        assertTrue(AppDriver.waitFor(finished(forget), WAIT));
+
+        assertTrue(logIn(phone, "xyz789") instanceof DataInfo);
+        Object old = logIn(phone, "abc123");
+        assertTrue(old instanceof ErrInfo);
+        assertEquals("密码错误", ((ErrInfo) old).getContent());
+    }
+
+    /** J13: from settings; a mismatch is refused on the phone, a wrong old password by the server. */
+    @Test
+    public void changePassword() throws Exception {
+        String phone = loggedIn("abc123");
+        Activity settings = start(FSettingsActivity.class);
+        tap(settings.findViewById(R.id.display_item_view_amend_password_id));
+        Activity amend = AppDriver.followStarted(settings);
+        assertEquals(FAmendPasswordActivity.class, amend.getClass());
+
+        type(amend, R.id.edit_text_oldpassword_id, "abc123");
+        type(amend, R.id.edit_text_newpassword_id, "new456");
+        type(amend, R.id.edit_text_againpassword_id, "new457");
+        tap(amend.findViewById(R.id.button_determine_id));
+        assertEquals("两次输入的新密码不一致", Accounts.toastText());
+
+        type(amend, R.id.edit_text_oldpassword_id, "abc124");
+        type(amend, R.id.edit_text_againpassword_id, "new456");
+        tap(amend.findViewById(R.id.button_determine_id));
+        assertTrue(waitToast("原密码错误"));
+        assertEquals("abc123", Store.str(user(phone), "Password"));
+
+        type(amend, R.id.edit_text_oldpassword_id, "abc123");
+        tap(amend.findViewById(R.id.button_determine_id));
+        assertTrue(waitToast("密码修改成功"));
+        assertTrue(AppDriver.waitFor(finished(amend), WAIT));
+        assertEquals("new456", Store.str(user(phone), "Password"));
+        assertEquals(CommUtils.getPasswordInfo(amend, "new456"), UserInfo.getPassword());
+    }
+
+    /** J14: cache size and clearing, version, the web pages, permission settings, and logging out. */
+    @Test
+    public void settings() throws Exception {
+        loggedIn("abc123");
+        Activity home = start(FHomeActivity.class);
+        File junk = new File(home.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[300 * 1024]);
+        }
+        Activity settings = start(FSettingsActivity.class);
+        DisplayItemView cache = (DisplayItemView) settings.findViewById(R.id.display_item_view_clear_cache_id);
+        String before = sub(cache);
+        assertTrue(before, before.startsWith("300"));
+        assertEquals("1.0.18", sub(settings.findViewById(R.id.display_item_view_current_version_id)));
+
+        tap(cache);
+        Dialog dialog = AppDriver.showingDialog();
+        assertTrue(AppDriver.showsText(dialog.getWindow().getDecorView(), "确定要清除缓存吗"));
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertFalse(junk.exists());
+        assertFalse(before.equals(sub(cache)));
+
+        String[][] pages = {{"AndPrivacy", "" + R.id.display_item_view_agree_on_id},
+                {"AndAbout", "" + R.id.display_item_view_about_app_id},
+                {"Unsubscribe", "" + R.id.display_item_view_annul_app_id}};
+        for (String[] page : pages) {
+            tap(settings.findViewById(Integer.parseInt(page[1])));
+            Intent intent = shadowOf(settings).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(page[0], intent.getStringExtra("WEBVIEW_TYPE"));
+        }
+        tap(settings.findViewById(R.id.display_item_view_permission_settings_id));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(settings.getApplication()).getNextStartedActivity().getAction());
+
+        tap(settings.findViewById(R.id.button_exit_login_id));
+        assertTrue(AppDriver.waitFor(finished(settings), WAIT));
+        assertTrue(UserInfo.getIsVisitor());
+        assertFalse(home.isFinishing());
+        FileUtils.readUserInfo();
+        assertTrue(UserInfo.getIsVisitor());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static <T extends Activity> T start(Class<T> cls) {
+        // 调用方构造的意图: new Intent().setClass(context, cls)
+        Intent intent = new Intent();
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditTextView) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    /** 像用户一样点击: 等过 CommUtils.isFastClick 的间隔 */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        assertTrue("not clickable: " + view, view.isEnabled());
+        view.performClick();
+        AppDriver.settle(100);
+    }
+
+    static String sub(View item) {
+        return ((TextView) item.findViewById(R.id.text_view_display_sub_id)).getText().toString();
+    }
+
+    static boolean waitToast(final String text) {
+        return AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(Accounts.toastText());
+            }
+        }, WAIT);
+    }
+
+    static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    static Callable<Boolean> shows(final Activity activity, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppDriver.showsText(activity.getWindow().getDecorView(), text);
+            }
+        };
+    }
+
+    static Activity waitStarted(final Activity from) {
+        final Activity[] next = new Activity[1];
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = AppDriver.followStarted(from);
+                return null != next[0];
+            }
+        }, WAIT);
+        assertNotNull("nothing started from " + from, next[0]);
+        return next[0];
+    }
+
+    // ---- the server's side: users and the codes it "texts"
+
+    static String newPhone() {
+        Random random = new Random();
+        while (true) {
+            String phone = String.format("13912%06d", random.nextInt(1000000));
+            if (null == user(phone)) {
+                return phone;
+            }
+        }
+    }
+
+    static Map<String, Object> user(String phone) {
+        Object user = Store.map(Store.load(), "users").get(phone);
+        return user instanceof Map ? Store.map(Store.map(Store.load(), "users"), phone) : null;
+    }
+
+    /** 验证码: 服务端写进数据文件，就像用户收到的短信 */
+    static String code(String phone, String type) {
+        return Store.str(Store.map(Store.load(), "codes"), phone + "|" + type);
+    }
+
+    /** 通过应用的 NetUtils 注册一个新用户 */
+    static String registered(String password) {
+        String phone = newPhone();
+        Object first = call(new Request() {
+            @Override
+            void send(ResultListener listener) {
+                CommUtils.getNetUtils().getObtainCode(phone(), "register", listener);
+            }
+        }.with(phone));
+        assertTrue(String.valueOf(first), first instanceof DataInfo);
+        final String code = code(phone, "register");
+        final String pwd = password;
+        Object reply = call(new Request() {
+            @Override
+            void send(ResultListener listener) {
+                CommUtils.getNetUtils().getUserReg(phone(), pwd, "1", code, "", listener);
+            }
+        }.with(phone));
+        assertTrue(String.valueOf(reply), reply instanceof DataInfo);
+        return phone;
+    }
+
+    /** 已登录: 注册后按登录成功那样存好用户 */
+    static String loggedIn(String password) {
+        String phone = registered(password);
+        Object reply = logIn(phone, password);
+        DataInfo data = (DataInfo) reply;
+        UserInfo.setTelephone(phone);
+        UserInfo.setUserName(data.getUserid());
+        UserInfo.setNickName(data.getNickName());
+        UserInfo.setHeadimg(data.getHeadimg());
+        UserInfo.setPassword(CommUtils.getPasswordInfo(org.robolectric.RuntimeEnvironment.getApplication(), password));
+        FileUtils.saveUserInfo();
+        return phone;
+    }
+
+    static Object logIn(String phone, final String password) {
+        return call(new Request() {
+            @Override
+            void send(ResultListener listener) {
+                CommUtils.getNetUtils().getUserLog(phone(), password, listener);
+            }
+        }.with(phone));
+    }
+
+    abstract static class Request {
+        private String mPhone;
+
+        Request with(String phone) {
+            mPhone = phone;
+            return this;
+        }
+
+        String phone() {
+            return mPhone;
+        }
+
+        abstract void send(ResultListener listener);
+    }
+
+    static Object call(Request request) {
+        final Object[] result = new Object[1];
+        final boolean[] done = new boolean[1];
+        request.send(new ResultListener() {
+            @Override
+            public void onSuccess(Object object) {
+                result[0] = object;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Object object, String msg) {
+                result[0] = object;
+                done[0] = true;
+            }
+        });
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        }, WAIT);
+        return result[0];
+    }
+
+    /** Shared with the rules test. */
+    static final class Accounts {
+        private Accounts() {
+        }
+
+        /** ToastInfo 的提示文字 */
+        static String toastText() {
+            Toast toast = ShadowToast.getLatestToast();
+            if (null == toast || null == toast.getView()) {
+                return null;
+            }
+            TextView text = (TextView) toast.getView().findViewById(R.id.text_view_toast_id);
+            return null == text ? null : text.getText().toString();
+        }
+
+        /** 每次进入登录/注册页都会弹出的协议对话框: 用户点同意 */
+        static void agree(Activity activity) throws InterruptedException {
+            AppDriver.settle(600);
+            Dialog dialog = AppDriver.showingDialog();
+            if (null != dialog && dialog.getOwnerActivity() == activity || null != dialog && null != dialog.findViewById(R.id.text_view_agreeon_title_id)) {
+                tap(dialog.findViewById(R.id.button_determine_id));
+            }
+        }
+    }
+}
