@@ -73,6 +73,7 @@ public final class Media {
 					clickReadBook(out, firstPage, totalPage);
 				}
 			}
+			spelling(text, base, genDir);
 		}
 		for (String path : wanted) {
 			if (new File(contentDir, path).isFile()) {
@@ -132,6 +133,163 @@ public final class Media {
 			Files.write(new File(dir, page(p, ".cri")).toPath(), info(p, first, total, 600, 800, texts));
 			Files.write(new File(dir, page(p, ".crv")).toPath(), voice(p, 2));
 		}
+	}
+
+	private static final Pattern DATA_NAME = Pattern.compile("<Data Name=\"([^\"]*)\"");
+	private static final Pattern CARD_ATTR = Pattern.compile("Type=\"(pinyin|bihua|bishun|pindu|yinqu)\" Value=\"([^\"]*)\"");
+
+	/**
+	 * 汉字、单词卡引用的笔顺文件（BiShunData）、拼读文件（SpellData）和拼读音频：
+	 * 笔顺按卡上的笔画数画横竖笔；汉字按拼音拆成声母、韵母+声调，单词按元音/辅音字母组拆开。
+	 */
+	private static void spelling(String text, String base, File genDir) throws IOException {
+		Matcher name = DATA_NAME.matcher(text);
+		if (!name.find()) {
+			return;
+		}
+		java.util.Map<String, String> attrs = new java.util.HashMap<String, String>();
+		Matcher m = CARD_ATTR.matcher(text);
+		while (m.find()) {
+			attrs.put(m.group(1), m.group(2));
+		}
+		if (attrs.containsKey("bishun")) {
+			int strokes = 2;
+			try {
+				strokes = Integer.parseInt(attrs.get("bihua"));
+			} catch (Exception e) {
+				// 没有笔画数时画两笔
+			}
+			write(new File(genDir, base + attrs.get("bishun")), biShun(strokes));
+		}
+		if (attrs.containsKey("pindu")) {
+			boolean chinese = attrs.containsKey("pinyin");
+			List<String> pieces = chinese ? pinyinPieces(attrs.get("pinyin")) : letterGroups(name.group(1));
+			write(new File(genDir, base + attrs.get("pindu")), spell(name.group(1), chinese, pieces));
+			String sound = base + (attrs.containsKey("yinqu") ? attrs.get("yinqu") : "");
+			for (int i = 1; i <= pieces.size(); i++) {
+				write(new File(genDir, sound + (chinese ? "chaAudio/" : "ameAudio/") + String.format("%04d.mp3", i)), mp3(5));
+			}
+			write(new File(genDir, sound + (chinese ? "hanAudio/0001.mp3" : name.group(1) + ".mp3")), mp3(10));
+		}
+	}
+
+	private static void write(File out, byte[] data) throws IOException {
+		out.getParentFile().mkdirs();
+		Files.write(out.toPath(), data);
+	}
+
+	/** 笔顺（BiShunData，小端序）：类型、short 名长、每笔一字节的笔画名（1 横 2 竖）、int 点数据长、点数据 */
+	public static byte[] biShun(int strokes) {
+		ByteArrayOutputStream points = new ByteArrayOutputStream();
+		byte[] names = new byte[strokes];
+		int rows = (strokes + 1) / 2;
+		for (int i = 0; i < strokes; i++) {
+			boolean across = 0 == i % 2;
+			int at = 50 + (i / 2) * (150 / Math.max(1, rows));
+			names[i] = (byte) (across ? '1' : '2');
+			// 每笔以 0xFF 开头，其后每 4 字节是笔画两边各一点（坐标 0..254）
+			points.write(0xFF);
+			for (int j = 0; j <= 8; j++) {
+				int along = 40 + j * 22;
+				if (across) {
+					points.write(along);
+					points.write(at - 6);
+					points.write(along);
+					points.write(at + 6);
+				} else {
+					points.write(at - 6);
+					points.write(along);
+					points.write(at + 6);
+					points.write(along);
+				}
+			}
+		}
+		LE out = new LE();
+		out.putInt(538511124);
+		out.putShort(names.length);
+		out.put(names);
+		out.putInt(points.size());
+		out.put(points.toByteArray());
+		return out.toByteArray();
+	}
+
+	/**
+	 * 拼读（SpellData，小端序，GBK 字符串）：类型（0x20191025 汉字 / 0x20191022 英语）、名、动画序号、条数；
+	 * 每条：整读音频序号、"-" 连接的拼读、单元数，每单元音频序号和相关字数（这里为 0）。英语两条：美音、英音。
+	 */
+	public static byte[] spell(String name, boolean chinese, List<String> pieces) {
+		LE out = new LE();
+		out.putInt(chinese ? 0x20191025 : 0x20191022);
+		byte[] nameBytes = name.getBytes(GBK);
+		out.putShort(nameBytes.length);
+		out.put(nameBytes);
+		out.putShort(0);
+		int entries = chinese ? 1 : 2;
+		out.putShort(entries);
+		StringBuilder info = new StringBuilder();
+		for (String piece : pieces) {
+			info.append(0 == info.length() ? "" : "-").append(piece);
+		}
+		byte[] infoBytes = info.toString().getBytes(GBK);
+		for (int e = 0; e < entries; e++) {
+			out.putShort(1);
+			out.putShort(infoBytes.length);
+			out.put(infoBytes);
+			out.putShort(pieces.size());
+			for (int i = 1; i <= pieces.size(); i++) {
+				out.putShort(i);
+				out.putShort(0);
+			}
+		}
+		return out.toByteArray();
+	}
+
+	private static final String TONED = "āáǎàōóǒòēéěèīíǐìūúǔùǖǘǚǜ";
+
+	/** "rén" → [r, en2]，"shuǐ" → [sh, ui3] */
+	static List<String> pinyinPieces(String pinyin) {
+		StringBuilder plain = new StringBuilder();
+		int tone = 0;
+		for (char c : pinyin.toCharArray()) {
+			int at = TONED.indexOf(c);
+			if (at >= 0) {
+				plain.append("aoeiuv".charAt(at / 4));
+				tone = at % 4 + 1;
+			} else {
+				plain.append('ü' == c ? 'v' : c);
+			}
+		}
+		String s = plain.toString();
+		int split = 0;
+		if (s.startsWith("zh") || s.startsWith("ch") || s.startsWith("sh")) {
+			split = 2;
+		} else if (s.length() > 0 && "aoeiuv".indexOf(s.charAt(0)) < 0) {
+			split = 1;
+		}
+		List<String> pieces = new ArrayList<String>();
+		if (split > 0) {
+			pieces.add(s.substring(0, split));
+		}
+		pieces.add(s.substring(split) + tone);
+		return pieces;
+	}
+
+	/** "apple" → [a, ppl, e]：元音字母组和辅音字母组交替 */
+	static List<String> letterGroups(String word) {
+		List<String> pieces = new ArrayList<String>();
+		StringBuilder piece = new StringBuilder();
+		for (char c : word.toCharArray()) {
+			boolean vowel = "aeiou".indexOf(Character.toLowerCase(c)) >= 0;
+			if (piece.length() > 0 && vowel != ("aeiou".indexOf(Character.toLowerCase(piece.charAt(0))) >= 0)) {
+				pieces.add(piece.toString());
+				piece.setLength(0);
+			}
+			piece.append(c);
+		}
+		if (piece.length() > 0) {
+			pieces.add(piece.toString());
+		}
+		return pieces;
 	}
 
 	/** 纯色图块，写上文字；颜色由文字决定，便于区分 */

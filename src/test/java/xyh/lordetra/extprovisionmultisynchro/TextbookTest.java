@@ -43,7 +43,7 @@ public class TextbookTest {
 
     /** 目录里第 index 项（按目录顺序）在翻页控件上的中心点 */
     static void tapCatalogItem(Activity activity, int index) throws Exception {
-        final PrimarySchoolCatalogView catalog = (PrimarySchoolCatalogView) activity.findViewById(R.id.primary_catalog_view_id);
+        final PrimarySchoolCatalogView catalog = (PrimarySchoolCatalogView) activity.findViewById(com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
         Field f = PrimarySchoolCatalogView.class.getDeclaredField("mPageData");
         f.setAccessible(true);
         PrimarySchoolCatalogView.CatalogTurnModel model = (PrimarySchoolCatalogView.CatalogTurnModel) f.get(catalog);
@@ -82,5 +82,29 @@ public class TextbookTest {
         AppDriver.settle(3000);
         System.out.println("TEXTS " + AppDriver.visibleTexts(courses.getWindow().getDecorView()));
         AppDriver.screenshot(courses.getWindow().getDecorView(), new File("/work/build/j17/shots/courses.png"));
+        for (String name : new String[] {"【课文背诵】", "【课堂练习】"}) {
+            View v = findText(courses.getWindow().getDecorView(), name);
+            System.out.println("CLICK " + name + " " + v);
+            v.performClick();
+            AppDriver.settle(3000);
+            System.out.println("TEXTS " + AppDriver.visibleTexts(courses.getWindow().getDecorView()));
+        }
+    }
+
+    /** 按文字找控件（包括隐藏的） */
+    static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }

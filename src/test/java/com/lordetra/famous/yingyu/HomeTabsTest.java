@@ -37,6 +37,8 @@ import com.lordetra.yiliangdian.common.ControlInfo;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.user.UserInfo;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -353,8 +355,9 @@ public class HomeTabsTest {
         control.setModuleDel(new String[]{"Teach"});
         CommUtils.mControlInfo = control;
         FamousUtils.mFamousReload = true;
-        shadowOf(home).callOnPause();
-        shadowOf(home).callOnResume();
+        // 用户离开主页又回来
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         assertTrue(AppDriver.waitFor(() -> homeModulesShown(home) && !AppDriver.showsText(tabRoot(home, 0), "同步课本 三年级上册"), 15000));
         assertTrue(AppDriver.showsText(tabRoot(home, 0), "精品视频课"));
 

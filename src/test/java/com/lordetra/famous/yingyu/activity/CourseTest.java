@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -22,6 +24,7 @@ import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookMap;
 import com.lordetra.yiliangdian.view.DropDownMenu;
+import com.lordetra.yiliangdian.view.SearchInputView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +82,19 @@ public class CourseTest {
         assertEquals("V0101", next.getStringExtra("BOOK_ID"));
         assertEquals("VideoBuy", next.getStringExtra("BOOK_TYPE"));
         assertTrue(next.getBooleanExtra("PERMISSIONS", false));
+
+        // 单词书单有查询框：查到的单词卡替换书单，返回键回到书单
+        final Activity words = course("单词", "Word", "Bookview", "list/word_list.xml", "");
+        assertTrue(AppDriver.waitFor(AccountTest.shows(words, "三年级核心词汇"), WAIT));
+        SearchInputView search = (SearchInputView) words.findViewById(R.id.search_view_id);
+        assertTrue(search.isShown());
+        firstOf(search, EditText.class).setText("apple");
+        AccountTest.tap(AppDriver.viewWithText(search, "搜索"));
+        assertTrue(AppDriver.waitFor(AccountTest.shows(words, "n. 苹果"), WAIT));
+        assertFalse(AccountTest.shows(words, "三年级核心词汇").call());
+        words.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(AccountTest.shows(words, "三年级核心词汇").call());
+        assertFalse(words.isFinishing());
     }
 
     /** Job 1, Btnxml: the list's books as covers; a cover opens the book with its own type. */
@@ -147,7 +163,7 @@ public class CourseTest {
         AccountTest.tap(AppDriver.viewWithText(course.getWindow().getDecorView(), "听力绘本"));
         assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return 3 == icons(course).size() && AccountTest.shows(course, "听力与绘本").call();
             }
         }, WAIT));
@@ -204,8 +220,7 @@ public class CourseTest {
 
         // 右上“班级”：回到首页的课程标签
         CommUtils.mSelectedHomeIndex = 0;
-        mine.findViewById(R.id.text_view_right_id).performClick();
-        AppDriver.settle(200);
+        AccountTest.tap(mine.findViewById(R.id.text_view_right_id));
         assertEquals(1, CommUtils.mSelectedHomeIndex);
         assertTrue(mine.isFinishing());
     }

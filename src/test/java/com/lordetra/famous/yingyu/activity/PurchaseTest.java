@@ -117,6 +117,43 @@ public class PurchaseTest {
         assertFalse(UserInfo.getIsVIP());
     }
 
+    /** Job 4: a book not bought opens its free unit; past it the price dialog offers to add the free book, which then opens and is in my classes. */
+    @Test
+    public void unlockAFreeBookIntoMyClasses() throws Exception {
+        final String phone = loggedIn();
+        // FamousUtils 为 VideoBuy 书构造的意图
+        Intent intent = new Intent();
+        intent.putExtra("BOOK_ID", "V0102");
+        intent.putExtra("IS_FREE", false);
+        intent.putExtra("BOOK_ENCRYPT", false);
+        intent.putExtra("BOOK_NAME", "英语启蒙动画");
+        intent.putExtra("BOOK_TYPE", "VideoBuy");
+        intent.putExtra("PERMISSIONS", true);
+        intent.setClass(RuntimeEnvironment.getApplication(), FBookVideoActivity.class);
+        final FBookVideoActivity book = Robolectric.buildActivity(FBookVideoActivity.class, intent).setup().get();
+        final android.widget.ListView units = (android.widget.ListView) book.findViewById(R.id.list_view_book_units_id);
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != units.getAdapter() && units.getAdapter().getCount() == 4;
+            }
+        }, WAIT));
+        assertTrue(book.isCanStudy(units.getAdapter().getItem(0)));
+        assertFalse(book.isCanStudy(units.getAdapter().getItem(1)));
+
+        units.performItemClick(null, 1, 1);
+        assertTrue(AppDriver.waitFor(CourseTest.priceDialogShown(), WAIT));
+        View dialog = AppDriver.showingDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.showsText(dialog, "加入我的课程后可以学习全部内容"));
+        AccountTest.tap(AppDriver.viewWithText(dialog, "加入我的课程"));
+        assertTrue(AccountTest.waitToast("已加入我的课程"));
+        assertTrue(book.isCanStudy(units.getAdapter().getItem(3)));
+        assertTrue(CommUtils.mMyClassNeedUpdate);
+
+        Activity mine = AccountTest.start(FMyClassActivity.class);
+        assertTrue(AppDriver.waitFor(AccountTest.shows(mine, "英语启蒙动画"), WAIT));
+    }
+
     /** Job 5: the sheet from the Myself tab sends the server's text and link to WeChat; WeChat's reply closes its callback. */
     @Test
     public void shareTheAppToWeChat() throws Exception {
