@@ -246,8 +246,9 @@ public class Api {
 		return user instanceof Map ? Store.map(Store.map(state, "users"), phone) : null;
 	}
 
+	/** 大陆 11 位或香港 8 位（与应用的 PhoneFormatCheckUtils 一致） */
 	private static boolean isPhone(String phone) {
-		return phone.matches("1\\d{10}");
+		return phone.matches("1\\d{10}|[5689]\\d{7}");
 	}
 
 	private static String now() {

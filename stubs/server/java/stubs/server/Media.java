@@ -392,18 +392,18 @@ public final class Media {
 		return out.toByteArray();
 	}
 
-	/** 点读页声音（VoiceData）：类型、个数、(个数+1) 个起止地址、MP3 数据，末尾 short 页码 */
+	/** 点读页声音（VoiceData）：类型、个数、(个数+1) 个起止地址、MP3 数据，末尾 short 页码；第 i 段为 5+i 帧，便于分辨 */
 	public static byte[] voice(int page, int count) {
 		LE out = new LE();
-		byte[] clip = mp3(5);
 		out.putInt(538510338);
 		out.putInt(count);
 		int pos = 8 + (count + 1) * 4;
 		for (int i = 0; i <= count; i++) {
-			out.putInt(pos + i * clip.length);
+			out.putInt(pos);
+			pos += MP3_FRAME * (5 + i);
 		}
 		for (int i = 0; i < count; i++) {
-			out.put(clip);
+			out.put(mp3(5 + i));
 		}
 		out.putShort(page);
 		return out.toByteArray();

@@ -79,6 +79,12 @@ public class TextbookBuilder {
 			},
 			"I have a ... 表示“我有一个……”；Show me ... 表示“给我看看……”。");
 
+	/** 第二、三单元的课：沿用前两课的句子和单词 */
+	private static final Lesson LESSON3 = new Lesson("lesson3", "Lesson 3 Let's talk", LESSON1.sentences, LESSON1.words, LESSON1.note);
+	private static final Lesson LESSON4 = new Lesson("lesson4", "Lesson 4 Let's learn", LESSON2.sentences, LESSON2.words, LESSON2.note);
+	private static final Lesson LESSON5 = new Lesson("lesson5", "Lesson 5 Let's talk", LESSON1.sentences, LESSON1.words, LESSON1.note);
+	private static final Lesson LESSON6 = new Lesson("lesson6", "Lesson 6 Let's learn", LESSON2.sentences, LESSON2.words, LESSON2.note);
+
 	/** 写出示例课本 */
 	public static void build(File dir) throws IOException {
 		if (!dir.isDirectory() && !dir.mkdirs()) {
@@ -92,6 +98,9 @@ public class TextbookBuilder {
 
 		writeContainer(new File(dir, LESSON1.seg + ".ndw"), MAGIC_NDW, lessonEntries(LESSON1));
 		writeContainer(new File(dir, LESSON2.seg + ".ndw"), MAGIC_NDW, lessonEntries(LESSON2));
+		for (Lesson lesson : new Lesson[] {LESSON3, LESSON4, LESSON5, LESSON6}) {
+			writeContainer(new File(dir, lesson.seg + ".ndw"), MAGIC_NDW, lessonEntries(lesson));
+		}
 
 		List<Object[]> review = new ArrayList<Object[]>();
 		review.add(entry("/review1/index.xml", gbk(XML_HEAD
@@ -122,6 +131,15 @@ public class TextbookBuilder {
 		sb.append("<lesson name=\"").append(LESSON1.name).append("\" path=\"/").append(LESSON1.seg).append("/index.xml\"/>\n");
 		sb.append("<lesson name=\"").append(LESSON2.name).append("\" path=\"/").append(LESSON2.seg).append("/index.xml\"/>\n");
 		sb.append("<lesson type=\"test\" name=\"Unit 1 复习测验\" path=\"/review1/index.xml\"/>\n");
+		sb.append("</unit>\n");
+		sb.append("<unit name=\"Unit 2 My school things\">\n");
+		sb.append("<lesson name=\"").append(LESSON3.name).append("\" path=\"/").append(LESSON3.seg).append("/index.xml\"/>\n");
+		sb.append("<lesson name=\"").append(LESSON4.name).append("\" path=\"/").append(LESSON4.seg).append("/index.xml\"/>\n");
+		sb.append("<lesson type=\"review\" name=\"Unit 2 复习\" path=\"/review1/index.xml\"/>\n");
+		sb.append("</unit>\n");
+		sb.append("<unit name=\"Unit 3 Let's play\">\n");
+		sb.append("<lesson name=\"").append(LESSON5.name).append("\" path=\"/").append(LESSON5.seg).append("/index.xml\"/>\n");
+		sb.append("<lesson name=\"").append(LESSON6.name).append("\" path=\"/").append(LESSON6.seg).append("/index.xml\"/>\n");
 		sb.append("</unit>\n");
 		sb.append("</book>\n");
 		return gbk(sb.toString());

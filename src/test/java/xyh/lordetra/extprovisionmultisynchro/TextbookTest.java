@@ -1,17 +1,27 @@
 package xyh.lordetra.extprovisionmultisynchro;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.hjq.permissions.Permission;
 import com.lordetra.famous.yingyu.AppDriver;
-import com.lordetra.yiliangdian.activity.MultisynChroActivity;
+import com.lordetra.famous.yingyu.activity.FMultisynChroActivity;
+import com.lordetra.famous.yingyu.common.FamousUtils;
+import com.lordetra.yiliangdian.common.CommUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,82 +32,257 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
+import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCatalogActivity;
+import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivity;
 import xyh.lordetra.extprovisionmultisynchro.data.DataItem;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCatalogView;
+import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolContentView;
+import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolUnitView;
 
+/**
+ * 同步课本（issue 17）：目录翻页、单元下载与锁定、课程页、背诵、练习，从服务端替身的示例课本
+ * （stubs/server TextbookBuilder：三个单元，lesson1..6 与 review1）。
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class TextbookTest {
-    private static final String BOOK_URL = "http://videoapp.example/res/teach/tb1/index.ncw";
+    static final String BOOK_URL = "http://videoapp.example/res/teach/tb1/index.ncw";
+    static final long WAIT = 15000;
 
     @Before
     public void setUp() {
         AppDriver.startServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.hjq.permissions.Permission.Group.STORAGE);
-        com.lordetra.yiliangdian.common.CommUtils.setUserAgree(RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        // 用户在首次启动时已同意协议、授予存储权限
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+        CommUtils.setUserAgree(app);
     }
 
-    /** 目录里第 index 项（按目录顺序）在翻页控件上的中心点 */
-    static void tapCatalogItem(Activity activity, int index) throws Exception {
-        final PrimarySchoolCatalogView catalog = (PrimarySchoolCatalogView) activity.findViewById(com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
+    /** J1：目录按页排出三个单元，下一页/上一页按钮随翻页变化 */
+    @Test
+    @Config(qualifiers = "w1024dp-h300dp-land-mdpi")
+    public void catalogTurnsPages() throws Exception {
+        Activity book = openBook();
+        final View next = book.findViewById(R.id.image_button_next_id);
+        final View prev = book.findViewById(R.id.image_button_previous_id);
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return next.isEnabled();
+            }
+        }, WAIT));
+        assertFalse(prev.isEnabled());
+        assertTrue(model(book).getCount() > 2);
+        next.performClick();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prev.isEnabled();
+            }
+        }, WAIT));
+        prev.performClick();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !prev.isEnabled();
+            }
+        }, WAIT));
+    }
+
+    /** J2 + J3：未下载的课先问是否下载，下载后打开课程页（课文讲解及各栏目）；超出免费数的课锁定 */
+    @Test
+    public void unitDownloadsOpensAndLockedUnitAsksToPay() throws Exception {
+        Activity book = openBook();
+        Activity courses = openUnit(book, 1);
+        assertTrue(content(courses) instanceof PrimarySchoolContentView);
+        View root = courses.getWindow().getDecorView();
+        assertTrue(AppDriver.showsText(root, "【Let's talk】"));
+        assertNotNull(findText(root, "【课文背诵】"));
+        assertNotNull(findText(root, "【课堂练习】"));
+
+        // 第六项（lesson3）超出免费数 5：不下载，显示书价
+        tapCatalogItem(book, 5);
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != AppDriver.showingDialog()
+                        && AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "同步课本 三年级上册");
+            }
+        }, WAIT));
+        assertNull(shadowOf(book).getNextStartedActivity());
+        assertTrue(AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "¥29.00"));
+    }
+
+    /** J7：课文背诵栏目打开背诵页 */
+    @Test
+    public void reciteSectionOpens() throws Exception {
+        Activity courses = openUnit(openBook(), 1);
+        findText(courses.getWindow().getDecorView(), "【课文背诵】").performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.showsText(courses.getWindow().getDecorView(), "课文背诵"));
+        assertFalse(AppDriver.showsText(courses.getWindow().getDecorView(), "【Let's talk】"));
+    }
+
+    /** J9：课堂练习栏目解析练习 XML，逐题显示（每题带“答案”切换） */
+    @Test
+    public void lessonExamShowsItsQuestions() throws Exception {
+        final Activity courses = openUnit(openBook(), 1);
+        findText(courses.getWindow().getDecorView(), "【课堂练习】").performClick();
+        waitForText(courses, "答案");
+        Object exam = content(courses).getClass().getSuperclass().getField("mNewExaminationView").get(content(courses));
+        assertNotNull(exam);
+        assertTrue(AppDriver.visibleTexts(courses.getWindow().getDecorView()).contains("课堂练习"));
+    }
+
+    /**
+     * J10 + J3：PrimarySchoolCatalogActivity 按意图里的本地课本路径打开同一目录；已下载的课直接打开，
+     * 测验单元用单元视图打开，直接显示测验
+     */
+    @Test
+    public void catalogActivityOpensLocalBookAndReviewUnit() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tb1");
+        download(dir, "index.ncw");
+        download(dir, "lesson1.ndw");
+        download(dir, "review1.ndw");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PrimarySchoolCatalogActivity.class);
+        intent.putExtra(app.getString(R.string.select_book_path), dir.getPath());
+        intent.putExtra(app.getString(R.string.select_book_page), "-2");
+        final Activity catalog = Robolectric.buildActivity(PrimarySchoolCatalogActivity.class, intent).setup().get();
+        assertEquals("tb1", ((TextView) catalog.findViewById(R.id.text_view_book_name_id)).getText().toString());
+        waitForCatalog(catalog, R.id.primary_catalog);
+        tapCatalogItem(catalog, 1);
+        Activity courses = AppDriver.followStarted(catalog);
+        assertTrue(courses instanceof PrimarySchoolCoursesActivity);
+        assertEquals("/lesson1/index.xml", courses.getIntent().getStringExtra(app.getString(R.string.select_book_course)));
+        waitForText(courses, "【Let's talk】");
+
+        tapCatalogItem(catalog, 3);
+        Activity review = AppDriver.followStarted(catalog);
+        assertEquals("test", review.getIntent().getStringExtra(app.getString(R.string.select_book_type)));
+        AppDriver.settle(1000);
+        assertTrue(content(review) instanceof PrimarySchoolUnitView);
+        waitForText(review, "答案");
+    }
+
+    /** J11：离线时打开，网络恢复后（消息 2016）重新加载目录 */
+    @Test
+    public void reloadWhenTheNetworkReturns() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity book = start();
+        AppDriver.settle(1500);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        waitForCatalog(book, com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** 像书单那样经 FamousUtils 打开 "Teaching" 类型的书 */
+    static Activity start() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FamousUtils.startFamouseActivity(host, "同步课本 三年级上册", "Teaching", false, BOOK_URL, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(FMultisynChroActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(FMultisynChroActivity.class, intent).setup().get();
+    }
+
+    /** 打开课本并等目录排好 */
+    static Activity openBook() throws Exception {
+        Activity book = start();
+        waitForCatalog(book, com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
+        return book;
+    }
+
+    static void waitForCatalog(final Activity book, final int id) {
+        assertTrue("目录已排好", AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return model((PrimarySchoolCatalogView) book.findViewById(id)).getCount() > 0;
+            }
+        }, WAIT));
+    }
+
+    static PrimarySchoolCatalogView.CatalogTurnModel model(Activity book) throws Exception {
+        return model((PrimarySchoolCatalogView) book.findViewById(com.lordetra.yiliangdian.R.id.primary_catalog_view_id));
+    }
+
+    static PrimarySchoolCatalogView.CatalogTurnModel model(PrimarySchoolCatalogView catalog) throws Exception {
         Field f = PrimarySchoolCatalogView.class.getDeclaredField("mPageData");
         f.setAccessible(true);
-        PrimarySchoolCatalogView.CatalogTurnModel model = (PrimarySchoolCatalogView.CatalogTurnModel) f.get(catalog);
-        DataItem item = model.getItem(index);
-        View page = catalog.findViewById(R.id.turn_page_view_id);
+        return (PrimarySchoolCatalogView.CatalogTurnModel) f.get(catalog);
+    }
+
+    /** 点目录里第 index 项（按目录顺序，它在当前两页上） */
+    static void tapCatalogItem(Activity activity, int index) throws Exception {
+        View page = activity.findViewById(R.id.turn_page_view_id);
+        View catalog = page;
+        while (!(catalog instanceof PrimarySchoolCatalogView)) {
+            catalog = (View) catalog.getParent();
+        }
+        DataItem item = model((PrimarySchoolCatalogView) catalog).getItem(index);
         float x = item.mX + 30 + (item.mPageNum % 2 == 1 ? page.getWidth() / 2 : 0);
         float y = item.mY + 10;
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(200);
     }
 
-    @Test
-    public void explore() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultisynChroActivity.class);
-        intent.putExtra("BOOK_URL", BOOK_URL);
-        intent.putExtra("BOOK_NAME", "同步课本 三年级上册");
-        intent.putExtra("BOOK_TYPE", "Teaching");
-        intent.putExtra("PERMISSIONS", true);
-        final Activity a = Robolectric.buildActivity(MultisynChroActivity.class, intent).setup().get();
-        AppDriver.settle(4000);
-        System.out.println("TEXTS " + AppDriver.visibleTexts(a.getWindow().getDecorView()));
-        AppDriver.screenshot(a.getWindow().getDecorView(), new File("/work/build/j17/shots/catalog.png"));
-        tapCatalogItem(a, 1);
+    /** 点目录里未下载的一项，确认下载，等课程页打开 */
+    static Activity openUnit(final Activity book, int index) throws Exception {
         AppDriver.settle(500);
-        Dialog d = AppDriver.showingDialog();
-        System.out.println("DIALOG " + (d == null ? null : AppDriver.visibleTexts(d.getWindow().getDecorView())));
-        d.findViewById(R.id.prompt_button1).performClick();
-        AppDriver.waitFor(new Callable<Boolean>() {
+        tapCatalogItem(book, index);
+        boolean asked = AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
             public Boolean call() {
-                return org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null;
+                return AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "下载");
             }
-        }, 8000);
-        Activity courses = AppDriver.followStarted(a);
-        System.out.println("COURSES " + courses);
-        AppDriver.settle(3000);
-        System.out.println("TEXTS " + AppDriver.visibleTexts(courses.getWindow().getDecorView()));
-        AppDriver.screenshot(courses.getWindow().getDecorView(), new File("/work/build/j17/shots/courses.png"));
-        for (String name : new String[] {"【课文背诵】", "【课堂练习】"}) {
-            View v = findText(courses.getWindow().getDecorView(), name);
-            System.out.println("CLICK " + name + " " + v);
-            v.performClick();
-            AppDriver.settle(3000);
-            System.out.println("TEXTS " + AppDriver.visibleTexts(courses.getWindow().getDecorView()));
-        }
+        }, WAIT);
+        Dialog dialog = AppDriver.showingDialog();
+        assertTrue("问是否下载: " + (null == dialog ? null : AppDriver.visibleTexts(dialog.getWindow().getDecorView())), asked);
+        dialog.findViewById(R.id.prompt_button1).performClick();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(book).peekNextStartedActivity() != null;
+            }
+        }, WAIT));
+        Activity courses = AppDriver.followStarted(book);
+        AppDriver.settle(1000);
+        return courses;
+    }
+
+    static Object content(Activity courses) throws Exception {
+        Field f = PrimarySchoolCoursesActivity.class.getDeclaredField("mCoursesView");
+        f.setAccessible(true);
+        return f.get(courses);
+    }
+
+    static void waitForText(final Activity activity, final String text) {
+        assertTrue(text, AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppDriver.showsText(activity.getWindow().getDecorView(), text);
+            }
+        }, WAIT));
     }
 
     /** 按文字找控件（包括隐藏的） */
     static View findText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) root).getText()))) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View v = findText(g.getChildAt(i), text);
                 if (v != null) {
@@ -106,5 +291,21 @@ public class TextbookTest {
             }
         }
         return null;
+    }
+
+    static void download(File dir, String name) throws Exception {
+        dir.mkdirs();
+        try (InputStream in = new URL(BOOK_URL.replace("index.ncw", name)).openStream();
+             OutputStream out = new FileOutputStream(new File(dir, name))) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+    }
+
+    private static void assertNull(Object o) {
+        org.junit.Assert.assertNull(o);
     }
 }

@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // Remove then send, so exactly one MSG_RELOAD is queued even if one was
                     // already pending.
                     mHandler.removeMessages(MSG_RELOAD);
-                    mHandler.sendEmptyMessage(MSG_RELOAD);
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_RELOAD, mIntentKeep));
                     View viewNetWork = findViewById(R.id.layout_nonetwork_id);
                     if (null != viewNetWork) {
                         viewNetWork.setVisibility(View.GONE);

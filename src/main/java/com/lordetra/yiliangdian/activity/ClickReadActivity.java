@@ -288,10 +288,10 @@ public class ClickReadActivity extends BaseActivity {
             CommUtils.hideLoadingDialog();
         } else if (2016 == msgId) {
             // This is the retry path. With no entry info, it reloads the book from mBookUrl.
-            // Otherwise it reloads the current page. The null intent is safe because mBookUrl is
-            // passed as the url.
+            // Otherwise it reloads the current page. The intent goes along for overrides that read
+            // its other extras; mBookUrl is passed as the url.
             if (null == mReadRelationInfo) {
-                getIntentInfo(null, mBookUrl);
+                getIntentInfo(getIntent(), mBookUrl);
             } else {
                 pageSelected(mPageNum);
             }

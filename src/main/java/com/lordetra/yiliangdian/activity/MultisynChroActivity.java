@@ -207,8 +207,7 @@ public class MultisynChroActivity extends BaseActivity {
 
     @Override
     public void getIntentInfo(Intent intent, String url) {
-        // An explicit url wins over the intent extra. Message 2016 re-enters with a null intent,
-        // which relies on mUrlPath being set.
+        // An explicit url wins over the intent extra. Message 2016 re-enters with the saved url.
         mUrlPath = TextUtils.isEmpty(url) ? intent.getStringExtra("BOOK_URL") : url; // 获取同步课本url
 
         // Permissions are checked before any loading. On failure, 3000 is posted and no download
@@ -247,7 +246,7 @@ public class MultisynChroActivity extends BaseActivity {
         } else if (2008 == message.what) {
             getBookUrlInfo();
         } else if (2016 == message.what) {
-            getIntentInfo(null, mUrlPath);
+            getIntentInfo(getIntent(), mUrlPath);
         }
 
         return false;

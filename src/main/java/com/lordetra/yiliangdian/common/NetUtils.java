@@ -931,14 +931,14 @@ public class NetUtils {
 
     /** Android IOS双包开关控制 */
     public void getHideEdition(final ResultListener resultListener){
-        if (mRetrofitApi != null) {
+        if (mRetrofit != null) {
             JSONObject json = new JSONObject();
             json.put(TAG_TELEPHONE,UserInfo.getTelephone());
             json.put(TAG_SOURCE,mChannel);
             json.put(TAG_VERSION,"1.0.18");
             String strRequestInfo = getRequestInfo(json.toJSONString());
 
-            mRetrofitApi.getHideEdition(strRequestInfo).enqueue(new Callback<ResponseBody>() {
+            (mRetrofitApi != null ? mRetrofitApi : mRetrofit.create(RetrofitApi.class)).getHideEdition(strRequestInfo).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     resultListener.onSuccess(getResponseBodyClass(response.body(),"getHideEdition"));

@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordetra.yiliangdian.common.CommUtils;
+import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.user.UserInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +136,14 @@ public final class AppDriver {
      * process starts with (no user, no on/off answer, no control data, no pending tab switch).
      */
     public static void resetApp() {
+        // 本次测试的应用目录 (FileUtils 只在第一次记下它)
+        FileUtils.mContext = null;
+        ReflectionHelpers.setStaticField(FileUtils.class, "mAppPath", null);
+        ReflectionHelpers.setStaticField(FileUtils.class, "mAppDataPath", null);
+        ReflectionHelpers.setStaticField(CommUtils.class, "mLoadingDialog", null);
+        // 界面栈: 上一个测试留下的界面不在新进程里 (否则登录后 includeActivity 找到旧主页, 不再打开主页)
+        ((List<?>) ReflectionHelpers.getStaticField(CommUtils.class, "mActivityList")).clear();
+        FileUtils.getAppPath(RuntimeEnvironment.getApplication());
         UserInfo.logoutUser();
         CommUtils.mOnOffSuccess = false;
         CommUtils.mOnOffIsOn = false;
@@ -150,6 +160,16 @@ public final class AppDriver {
         Map<String, Object> user = Store.map(Store.map(state, "users"), phone);
         user.putAll(fields);
         Store.save(state);
+    }
+
+    /** The shown dialog that shows the given text (several may be up at once, e.g. a server popup), or null. */
+    public static Dialog showingDialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && showsText(dialog.getWindow().getDecorView(), text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     public static Dialog showingDialog() {

@@ -66,6 +66,7 @@ public class HomeTabsTest {
     public void setUp() {
         AppDriver.startServer();
         AppDriver.resetApp();
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         FamousUtils.mFamousReload = false;
         CommUtils.setValueToPreferences(RuntimeEnvironment.getApplication(), "FIRST_START", "FALSE");
     }
@@ -114,6 +115,25 @@ public class HomeTabsTest {
     private static boolean homeModulesShown(FHomeActivity home) {
         RecyclerView list = (RecyclerView) tabRoot(home, 0).findViewById(R.id.recycler_view_home_id);
         return list.getAdapter() != null && list.getAdapter().getItemCount() > 2 && list.getChildCount() > 2;
+    }
+
+    /** 首页列表里有这段文字 (向下滚动查找, 像用户一样) */
+    private static boolean homeShows(FHomeActivity home, String text) {
+        RecyclerView list = (RecyclerView) tabRoot(home, 0).findViewById(R.id.recycler_view_home_id);
+        boolean found = false;
+        for (int i = 0; i < homeItemCount(home) && !found; i++) {
+            list.scrollToPosition(i);
+            AppDriver.settle(100);
+            found = AppDriver.showsText(list, text);
+        }
+        list.scrollToPosition(0);
+        AppDriver.settle(100);
+        return found;
+    }
+
+    private static int homeItemCount(FHomeActivity home) {
+        RecyclerView list = (RecyclerView) tabRoot(home, 0).findViewById(R.id.recycler_view_home_id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     private static <T extends View> List<T> findAll(View root, Class<T> type) {
@@ -195,10 +215,9 @@ public class HomeTabsTest {
         final FHomeActivity home = launchToHome();
 
         // 服务端 ActivityTips 弹窗: 图片, 关闭按钮, 一个动作按钮
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showingDialog() != null, 10000));
-        Dialog popup = AppDriver.showingDialog();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showingDialogWith("开通会员") != null, 10000));
+        Dialog popup = AppDriver.showingDialogWith("开通会员");
         View popupRoot = popup.getWindow().getDecorView();
-        assertTrue(AppDriver.showsText(popupRoot, "开通会员"));
         assertEquals(View.VISIBLE, popupRoot.findViewById(R.id.image_button_close_id).getVisibility());
 
         // AuthInfo 刷新会员信息: 我的页显示服务端的到期日
@@ -228,12 +247,13 @@ public class HomeTabsTest {
         View root = tabRoot(home, 0);
         // 用户卡 (游客), 菜单图标, 标题模块
         assertTrue(AppDriver.showsText(root, "游客"));
-        assertTrue(AppDriver.showsText(root, "视频课"));
-        assertTrue(AppDriver.showsText(root, "精品视频课"));
+        assertTrue(homeShows(home, "精品视频课"));
+        assertTrue(homeShows(home, "每日听力上新"));
+        GridView grid = findAll(root, GridView.class).get(0);
+        assertEquals(8, grid.getAdapter().getCount());
         assertEquals(View.GONE, root.findViewById(R.id.layout_nonetwork_id).getVisibility());
 
         // 菜单图标 -> FCourseActivity (Bookview)
-        GridView grid = findAll(root, GridView.class).get(0);
         AppDriver.settle(600);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent course = nextStarted(home);
@@ -332,9 +352,8 @@ public class HomeTabsTest {
         // 本地登录着, 服务端没有这个账号: AuthInfo 回 logout
         loginLocally("13911000301", "旧账号");
         final FHomeActivity home = launchToHome();
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showingDialog() != null
-                && AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "账号不存在，请重新登录"), 10000));
-        Dialog dialog = AppDriver.showingDialog();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showingDialogWith("账号不存在，请重新登录") != null, 10000));
+        Dialog dialog = AppDriver.showingDialogWith("账号不存在，请重新登录");
         assertFalse(UserInfo.getIsVisitor());
 
         AppDriver.tap(dialog.getWindow().getDecorView().findViewById(R.id.button_outinfo_determine_id));
@@ -348,7 +367,8 @@ public class HomeTabsTest {
     public void controlDataHidesModulesAndAnEmptyFilterShowsNoBooks() {
         final FHomeActivity home = launchToHome();
         assertTrue(AppDriver.waitFor(() -> homeModulesShown(home), 15000));
-        assertTrue(AppDriver.showsText(tabRoot(home, 0), "同步课本"));
+        final int items = homeItemCount(home);
+        assertTrue(homeShows(home, "同步课本"));
 
         // 控制数据删去 Teach 模块: 重新加载后首页的 "同步课本" 标题模块和课程页的标签都不见了
         ControlInfo control = new ControlInfo();
@@ -358,8 +378,9 @@ public class HomeTabsTest {
         // 用户离开主页又回来
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        assertTrue(AppDriver.waitFor(() -> homeModulesShown(home) && !AppDriver.showsText(tabRoot(home, 0), "同步课本 三年级上册"), 15000));
-        assertTrue(AppDriver.showsText(tabRoot(home, 0), "精品视频课"));
+        assertTrue(AppDriver.waitFor(() -> homeItemCount(home) == items - 1, 15000));
+        assertFalse(homeShows(home, "同步课本"));
+        assertTrue(homeShows(home, "精品视频课"));
 
         selectTab(home, R.id.tab_class_id);
         final View root = tabRoot(home, 1);

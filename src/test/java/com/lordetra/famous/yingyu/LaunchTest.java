@@ -41,6 +41,7 @@ public class LaunchTest {
     public void setUp() {
         AppDriver.startServer();
         AppDriver.resetApp();
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     @Test
@@ -85,12 +86,14 @@ public class LaunchTest {
     @Test
     public void laterStartSkipsAgreementAndGuide() {
         CommUtils.setValueToPreferences(RuntimeEnvironment.getApplication(), "FIRST_START", "FALSE");
-        Activity main = AppDriver.startLauncher();
+        final Activity main = AppDriver.startLauncher();
 
-        Activity home = AppDriver.waitForNext(main, 15000);
-        assertTrue(home instanceof FHomeActivity);
+        // 闪屏之后直接开主页: 没有协议对话框, 没有引导页
+        assertTrue(AppDriver.waitFor(() -> shadowOf(main.getApplication()).peekNextStartedActivity() != null, 15000));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, main.findViewById(R.id.layout_content_id).getVisibility());
+        Activity home = AppDriver.followStarted(main);
+        assertTrue(home instanceof FHomeActivity);
         assertFalse(CommUtils.isUserAgree(main));
     }
 

@@ -13,6 +13,8 @@ public class FBookPictureActivity extends BookPictureActivity {
     @Override
     public void getIntentInfo(Intent intent, String action) {
         super.getIntentInfo(intent, action);
+        // 网络恢复的重新加载只带地址，书的信息仍取自启动意图
+        if (null == intent) intent = getIntent();
 
         String bookId = intent.getStringExtra("BOOK_ID");
         String bookName = intent.getStringExtra("BOOK_NAME");

@@ -166,16 +166,17 @@ public class FUserActivity extends BaseActivity {
                     perfectInfo(UserInfo.getHeadimg(), null, null, null, null);
                 } else if (null != mNickNameEdit) {
                     String nickName = mNickNameEdit.getEditTextContent();
-                    // Nicknames shorter than 2 characters are rejected with a toast. The field
-                    // stays set, so nothing is saved or uploaded for this dismissal.
+                    // Nicknames shorter than 2 characters are rejected with a toast, so nothing is
+                    // saved or uploaded for this dismissal. The field is cleared either way, so the
+                    // next dialog's dismissal is not taken as a nickname change.
                     if (2 > nickName.length()) {
                         ToastInfo.showToastInfo(FUserActivity.this, "请按照提示输入正确长度的昵称", Toast.LENGTH_SHORT);
                     } else {
                         UserInfo.setNickName(nickName);
                         ((DisplayItemView) findViewById(R.id.display_item_view_nickname_id)).setTextViewSub(nickName);
                         perfectInfo(null, UserInfo.getNickName(), null, null, null);
-                        mNickNameEdit = null;
                     }
+                    mNickNameEdit = null;
                 } else if (null != mSchoolEdit) {
                     String school = mSchoolEdit.getEditTextContent();
                     UserInfo.setSchool(school);

@@ -70,6 +70,8 @@ public class FVideoPlayActivity extends BaseActivity {
     }
 
     private void initView() {
+        // 权限检查通过或新意图时会再建一次播放器，先释放旧的
+        if (mExoPlayer != null) mExoPlayer.onDestroy();
         mExoPlayer = new VideoPlayerManager.Builder(this, 1, R.id.video_player_view_id)
                 .setDataSource(new Data2Source(this, mVideoPath, mVideoLength))
                 .setPlayUri(mVideoUrl)// 设置播放地址

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordetra.famous.yingyu.AppDriver;
@@ -28,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -43,6 +43,7 @@ public class AccountRulesTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
+        AppDriver.resetApp();
         CommUtils.setHomeClass(FHomeActivity.class);
         FileUtils.logoutUserInfo();
     }
@@ -74,6 +75,15 @@ public class AccountRulesTest {
         tap((View) getCode.getParent());
         assertEquals("请输入正确的手机号码", toastText());
         assertEquals("获取验证码", getCode.getText().toString());
+        // 香港号码一样能收到验证码
+        String hk;
+        do {
+            hk = String.format("9%07d", new java.util.Random().nextInt(10000000));
+        } while (null != AccountTest.user(hk));
+        type(reg, R.id.edit_text_phone_id, hk);
+        tap((View) getCode.getParent());
+        assertTrue(AccountTest.waitToast("验证码已发送"));
+        assertEquals(4, AccountTest.code(hk, "register").length());
     }
 
     /** 6 to 15 letters or digits; login needs 6 characters and warns, without blocking, when the rule fails. */
@@ -142,5 +152,29 @@ public class AccountRulesTest {
         type(forget, R.id.edit_text_phone_id, AccountTest.newPhone());
         tap(forget.findViewById(R.id.edit_text_code_id).findViewWithTag("OnClickRight"));
         assertTrue(AccountTest.waitToast("该手机号未注册"));
+    }
+
+    /** Nicknames are 2 to 16 characters: a shorter one is refused with a toast, and the next dialog still saves its own field. */
+    @Test
+    public void nicknameLength() throws Exception {
+        final String phone = AccountTest.loggedIn("abc123");
+        Activity profile = start(FUserActivity.class);
+        tap(profile.findViewById(R.id.display_item_view_nickname_id));
+        Dialog dialog = AppDriver.showingDialog();
+        EditText edit = ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText();
+        edit.setText("一二三四五六七八九十一二三四五六七");
+        assertEquals(16, edit.getText().length());
+        edit.setText("小");
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertEquals("请按照提示输入正确长度的昵称", toastText());
+        assertEquals("用户" + phone.substring(7), AccountTest.sub(profile.findViewById(R.id.display_item_view_nickname_id)));
+
+        tap(profile.findViewById(R.id.display_item_view_school_id));
+        dialog = AppDriver.showingDialog();
+        ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText().setText("实验中学");
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertTrue(AppDriver.waitFor(AccountTest.server(phone, "School", "实验中学"), 15000));
+        assertEquals("实验中学", AccountTest.sub(profile.findViewById(R.id.display_item_view_school_id)));
+        assertEquals("用户" + phone.substring(7), Store.str(AccountTest.user(phone), "NickName"));
     }
 }

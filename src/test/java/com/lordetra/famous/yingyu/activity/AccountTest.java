@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -54,17 +60,21 @@ public class AccountTest {
     public void setUp() {
         AppDriver.startServer();
         // 启动页(EnglishMainActivity.setHomeClass)设定的主页
+        AppDriver.resetApp();
         CommUtils.setHomeClass(FHomeActivity.class);
         FileUtils.logoutUserInfo();
     }
 
     // ------------------------------------------------------------------ jobs
 
-    /** J10: a wrong password gets the server's message; the right one saves the user and opens home. */
+    /** J10: a wrong password gets the server's message; the right one saves the user and returns home showing nickname and expiry. */
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         String phone = registered("abc123");
-        FileUtils.logoutUserInfo();
+        Map<String, Object> paid = new HashMap<String, Object>();
+        paid.put("Author", "VIP");
+        paid.put("Expire", "2099-12-31");
+        AppDriver.putServerUser(phone, paid);
         Activity login = start(FLoginActivity.class);
         Accounts.agree(login);
 
@@ -77,18 +87,23 @@ public class AccountTest {
         type(login, R.id.edit_text_password_id, "abc123");
         tap(login.findViewById(R.id.button_login_id));
         assertTrue(waitToast("登录成功"));
-        Activity home = waitStarted(login);
-        assertEquals(FHomeActivity.class, home.getClass());
+        final FHomeActivity home = (FHomeActivity) waitStarted(login);
         assertFalse(UserInfo.getIsVisitor());
-        assertEquals(phone, UserInfo.getTelephone());
-        assertEquals("用户" + phone.substring(7), UserInfo.getNickName());
         assertEquals(CommUtils.getPasswordInfo(login, "abc123"), UserInfo.getPassword());
         assertNotNull(CommUtils.mControlInfo);
-        // 保存到文件: 重新读出仍是这个用户
-        UserInfo.setTelephone("");
+        AppDriver.tap(home.findViewById(R.id.tab_myself_id));
+        final View myself = home.mPagerAdapter.getItem(2).getView();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppDriver.showsText(myself, "2099-12-31");
+            }
+        }, WAIT));
+        assertTrue(AppDriver.showsText(myself, "用户" + phone.substring(7)));
+        // 存到了文件: 重新读出仍是这个用户
+        UserInfo.logoutUser();
         FileUtils.readUserInfo();
         assertEquals(phone, UserInfo.getTelephone());
-        assertTrue(AppDriver.waitFor(shows(home, "用户" + phone.substring(7)), WAIT));
     }
 
     /** J11: a code is sent (the countdown runs), a wrong code gets the server's message, the right one registers. */
@@ -225,7 +240,126 @@ public class AccountTest {
         assertTrue(UserInfo.getIsVisitor());
     }
 
+    /** J15: portrait, nickname, region, school, grade and invite code each reach the server and show after reopening. */
+    @Test
+    public void editProfile() throws Exception {
+        String inviter = registered("abc123");
+        String inviteCode = Store.str(user(inviter), "Invitecode");
+        String phone = loggedIn("abc123");
+        Activity profile = start(FUserActivity.class);
+
+        tap(profile.findViewById(R.id.display_item_view_portrait_id));
+        Dialog dialog = AppDriver.showingDialog();
+        GridView grid = (GridView) dialog.findViewById(R.id.grid_view_id);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertTrue(AppDriver.waitFor(server(phone, "Headimg", "3"), WAIT));
+
+        tap(profile.findViewById(R.id.display_item_view_nickname_id));
+        dialog = AppDriver.showingDialog();
+        ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText().setText("小明同学");
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertTrue(AppDriver.waitFor(server(phone, "NickName", "小明同学"), WAIT));
+
+        tap(profile.findViewById(R.id.display_item_view_region_id));
+        pick(1, 0, 2);
+        assertTrue(AppDriver.waitFor(server(phone, "Region", "上海市-上海市-长宁区"), WAIT));
+
+        tap(profile.findViewById(R.id.display_item_view_school_id));
+        dialog = AppDriver.showingDialog();
+        ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText().setText("实验小学");
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertTrue(AppDriver.waitFor(server(phone, "School", "实验小学"), WAIT));
+
+        tap(profile.findViewById(R.id.display_item_view_grade_id));
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != picker();
+            }
+        }, WAIT));
+        pick(2);
+        assertTrue(AppDriver.waitFor(server(phone, "Grade", "三年级"), WAIT));
+
+        tap(profile.findViewById(R.id.display_item_view_invitecode_id));
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != AppDriver.showingDialog().findViewById(R.id.edit_text_view_id);
+            }
+        }, WAIT));
+        dialog = AppDriver.showingDialog();
+        ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText().setText(inviteCode);
+        tap(dialog.findViewById(R.id.button_determine_id));
+        assertTrue(waitToast("邀请码填写成功"));
+
+        profile.finish();
+        profile = start(FUserActivity.class);
+        assertEquals("小明同学", sub(profile.findViewById(R.id.display_item_view_nickname_id)));
+        assertEquals("上海市-上海市-长宁区", sub(profile.findViewById(R.id.display_item_view_region_id)));
+        assertEquals("实验小学", sub(profile.findViewById(R.id.display_item_view_school_id)));
+        assertEquals("三年级", sub(profile.findViewById(R.id.display_item_view_grade_id)));
+        assertEquals(CommUtils.getPortraitIds()[2], CommUtils.getPortraitId());
+        tap(profile.findViewById(R.id.display_item_view_invitecode_id));
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != AppDriver.showingDialog().findViewById(R.id.text_view_invite_code_id);
+            }
+        }, WAIT));
+        View shown = AppDriver.showingDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.showsText(shown, "邀请码：" + inviteCode));
+        assertTrue(AppDriver.showsText(shown, "邀请人：" + inviter.substring(0, 3) + "****" + inviter.substring(7)));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    static Callable<Boolean> server(final String phone, final String key, final String value) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return value.equals(Store.str(user(phone), key));
+            }
+        };
+    }
+
+    /** 选择器对话框 */
+    static Dialog picker() {
+        Dialog dialog = AppDriver.showingDialog();
+        return null != dialog && wheels(dialog.getWindow().getDecorView(), new ArrayList<NumberPicker>()).size() > 0 ? dialog : null;
+    }
+
+    static List<NumberPicker> wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            if (view.getVisibility() == View.VISIBLE) {
+                out.add((NumberPicker) view);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** 像用户一样转动各级滚轮，再点确定 */
+    static void pick(int... indexes) {
+        Dialog dialog = picker();
+        assertNotNull("no picker", dialog);
+        for (int level = 0; level < indexes.length; level++) {
+            NumberPicker wheel = wheels(dialog.getWindow().getDecorView(), new ArrayList<NumberPicker>()).get(level);
+            int old = wheel.getValue();
+            wheel.setValue(indexes[level]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, indexes[level]);
+        }
+        View confirm = null;
+        for (View text : dialog.getWindow().getDecorView().getTouchables()) {
+            if (text instanceof TextView && "确定".equals(((TextView) text).getText().toString())) {
+                confirm = text;
+            }
+        }
+        tap(confirm);
+    }
 
     static <T extends Activity> T start(Class<T> cls) {
         // 调用方构造的意图: new Intent().setClass(context, cls)
@@ -239,11 +373,9 @@ public class AccountTest {
     }
 
     /** 像用户一样点击: 等过 CommUtils.isFastClick 的间隔 */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
+    static void tap(View view) {
         assertTrue("not clickable: " + view, view.isEnabled());
-        view.performClick();
-        AppDriver.settle(100);
+        AppDriver.tap(view);
     }
 
     static String sub(View item) {
@@ -413,10 +545,10 @@ public class AccountTest {
         }
 
         /** 每次进入登录/注册页都会弹出的协议对话框: 用户点同意 */
-        static void agree(Activity activity) throws InterruptedException {
+        static void agree(Activity activity) {
             AppDriver.settle(600);
             Dialog dialog = AppDriver.showingDialog();
-            if (null != dialog && dialog.getOwnerActivity() == activity || null != dialog && null != dialog.findViewById(R.id.text_view_agreeon_title_id)) {
+            if (null != dialog && null != dialog.findViewById(R.id.text_view_agreeon_title_id)) {
                 tap(dialog.findViewById(R.id.button_determine_id));
             }
         }

@@ -32,11 +32,8 @@ import com.lordetra.yiliangdian.activity.BookVideoActivity;
 import com.lordetra.yiliangdian.activity.TeachingIndexActivity;
 import com.lordetra.yiliangdian.activity.VideoPlayActivity;
 import com.lordetra.yiliangdian.common.CommUtils;
-import com.lordetra.yiliangdian.common.DataInfo;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookClass;
-import com.lordetra.yiliangdian.interfaceapi.ResultListener;
-import com.lordetra.yiliangdian.user.UserInfo;
 import com.lordetra.yiliangdian.view.LrcView;
 import com.lordetra.yiliangdian.view.ZoomImageView;
 
@@ -49,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 /**
@@ -79,7 +75,6 @@ public class BookMediaTest {
     /** Job 1: the unit list and "共6讲", unit 1 loaded; a free unit plays to its end, a locked one pauses and shows the price. */
     @Test
     public void videoLessons() throws Exception {
-        loggedIn();
         Activity book = open("自然拼读入门", "VideoBuy", RES + "video/v0101/v0101.xml", "V0101");
         assertEquals(FBookVideoActivity.class, book.getClass());
         final ListView units = units(book, 6);
@@ -93,8 +88,11 @@ public class BookMediaTest {
         assertTrue(AppDriver.waitFor(playingNow(player), WAIT));
         click(units, 2);
         assertFalse(playing(player));
-        assertTrue(AppDriver.waitFor(priceShown("可免费试学 2 节"), WAIT));
+        assertTrue(AppDriver.waitFor(priceShown("登录后可以继续学习"), WAIT));
         assertTrue(AppDriver.showsText(player, "第2讲 Dd Ee Ff"));
+        // 暂停在中途：不会放到结尾
+        AppDriver.settle(1000);
+        assertFalse(player.getPlayHintLayout().isShown());
 
         // 试学的第 1 讲放到结尾，显示结束层
         AppDriver.showingDialog().dismiss();
@@ -145,6 +143,8 @@ public class BookMediaTest {
         AccountTest.tap(next);
         assertEquals(1, selected(tracks));
         assertTrue(previous.isEnabled());
+        assertTrue(AppDriver.waitFor(shown(pause), WAIT));
+        AccountTest.tap(pause);
         AccountTest.tap(audio.findViewById(R.id.layout_wenzi_id));
         View panel = audio.findViewById(R.id.layout_lrc_view_id);
         assertTrue(panel.isShown());
@@ -174,8 +174,15 @@ public class BookMediaTest {
                 return null != image.getDrawable();
             }
         }, WAIT));
-        // 第 1 页的声音放完翻到第 2 页
+        // 第 1 页的声音放完翻到第 2 页，显示第 2 页的图
         assertTrue(AppDriver.waitFor(currentItem(pager, 1), WAIT));
+        final ZoomImageView second = pageImage(pager, 2);
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != second.getDrawable();
+            }
+        }, WAIT));
 
         float before = scale(image);
         doubleTap(image);
@@ -218,7 +225,9 @@ public class BookMediaTest {
         // 非会员只能看第一讲：点第二讲暂停并提示开通会员
         click(units, 1);
         assertFalse(playing(player));
-        assertNotNull(AppDriver.showingDialog());
+        assertTrue(AppDriver.waitFor(priceShown("VIP会员可免费使用"), WAIT));
+        AppDriver.settle(1000);
+        assertFalse(player.getPlayHintLayout().isShown());
 
         intent = CommUtils.getStartBookXXXXIntent(app, "PlayVideo", RES + "video/v0101/v0101_02.mp4", false);
         Activity video = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
@@ -234,7 +243,6 @@ public class BookMediaTest {
     /** Audio: past the free tracks of a book not bought, next pauses, shows the price and goes back to track 1; the ends of the list. */
     @Test
     public void audioLockedTrackAndListEnds() throws Exception {
-        loggedIn();
         Activity audio = open("英语小故事", "Audio", RES + "audio/a0102/a0102.xml", null);
         ListView tracks = units(audio, 3);
         View next = audio.findViewById(R.id.image_button_next_id);
@@ -243,7 +251,7 @@ public class BookMediaTest {
         AccountTest.tap(next);
         assertEquals(1, selected(tracks));
         AccountTest.tap(next);
-        assertTrue(AppDriver.waitFor(priceShown("购买后可以学习全部内容"), WAIT));
+        assertTrue(AppDriver.waitFor(priceShown("登录后可以继续学习"), WAIT));
         assertEquals(0, selected(tracks));
         assertFalse(previous.isEnabled());
 
@@ -260,19 +268,25 @@ public class BookMediaTest {
         assertNull(AppDriver.showingDialog());
     }
 
-    /** Lyrics: the highlighted line is the last one whose time the playing position has passed. */
+    /** Lyrics: the highlighted line is the last one whose time the position has passed; it holds while paused. */
     @Test
     public void lyricFollowsThePosition() throws Exception {
         Activity audio = open("英语儿歌", "Audio", RES + "audio/a0101/a0101.xml", null);
         units(audio, 3);
+        View play = audio.findViewById(R.id.exo_play);
         View pause = audio.findViewById(R.id.exo_pause);
         LrcView lrc = (LrcView) audio.findViewById(R.id.lrc_view_id);
-        AccountTest.tap(audio.findViewById(R.id.exo_play));
+        AccountTest.tap(play);
         assertTrue(AppDriver.waitFor(shown(pause), WAIT));
         AccountTest.tap(audio.findViewById(R.id.layout_wenzi_id));
-        // [00:00.00] Twinkle Star, [00:00.30] Listen and repeat., [00:00.60] Twinkle Star（约 1 秒）
-        AccountTest.tap(pause);
-        assertTrue(AppDriver.waitFor(highlights(lrc, "Listen and repeat."), WAIT) || highlighted(lrc).equals("Twinkle Star"));
+        // a0101_01.lrc: [00:00.00] Twinkle Star, [00:00.30] Listen and repeat., [00:00.60] Twinkle Star
+        assertTrue(AppDriver.waitFor(highlightsLine(lrc, 1), WAIT));
+        assertEquals("Listen and repeat.", highlighted(lrc)[1]);
+        pause.performClick();
+        AppDriver.settle(1000);
+        assertEquals("1", highlighted(lrc)[0]);
+        AccountTest.tap(play);
+        assertTrue(AppDriver.waitFor(highlightsLine(lrc, 2), WAIT));
     }
 
     /** Picture pages: in file order 1..N; the last page's audio ends without turning further. */
@@ -288,7 +302,9 @@ public class BookMediaTest {
         }, WAIT));
         assertEquals("1", String.valueOf(pager.getAdapter().getPageTitle(0)));
         assertEquals("5", String.valueOf(pager.getAdapter().getPageTitle(4)));
-        pager.setCurrentItem(4, false);
+        // 滑到第 4 页：它的声音放完到第 5 页；最后一页放完不再翻
+        pager.setCurrentItem(3, false);
+        assertTrue(AppDriver.waitFor(currentItem(pager, 4), WAIT));
         AppDriver.settle(3000);
         assertEquals(4, pager.getCurrentItem());
     }
@@ -399,8 +415,8 @@ public class BookMediaTest {
         };
     }
 
-    /** 歌词面板上以高亮画笔画出的那一句 */
-    private static String highlighted(LrcView lrc) {
+    /** 歌词面板上以高亮（放大）画笔画出的那一句：{序号, 文字} */
+    private static String[] highlighted(LrcView lrc) {
         final List<String> texts = new ArrayList<>();
         final List<Float> sizes = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, lrc.getWidth()), Math.max(1, lrc.getHeight()), Bitmap.Config.ARGB_8888)) {
@@ -411,22 +427,29 @@ public class BookMediaTest {
             }
         };
         lrc.draw(canvas);
-        String best = "";
-        float max = -1;
+        int best = -1;
         for (int i = 0; i < texts.size(); i++) {
-            if (sizes.get(i) > max) {
-                max = sizes.get(i);
-                best = texts.get(i);
+            if (best < 0 || sizes.get(i) > sizes.get(best)) {
+                best = i;
             }
         }
-        return best;
+        return best < 0 || texts.size() < 2 ? new String[]{"-1", ""} : new String[]{"" + best, texts.get(best)};
     }
 
     private static Callable<Boolean> highlights(final LrcView lrc, final String line) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return line.equals(highlighted(lrc));
+                return line.equals(highlighted(lrc)[1]);
+            }
+        };
+    }
+
+    private static Callable<Boolean> highlightsLine(final LrcView lrc, final int index) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(index).equals(highlighted(lrc)[0]);
             }
         };
     }
@@ -457,35 +480,5 @@ public class BookMediaTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** 本 issue 的用户：139 14 xxxxxx，经应用的 NetUtils 注册并登录 */
-    private static String loggedIn() {
-        Random random = new Random();
-        String number;
-        do {
-            number = String.format("13914%06d", random.nextInt(1000000));
-        } while (null != AccountTest.user(number));
-        final String phone = number;
-        assertTrue(AccountTest.call(new AccountTest.Request() {
-            @Override
-            void send(ResultListener listener) {
-                CommUtils.getNetUtils().getObtainCode(phone, "register", listener);
-            }
-        }) instanceof DataInfo);
-        final String code = AccountTest.code(phone, "register");
-        assertTrue(AccountTest.call(new AccountTest.Request() {
-            @Override
-            void send(ResultListener listener) {
-                CommUtils.getNetUtils().getUserReg(phone, "abc123", "1", code, "", listener);
-            }
-        }) instanceof DataInfo);
-        DataInfo data = (DataInfo) AccountTest.logIn(phone, "abc123");
-        UserInfo.setTelephone(phone);
-        UserInfo.setUserName(data.getUserid());
-        UserInfo.setAuthor(data.getAuthor());
-        UserInfo.setExpire(data.getExpire());
-        FileUtils.saveUserInfo();
-        return phone;
     }
 }

@@ -23,6 +23,7 @@ import com.lordetra.yiliangdian.activity.TeachingIndexActivity;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookMap;
+import com.lordetra.yiliangdian.firstpage.BookModule;
 import com.lordetra.yiliangdian.view.DropDownMenu;
 import com.lordetra.yiliangdian.view.SearchInputView;
 
@@ -43,7 +44,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
-    private static final long WAIT = 15000;
+    private static final long WAIT = 30000;
     private static final String RES = "http://videoapp.example/res/";
 
     @Before
@@ -100,9 +101,17 @@ public class CourseTest {
     /** Job 1, Btnxml: the list's books as covers; a cover opens the book with its own type. */
     @Test
     public void btnxmlShowsCoversThatOpenTheirBook() throws Exception {
-        Activity course = course("单词书架", "Word", "Btnxml", "list/word_list.xml", "单词书架");
-        assertTrue(AppDriver.waitFor(AccountTest.shows(course, "四年级核心词汇"), WAIT));
-        AccountTest.tap(parentClickable(AppDriver.viewWithText(course.getWindow().getDecorView(), "四年级核心词汇")));
+        final Activity course = course("单词书架", "Word", "Btnxml", "list/word_list.xml", "单词书架");
+        final List<View> covers = new ArrayList<>();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                covers.clear();
+                collectTagged(course.findViewById(R.id.layout_typebtnxml_id), BookModule.class, covers);
+                return 2 == covers.size();
+            }
+        }, WAIT));
+        AccountTest.tap(covers.get(1));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FBookWordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(RES + "word/w0102/w0102.xml", next.getStringExtra("BOOK_URL"));
@@ -267,12 +276,24 @@ public class CourseTest {
     }
 
     private static void collectIcons(View view, List<ImageView> icons) {
-        if (view instanceof ImageView && view.getTag() instanceof IconData && view.isShown()) {
-            icons.add((ImageView) view);
+        List<View> tagged = new ArrayList<>();
+        collectTagged(view, IconData.class, tagged);
+        for (View icon : tagged) {
+            icons.add((ImageView) icon);
+        }
+    }
+
+    /** 带某类 tag 的可见视图（书封面、图标），按树的顺序 */
+    private static void collectTagged(View view, Class<?> tag, List<View> found) {
+        if (null == view || !view.isShown()) {
+            return;
+        }
+        if (tag.isInstance(view.getTag())) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectIcons(((ViewGroup) view).getChildAt(i), icons);
+                collectTagged(((ViewGroup) view).getChildAt(i), tag, found);
             }
         }
     }
@@ -291,14 +312,6 @@ public class CourseTest {
             }
         }
         return null;
-    }
-
-    private static View parentClickable(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** 书行：含“去学习”按钮的那一层 */

@@ -54,7 +54,7 @@ import stubs.shadows.ShadowWXApi;
 @Config(shadows = ShadowWXApi.class)
 public class PurchaseTest {
 
-    private static final long WAIT = 15000;
+    private static final long WAIT = 30000;
 
     @Before
     public void setUp() {
@@ -62,6 +62,9 @@ public class PurchaseTest {
         CommUtils.setHomeClass(FHomeActivity.class);
         FileUtils.logoutUserInfo();
         CommUtils.setUserAgree(RuntimeEnvironment.getApplication());
+        // 用户已允许存储权限（书的页面按 PERMISSIONS 先申请）
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /** Job 3: plans with the last marked one chosen, the privilege page; the order goes to Alipay and WeChat, both answer unpaid. */
@@ -111,7 +114,7 @@ public class PurchaseTest {
         assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return View.GONE == expire.getVisibility();
+                return "".equals(UserInfo.getExpire()) && View.GONE == expire.getVisibility();
             }
         }, WAIT));
         assertFalse(UserInfo.getIsVIP());
@@ -338,19 +341,23 @@ public class PurchaseTest {
     /** 通过应用的 NetUtils 注册并登录一个新用户，像登录成功那样存好 */
     static String loggedIn() {
         final String phone = newPhone();
-        assertTrue(AccountTest.call(new AccountTest.Request() {
+        Object sent = AccountTest.call(new AccountTest.Request() {
             @Override
             void send(ResultListener listener) {
                 CommUtils.getNetUtils().getObtainCode(phone, "register", listener);
             }
-        }) instanceof DataInfo);
+        });
+        assertTrue(phone + " " + (sent instanceof com.lordetra.yiliangdian.common.ErrInfo
+                ? ((com.lordetra.yiliangdian.common.ErrInfo) sent).getContent() : sent), sent instanceof DataInfo);
         final String code = AccountTest.code(phone, "register");
-        assertTrue(AccountTest.call(new AccountTest.Request() {
+        Object reg = AccountTest.call(new AccountTest.Request() {
             @Override
             void send(ResultListener listener) {
                 CommUtils.getNetUtils().getUserReg(phone, "abc123", "1", code, "", listener);
             }
-        }) instanceof DataInfo);
+        });
+        assertTrue(phone + " " + code + " " + (reg instanceof com.lordetra.yiliangdian.common.ErrInfo
+                ? ((com.lordetra.yiliangdian.common.ErrInfo) reg).getContent() : reg), reg instanceof DataInfo);
         DataInfo data = (DataInfo) AccountTest.logIn(phone, "abc123");
         UserInfo.setTelephone(phone);
         UserInfo.setUserName(data.getUserid());

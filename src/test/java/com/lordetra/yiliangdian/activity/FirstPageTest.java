@@ -1,0 +1,192 @@
+package com.lordetra.yiliangdian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lordetra.famous.yingyu.AppDriver;
+import com.lordetra.yiliangdian.R;
+import com.lordetra.yiliangdian.common.BookType;
+import com.lordetra.yiliangdian.common.CommUtils;
+import com.lordetra.yiliangdian.common.FileUtils;
+import com.lordetra.yiliangdian.data.BookClass;
+import com.lordetra.yiliangdian.data.BookXMLInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Issue 18 jobs 1-2: the base library's home portal and its book catalogue, each started by the intent its
+ * callers build, on the server stand-in's first-page XML and book lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstPageTest {
+
+    static final long WAIT = 15000;
+    /** 基础应用的开关接口给出的首页 XML */
+    static final String FIRST_PAGE_XML = "http://videoapp.example/res/firstpage.xml";
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        AppDriver.resetApp();
+        FileUtils.getAppPath(RuntimeEnvironment.getApplication());
+        FileUtils.logoutUserInfo();
+        CommUtils.mFirstPageXml = FIRST_PAGE_XML;
+    }
+
+    /** J1: the portal shows banner, type icons, my books and modules; each item opens its screen. */
+    @Test
+    public void portalOpensItsScreens() throws Exception {
+        Activity home = start(FirstPageActivity.class, new Intent());
+        assertTrue(AppDriver.waitFor(shows(home, "英语听力"), WAIT));
+        View root = home.getWindow().getDecorView();
+        assertTrue(root.findViewById(R.id.image_button_addbook_id).isShown());
+        assertTrue(scrollTo(home, "英语儿歌"));
+        assertTrue(scrollTo(home, "单词与汉字"));
+        assertTrue(scrollTo(home, "三年级单词"));
+
+        // 图标 → 该类型的图书筛选
+        assertTrue(scrollTo(home, "英语听力"));
+        Intent sieve = tapAndNext(home, AppDriver.viewWithText(root, "英语听力"));
+        assertEquals(SieveBookActivity.class.getName(), sieve.getComponent().getClassName());
+        assertEquals("Audio", sieve.getStringExtra("BOOK_TYPE"));
+        assertEquals("http://videoapp.example/res/list/audio_list.xml", BookType.getBookXMLInfo("Audio").getBookxml());
+        // 模块里的书 → 该类型的图书界面
+        assertTrue(scrollTo(home, "英语儿歌"));
+        Intent book = tapAndNext(home, AppDriver.viewWithText(root, "英语儿歌"));
+        assertEquals(BookAudioActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("http://videoapp.example/res/audio/a0101/a0101.xml", book.getStringExtra("BOOK_URL"));
+        // 添加教材 → 可选择的点读书筛选
+        assertTrue(scrollTo(home, "还没有添加图书"));
+        Intent add = tapAndNext(home, root.findViewById(R.id.image_button_addbook_id));
+        assertEquals("Pointread", add.getStringExtra("BOOK_TYPE"));
+        assertTrue(add.getBooleanExtra("BOOK_CANSELECTED", false));
+        // 抽屉: 设置; 游客点头像去登录
+        Intent settings = tapAndNext(home, home.findViewById(R.id.layout_setting_id));
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        Intent login = tapAndNext(home, home.findViewById(R.id.image_view_user_portrait_id));
+        assertEquals(UserQueActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** J2: the catalogue filters by grade; in selectable mode the picked book becomes "my book" on the portal. */
+    @Test
+    public void catalogueFiltersAndPicksMyBook() throws Exception {
+        Activity home = start(FirstPageActivity.class, new Intent());
+        assertTrue(AppDriver.waitFor(shows(home, "还没有添加图书"), WAIT));
+        Intent intent = tapAndNext(home, home.findViewById(R.id.image_button_addbook_id));
+        org.robolectric.android.controller.ActivityController<SieveBookActivity> controller =
+                Robolectric.buildActivity(SieveBookActivity.class, intent).setup();
+        SieveBookActivity sieve = controller.get();
+        AppDriver.waitFor(shows(sieve, "英语 四年级上册"), WAIT);
+        System.out.println("J18DEBUG " + AppDriver.visibleTexts(sieve.getWindow().getDecorView()));
+        assertTrue(AppDriver.waitFor(shows(sieve, "英语 四年级上册"), WAIT));
+        View root = sieve.getWindow().getDecorView();
+        assertTrue(AppDriver.showsText(root, "英语 三年级上册"));
+        assertTrue(AppDriver.showsText(root, "全部年级"));
+
+        // 年级筛选: 四年级
+        AppDriver.viewWithText(root, "全部年级").performClick();
+        AppDriver.settle(300);
+        clickListItem(root, "四年级");
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppDriver.showsText(sieve.getWindow().getDecorView(), "英语 三年级上册");
+            }
+        }, WAIT));
+        assertTrue(AppDriver.showsText(root, "英语 四年级上册"));
+
+        // 选中这本，离开时存为我的教材
+        View select = root.findViewById(R.id.check_box_select_id);
+        assertTrue(select.isShown());
+        AppDriver.tap(select);
+        controller.pause().stop().destroy();
+        ArrayList<BookClass> mine = FileUtils.readSelectedBookClass("Pointread");
+        assertEquals(1, mine.size());
+        assertEquals("英语 四年级上册", mine.get(0).getBookName());
+
+        // 回到首页: 我的教材里是这本书，点它打开点读
+        home = start(FirstPageActivity.class, new Intent());
+        final Activity portal = home;
+        assertTrue(AppDriver.waitFor(shows(portal, "英语 四年级上册"), WAIT));
+        Intent read = tapAndNext(home, AppDriver.viewWithText(home.getWindow().getDecorView(), "英语 四年级上册"));
+        assertEquals(ClickReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("http://videoapp.example/res/point/p0102/p0102.xml", read.getStringExtra("BOOK_URL"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Callable<Boolean> shows(final Activity activity, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppDriver.showsText(activity.getWindow().getDecorView(), text);
+            }
+        };
+    }
+
+    /** Scrolls the portal's list like a user until the text shows (down, then back up). */
+    static boolean scrollTo(Activity home, String text) {
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view_firstpage_id);
+        for (int dy : new int[]{200, -200}) {
+            for (int i = 0; i < 30; i++) {
+                if (AppDriver.showsText(list, text)) {
+                    return true;
+                }
+                list.scrollBy(0, dy);
+                AppDriver.settle(20);
+            }
+        }
+        return AppDriver.showsText(list, text);
+    }
+
+    /** The view (or its nearest parent) that reacts to a tap. */
+    static View clickable(View view) {
+        View v = view;
+        while (null != v && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("nothing clickable at " + view, v);
+        return v;
+    }
+
+    /** Taps like a user and returns the intent the screen started. */
+    static Intent tapAndNext(Activity activity, View view) {
+        assertNotNull(view);
+        AppDriver.tap(clickable(view));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    static void clickListItem(View root, String text) {
+        View item = AppDriver.viewWithText(root, text);
+        assertNotNull(item);
+        while (!(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        AppDriver.settle(300);
+    }
+}
