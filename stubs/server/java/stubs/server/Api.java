@@ -88,7 +88,7 @@ public class Api {
 			case "Sharemoney": result = pageList(state, req, "shares", "USharelist"); break;
 			case "Cashout": result = pageList(state, req, "cashouts", "UCashlist"); break;
 			case "WXTransfer": result = no("提现服务暂未开通"); break;
-			case "WXopenid": result = no("微信授权失败"); break;
+			case "WXopenid": result = wxOpenid(state, req); break;
 			case "InvestPage": result = investPage(); break;
 			case "ANDRecMember":
 			case "RecMember":
@@ -897,6 +897,20 @@ public class Api {
 		Store.list(state, "lackwords").add(item);
 		Store.save(state);
 		return ok(content("已记录"));
+	}
+
+	/** 提现账号：UserInfo 为空时查询已绑定的微信（替身里没有，答不带昵称的数据，应用随后去微信授权）；带微信资料的上传一律拒绝（微信授权替身拒绝） */
+	private Map<String, Object> wxOpenid(Map<String, Object> state, Req req) {
+		String phone = req.get("Telephone");
+		if (null == user(state, phone)) {
+			return phone.isEmpty() ? no("请先登录") : logout("账号不存在，请重新登录");
+		}
+		if (!req.get("Userinfo").isEmpty()) {
+			return no("微信授权失败");
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("Money", req.get("Money"));
+		return ok(data);
 	}
 
 	/** 分享信息（ShareApp）或各类网页（WebPages 里按 TypeInfo）：明文 JSON（客户端不解码这个回复） */

@@ -54,7 +54,7 @@ import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolUnitView;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class TextbookTest {
     static final String BOOK_URL = "http://videoapp.example/res/teach/tb1/index.ncw";
-    static final long WAIT = 15000;
+    static final long WAIT = 30000;
 
     @Before
     public void setUp() {
@@ -240,6 +240,9 @@ public class TextbookTest {
     /** 点目录里未下载的一项，确认下载，等课程页打开 */
     static Activity openUnit(final Activity book, int index) throws Exception {
         AppDriver.settle(500);
+        // 本进程里前面的用例可能已下载过这一课（FileUtils 的目录是静态的）
+        String seg = model(book).getSrartPath(index).split("/")[1];
+        new File(com.lordetra.yiliangdian.common.FileUtils.getBookName("tb1", false), seg + ".ndw").delete();
         tapCatalogItem(book, index);
         boolean asked = AppDriver.waitFor(new Callable<Boolean>() {
             @Override

@@ -222,7 +222,7 @@ public class BookAudioActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object result, String msg) {
-                    sendEmptyMessage(3000);
+                    Log.e(TAG, "J14DEBUG " + result + " " + msg); sendEmptyMessage(3000);
                 }
             });
         }

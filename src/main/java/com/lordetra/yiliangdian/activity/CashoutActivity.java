@@ -50,6 +50,7 @@ public class CashoutActivity extends BaseActivity {
         setContentView(R.layout.activity_cashout);
         int idRet = R.string.title_cashout;
         initActionBar(idRet, "", R.drawable.btn_back_selector, -1);
+        getIntentInfo(getIntent(), null);
     }
 
     private void setTitleInfo() {

@@ -66,7 +66,6 @@ public class HomeTabsTest {
     public void setUp() {
         AppDriver.startServer();
         AppDriver.resetApp();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         FamousUtils.mFamousReload = false;
         CommUtils.setValueToPreferences(RuntimeEnvironment.getApplication(), "FIRST_START", "FALSE");
     }

@@ -41,7 +41,6 @@ public class LaunchTest {
     public void setUp() {
         AppDriver.startServer();
         AppDriver.resetApp();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     @Test

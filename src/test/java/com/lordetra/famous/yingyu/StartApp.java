@@ -89,8 +89,10 @@ public class StartApp {
             }
         }, 20000);
         AppDriver.settle(1500);
-        Dialog popup = AppDriver.showingDialog();
-        if (popup != null && popup != agreement) {
+        for (Dialog popup : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (popup == agreement || !popup.isShowing()) {
+                continue;
+            }
             show(popup.getWindow().getDecorView(), home[0].getClass().getSimpleName() + " (server popup)");
             popup.dismiss();
             AppDriver.settle(500);

@@ -41,7 +41,6 @@ public class EvaluationTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;//DBG
         AppDriver.startServer();
         AppDriver.resetApp();
         CommUtils.setUserAgree(RuntimeEnvironment.getApplication());

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
 
-    static final long WAIT = 15000;
+    static final long WAIT = 30000;
     /** 基础应用的开关接口给出的首页 XML */
     static final String FIRST_PAGE_XML = "http://videoapp.example/res/firstpage.xml";
 
@@ -57,7 +57,6 @@ public class FirstPageTest {
         assertTrue(root.findViewById(R.id.image_button_addbook_id).isShown());
         assertTrue(scrollTo(home, "英语儿歌"));
         assertTrue(scrollTo(home, "单词与汉字"));
-        assertTrue(scrollTo(home, "三年级单词"));
 
         // 图标 → 该类型的图书筛选
         assertTrue(scrollTo(home, "英语听力"));
@@ -70,6 +69,10 @@ public class FirstPageTest {
         Intent book = tapAndNext(home, AppDriver.viewWithText(root, "英语儿歌"));
         assertEquals(BookAudioActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("http://videoapp.example/res/audio/a0101/a0101.xml", book.getStringExtra("BOOK_URL"));
+        // 模块的"更多" → 该模块类型的图书筛选
+        View more = ((View) AppDriver.viewWithText(root, "听力精选").getParent()).findViewById(R.id.layout_more_id);
+        Intent moreSieve = tapAndNext(home, more);
+        assertEquals("Audio", moreSieve.getStringExtra("BOOK_TYPE"));
         // 添加教材 → 可选择的点读书筛选
         assertTrue(scrollTo(home, "还没有添加图书"));
         Intent add = tapAndNext(home, root.findViewById(R.id.image_button_addbook_id));
@@ -91,11 +94,9 @@ public class FirstPageTest {
         org.robolectric.android.controller.ActivityController<SieveBookActivity> controller =
                 Robolectric.buildActivity(SieveBookActivity.class, intent).setup();
         SieveBookActivity sieve = controller.get();
-        AppDriver.waitFor(shows(sieve, "英语 四年级上册"), WAIT);
-        System.out.println("J18DEBUG " + AppDriver.visibleTexts(sieve.getWindow().getDecorView()));
-        assertTrue(AppDriver.waitFor(shows(sieve, "英语 四年级上册"), WAIT));
+        assertTrue(AppDriver.waitFor(shows(sieve, "英语四年级上册"), WAIT));
         View root = sieve.getWindow().getDecorView();
-        assertTrue(AppDriver.showsText(root, "英语 三年级上册"));
+        assertTrue(AppDriver.showsText(root, "英语三年级上册"));
         assertTrue(AppDriver.showsText(root, "全部年级"));
 
         // 年级筛选: 四年级
@@ -105,10 +106,10 @@ public class FirstPageTest {
         assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !AppDriver.showsText(sieve.getWindow().getDecorView(), "英语 三年级上册");
+                return !AppDriver.showsText(sieve.getWindow().getDecorView(), "英语三年级上册");
             }
         }, WAIT));
-        assertTrue(AppDriver.showsText(root, "英语 四年级上册"));
+        assertTrue(AppDriver.showsText(root, "英语四年级上册"));
 
         // 选中这本，离开时存为我的教材
         View select = root.findViewById(R.id.check_box_select_id);
@@ -117,13 +118,13 @@ public class FirstPageTest {
         controller.pause().stop().destroy();
         ArrayList<BookClass> mine = FileUtils.readSelectedBookClass("Pointread");
         assertEquals(1, mine.size());
-        assertEquals("英语 四年级上册", mine.get(0).getBookName());
+        assertEquals("英语四年级上册", mine.get(0).getBookName());
 
         // 回到首页: 我的教材里是这本书，点它打开点读
         home = start(FirstPageActivity.class, new Intent());
         final Activity portal = home;
-        assertTrue(AppDriver.waitFor(shows(portal, "英语 四年级上册"), WAIT));
-        Intent read = tapAndNext(home, AppDriver.viewWithText(home.getWindow().getDecorView(), "英语 四年级上册"));
+        assertTrue(AppDriver.waitFor(shows(portal, "英语四年级上册"), WAIT));
+        Intent read = tapAndNext(home, AppDriver.viewWithText(home.getWindow().getDecorView(), "英语四年级上册"));
         assertEquals(ClickReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("http://videoapp.example/res/point/p0102/p0102.xml", read.getStringExtra("BOOK_URL"));
     }

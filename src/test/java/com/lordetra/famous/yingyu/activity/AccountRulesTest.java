@@ -1,6 +1,6 @@
 package com.lordetra.famous.yingyu.activity;
 
-import static com.lordetra.famous.yingyu.activity.AccountTest.Accounts.toastText;
+import static com.lordetra.famous.yingyu.activity.AccountTest.toastText;
 import static com.lordetra.famous.yingyu.activity.AccountTest.start;
 import static com.lordetra.famous.yingyu.activity.AccountTest.tap;
 import static com.lordetra.famous.yingyu.activity.AccountTest.type;

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class AccountTest {
         paid.put("Expire", "2099-12-31");
         AppDriver.putServerUser(phone, paid);
         Activity login = start(FLoginActivity.class);
-        Accounts.agree(login);
+        agree();
 
         type(login, R.id.edit_text_telephone_id, phone);
         type(login, R.id.edit_text_password_id, "abc999");
@@ -93,12 +94,7 @@ public class AccountTest {
         assertNotNull(CommUtils.mControlInfo);
         AppDriver.tap(home.findViewById(R.id.tab_myself_id));
         final View myself = home.mPagerAdapter.getItem(2).getView();
-        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppDriver.showsText(myself, "2099-12-31");
-            }
-        }, WAIT));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showsText(myself, "2099-12-31"), WAIT));
         assertTrue(AppDriver.showsText(myself, "用户" + phone.substring(7)));
         // 存到了文件: 重新读出仍是这个用户
         UserInfo.logoutUser();
@@ -111,11 +107,11 @@ public class AccountTest {
     public void registerWithCode() throws Exception {
         String phone = newPhone();
         Activity login = start(FLoginActivity.class);
-        Accounts.agree(login);
+        agree();
         tap(login.findViewById(R.id.layout_new_user_id));
         Activity reg = AppDriver.followStarted(login);
         assertEquals(FUserRegActivity.class, reg.getClass());
-        Accounts.agree(reg);
+        agree();
 
         type(reg, R.id.edit_text_phone_id, phone);
         TextView getCode = (TextView) reg.findViewById(R.id.text_view_get_code_id);
@@ -148,7 +144,7 @@ public class AccountTest {
         String phone = registered("abc123");
         FileUtils.logoutUserInfo();
         Activity login = start(FLoginActivity.class);
-        Accounts.agree(login);
+        agree();
         View passwordField = login.findViewById(R.id.edit_text_password_id);
         tap(passwordField.findViewWithTag("OnClickRight"));
         Activity forget = AppDriver.followStarted(login);
@@ -182,7 +178,7 @@ public class AccountTest {
         type(amend, R.id.edit_text_newpassword_id, "new456");
         type(amend, R.id.edit_text_againpassword_id, "new457");
         tap(amend.findViewById(R.id.button_determine_id));
-        assertEquals("两次输入的新密码不一致", Accounts.toastText());
+        assertEquals("两次输入的新密码不一致", toastText());
 
         type(amend, R.id.edit_text_oldpassword_id, "abc124");
         type(amend, R.id.edit_text_againpassword_id, "new456");
@@ -272,22 +268,12 @@ public class AccountTest {
         assertTrue(AppDriver.waitFor(server(phone, "School", "实验小学"), WAIT));
 
         tap(profile.findViewById(R.id.display_item_view_grade_id));
-        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return null != picker();
-            }
-        }, WAIT));
+        assertTrue(AppDriver.waitFor(() -> null != picker(), WAIT));
         pick(2);
         assertTrue(AppDriver.waitFor(server(phone, "Grade", "三年级"), WAIT));
 
         tap(profile.findViewById(R.id.display_item_view_invitecode_id));
-        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return null != AppDriver.showingDialog().findViewById(R.id.edit_text_view_id);
-            }
-        }, WAIT));
+        assertTrue(AppDriver.waitFor(() -> null != AppDriver.showingDialog().findViewById(R.id.edit_text_view_id), WAIT));
         dialog = AppDriver.showingDialog();
         ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText().setText(inviteCode);
         tap(dialog.findViewById(R.id.button_determine_id));
@@ -301,12 +287,7 @@ public class AccountTest {
         assertEquals("三年级", sub(profile.findViewById(R.id.display_item_view_grade_id)));
         assertEquals(CommUtils.getPortraitIds()[2], CommUtils.getPortraitId());
         tap(profile.findViewById(R.id.display_item_view_invitecode_id));
-        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return null != AppDriver.showingDialog().findViewById(R.id.text_view_invite_code_id);
-            }
-        }, WAIT));
+        assertTrue(AppDriver.waitFor(() -> null != AppDriver.showingDialog().findViewById(R.id.text_view_invite_code_id), WAIT));
         View shown = AppDriver.showingDialog().getWindow().getDecorView();
         assertTrue(AppDriver.showsText(shown, "邀请码：" + inviteCode));
         assertTrue(AppDriver.showsText(shown, "邀请人：" + inviter.substring(0, 3) + "****" + inviter.substring(7)));
@@ -315,12 +296,7 @@ public class AccountTest {
     // ------------------------------------------------------------------ helpers
 
     static Callable<Boolean> server(final String phone, final String key, final String value) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(Store.str(user(phone), key));
-            }
-        };
+        return () -> value.equals(Store.str(user(phone), key));
     }
 
     /** 选择器对话框 */
@@ -364,7 +340,7 @@ public class AccountTest {
     static <T extends Activity> T start(Class<T> cls) {
         // 调用方构造的意图: new Intent().setClass(context, cls)
         Intent intent = new Intent();
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
@@ -383,43 +359,21 @@ public class AccountTest {
     }
 
     static boolean waitToast(final String text) {
-        return AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(Accounts.toastText());
-            }
-        }, WAIT);
+        return AppDriver.waitFor(() -> text.equals(toastText()), WAIT);
     }
 
     static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
+        return () -> activity.isFinishing();
     }
 
     static Callable<Boolean> shows(final Activity activity, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppDriver.showsText(activity.getWindow().getDecorView(), text);
-            }
-        };
+        return () -> AppDriver.showsText(activity.getWindow().getDecorView(), text);
     }
 
-    static Activity waitStarted(final Activity from) {
-        final Activity[] next = new Activity[1];
-        AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = AppDriver.followStarted(from);
-                return null != next[0];
-            }
-        }, WAIT);
-        assertNotNull("nothing started from " + from, next[0]);
-        return next[0];
+    static Activity waitStarted(Activity from) {
+        Activity next = AppDriver.waitForNext(from, WAIT);
+        assertNotNull("nothing started from " + from, next);
+        return next;
     }
 
     // ---- the server's side: users and the codes it "texts"
@@ -445,23 +399,22 @@ public class AccountTest {
     }
 
     /** 通过应用的 NetUtils 注册一个新用户 */
-    static String registered(String password) {
-        String phone = newPhone();
-        Object first = call(new Request() {
+    static String registered(final String password) {
+        final String phone = newPhone();
+        Object sent = call(new Request() {
             @Override
             void send(ResultListener listener) {
-                CommUtils.getNetUtils().getObtainCode(phone(), "register", listener);
+                CommUtils.getNetUtils().getObtainCode(phone, "register", listener);
             }
-        }.with(phone));
-        assertTrue(String.valueOf(first), first instanceof DataInfo);
+        });
+        assertTrue(String.valueOf(sent), sent instanceof DataInfo);
         final String code = code(phone, "register");
-        final String pwd = password;
         Object reply = call(new Request() {
             @Override
             void send(ResultListener listener) {
-                CommUtils.getNetUtils().getUserReg(phone(), pwd, "1", code, "", listener);
+                CommUtils.getNetUtils().getUserReg(phone, password, "1", code, "", listener);
             }
-        }.with(phone));
+        });
         assertTrue(String.valueOf(reply), reply instanceof DataInfo);
         return phone;
     }
@@ -469,41 +422,31 @@ public class AccountTest {
     /** 已登录: 注册后按登录成功那样存好用户 */
     static String loggedIn(String password) {
         String phone = registered(password);
-        Object reply = logIn(phone, password);
-        DataInfo data = (DataInfo) reply;
+        DataInfo data = (DataInfo) logIn(phone, password);
         UserInfo.setTelephone(phone);
         UserInfo.setUserName(data.getUserid());
         UserInfo.setNickName(data.getNickName());
         UserInfo.setHeadimg(data.getHeadimg());
-        UserInfo.setPassword(CommUtils.getPasswordInfo(org.robolectric.RuntimeEnvironment.getApplication(), password));
+        UserInfo.setPassword(CommUtils.getPasswordInfo(RuntimeEnvironment.getApplication(), password));
         FileUtils.saveUserInfo();
         return phone;
     }
 
-    static Object logIn(String phone, final String password) {
+    static Object logIn(final String phone, final String password) {
         return call(new Request() {
             @Override
             void send(ResultListener listener) {
-                CommUtils.getNetUtils().getUserLog(phone(), password, listener);
+                CommUtils.getNetUtils().getUserLog(phone, password, listener);
             }
-        }.with(phone));
+        });
     }
 
+    /** 一次请求 (其他测试也用) */
     abstract static class Request {
-        private String mPhone;
-
-        Request with(String phone) {
-            mPhone = phone;
-            return this;
-        }
-
-        String phone() {
-            return mPhone;
-        }
-
         abstract void send(ResultListener listener);
     }
 
+    /** 发出请求，运行主线程直到服务端答复 */
     static Object call(Request request) {
         final Object[] result = new Object[1];
         final boolean[] done = new boolean[1];
@@ -520,37 +463,36 @@ public class AccountTest {
                 done[0] = true;
             }
         });
-        AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0];
-            }
-        }, WAIT);
+        AppDriver.waitFor(() -> done[0], WAIT);
         return result[0];
     }
 
-    /** Shared with the rules test. */
+    /** ToastInfo 的提示文字 */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (null == toast || null == toast.getView()) {
+            return null;
+        }
+        TextView text = (TextView) toast.getView().findViewById(R.id.text_view_toast_id);
+        return null == text ? null : text.getText().toString();
+    }
+
+    /** 每次进入登录/注册页都会弹出的协议对话框: 用户点同意 */
+    static void agree() {
+        AppDriver.settle(600);
+        Dialog dialog = AppDriver.showingDialog();
+        if (null != dialog && null != dialog.findViewById(R.id.text_view_agreeon_title_id)) {
+            tap(dialog.findViewById(R.id.button_determine_id));
+        }
+    }
+
+    /** 其他测试用的名字 */
     static final class Accounts {
         private Accounts() {
         }
 
-        /** ToastInfo 的提示文字 */
         static String toastText() {
-            Toast toast = ShadowToast.getLatestToast();
-            if (null == toast || null == toast.getView()) {
-                return null;
-            }
-            TextView text = (TextView) toast.getView().findViewById(R.id.text_view_toast_id);
-            return null == text ? null : text.getText().toString();
-        }
-
-        /** 每次进入登录/注册页都会弹出的协议对话框: 用户点同意 */
-        static void agree(Activity activity) {
-            AppDriver.settle(600);
-            Dialog dialog = AppDriver.showingDialog();
-            if (null != dialog && null != dialog.findViewById(R.id.text_view_agreeon_title_id)) {
-                tap(dialog.findViewById(R.id.button_determine_id));
-            }
+            return AccountTest.toastText();
         }
     }
 }

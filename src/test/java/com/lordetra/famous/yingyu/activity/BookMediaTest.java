@@ -60,6 +60,7 @@ public class BookMediaTest {
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         AppDriver.startServer();
         AppDriver.resetApp();
         FileUtils.logoutUserInfo();
@@ -115,6 +116,9 @@ public class BookMediaTest {
         VideoPlayerView player = (VideoPlayerView) video.findViewById(R.id.video_player_view_id);
         assertTrue(AppDriver.showsText(player, "v0102_01"));
         assertTrue(AppDriver.waitFor(playingNow(player), WAIT));
+        // 权限检查通过后界面再读一次意图、重建播放器；视频放到结尾显示结束层
+        AppDriver.settle(1000);
+        assertTrue(player.getPlayHintLayout().isShown());
         AccountTest.tap(player.findViewById(R.id.image_button_back_id));
         assertTrue(video.isFinishing());
     }
