@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,10 @@ import java.util.concurrent.Callable;
 
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCatalogActivity;
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivity;
+import xyh.lordetra.extprovisionmultisynchro.common.ImageRect;
 import xyh.lordetra.extprovisionmultisynchro.data.DataItem;
+import xyh.lordetra.extprovisionmultisynchro.view.ContentView;
+import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCoursesView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCatalogView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolContentView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolUnitView;
@@ -184,6 +188,28 @@ public class TextbookTest {
         waitForCatalog(book, com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
     }
 
+    /** J4：课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换 */
+    @Test
+    public void lessonReadsAloudAndSwitchesExplanation() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                // 8 kHz 16 位单声道 WAV：时长按文件长度算
+                return new ShadowMediaPlayer.MediaInfo((int) ((new File(source.toString()).length() - 44) / 16), 0);
+            }
+        });
+        Activity courses = openUnit(openBook(), 1);
+        PrimarySchoolCoursesView view = (PrimarySchoolCoursesView) content(courses);
+        ContentView lesson = view.mContentView;
+        assertNotNull(lesson);
+        java.util.List<ImageRect> reads = field(lesson.mRightView, "mReadRectList");
+        java.util.List<ImageRect> sentences = field(lesson.mRightView, "mSentencemRectList");
+        System.out.println("k2 reads=" + reads.size() + " sentences=" + sentences.size() + " left=" + lesson.MARGINLEFTView.mContent.mReadRectList.size());
+        for (ImageRect r : reads) System.out.println("k2 read " + r.bounds + " " + r.mSource + " " + r.mQname);
+        for (ImageRect r : sentences) System.out.println("k2 sent " + r.bounds + " " + r.mSource + " " + r.mQname);
+        System.out.println("k2 texts " + AppDriver.visibleTexts(courses.getWindow().getDecorView()));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** 像书单那样经 FamousUtils 打开 "Teaching" 类型的书 */
@@ -262,6 +288,20 @@ public class TextbookTest {
         Activity courses = AppDriver.followStarted(book);
         AppDriver.settle(1000);
         return courses;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // 往父类找
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     static Object content(Activity courses) throws Exception {

@@ -222,7 +222,7 @@ public class BookAudioActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object result, String msg) {
-                    Log.e(TAG, "J14DEBUG " + result + " " + msg); sendEmptyMessage(3000);
+                    sendEmptyMessage(3000);
                 }
             });
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hjq.permissions.Permission;
+import com.lordetra.famous.yingyu.activity.CharacterWordTest;
 import com.lordetra.famous.yingyu.activity.FClickReadActivity;
 import com.lordetra.famous.yingyu.activity.FCourseActivity;
 import com.lordetra.famous.yingyu.activity.FHomeActivity;
@@ -394,5 +397,38 @@ public class HomeTabsTest {
         assertEquals(0, bookCount(root));
         AppDriver.settle(500);
         assertNull(root.findViewById(R.id.button_details_id));
+    }
+
+    @Test
+    public void bookScreenLoadsOnlyAfterTheAgreementAndTheStoragePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Permission.Group.STORAGE);
+        String url = CharacterWordTest.RES + "word/w0101/w0101.xml";
+        // 没同意协议: 书先弹协议, 不同意就关闭这本书
+        Activity book = CharacterWordTest.openBook("三年级核心词汇", "Word", url);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showingDialogWith("不同意") != null, 5000));
+        AppDriver.tap(AppDriver.showingDialogWith("不同意").getWindow().getDecorView().findViewById(R.id.button_cancel_id));
+        assertTrue(book.isFinishing());
+        assertFalse(CommUtils.isUserAgree(book));
+
+        // 同意后申请存储权限; 没授权时书不加载
+        final Activity again = CharacterWordTest.openBook("三年级核心词汇", "Word", url);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showingDialogWith("不同意") != null, 5000));
+        AppDriver.tap(AppDriver.showingDialogWith("不同意").getWindow().getDecorView().findViewById(R.id.button_determine_id));
+        assertTrue(CommUtils.isUserAgree(again));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null, 5000));
+        Intent ask = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(java.util.Arrays.asList(Permission.Group.STORAGE), java.util.Arrays.asList(names));
+        AppDriver.settle(2000);
+        assertFalse(AppDriver.showsText(again.getWindow().getDecorView(), "banana"));
+
+        // 用户允许: 书加载出来
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(again).receiveResult(ask, Activity.RESULT_OK, result);
+        assertTrue(AppDriver.waitFor(CharacterWordTest.shows(again, "3. banana"), 30000));
+        assertFalse(again.isFinishing());
     }
 }

@@ -56,6 +56,7 @@ public class BaseAccountTest {
 
     @Before
     public void setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // J18DEBUG
         AppDriver.startServer();
         AppDriver.resetApp();
         FileUtils.getAppPath(RuntimeEnvironment.getApplication());

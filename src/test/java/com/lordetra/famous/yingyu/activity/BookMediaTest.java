@@ -60,7 +60,6 @@ public class BookMediaTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         AppDriver.startServer();
         AppDriver.resetApp();
         FileUtils.logoutUserInfo();

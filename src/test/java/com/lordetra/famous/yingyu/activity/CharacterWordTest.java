@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +93,7 @@ public class CharacterWordTest {
         assertTrue(study instanceof FCharacterStudyActivity);
         assertTrue(AppDriver.waitFor(shows(study, "kǒu"), WAIT));
         assertEquals("2", ((TextView) study.findViewById(R.id.text_view_curr_num_id)).getText().toString());
+        assertEquals("2", ((TextView) study.findViewById(R.id.text_view_total_num_id)).getText().toString());
         assertTrue(AppDriver.showsText(study.getWindow().getDecorView(), "口水 门口"));
 
         // 发音：播放器换成这个字的读音
@@ -180,6 +182,60 @@ public class CharacterWordTest {
         AppDriver.tap(AppDriver.viewWithText(AppDriver.showingDialog().getWindow().getDecorView(), "确定"));
         AppDriver.tap(again.findViewById(R.id.button_word_setting_id));
         assertTrue(AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "10秒"));
+    }
+
+    /** A character of a later lesson opens that lesson alone: its name, its characters only, from the tapped one. */
+    @Test
+    public void aCharacterOfTheSecondLessonOpensThatLessonAlone() {
+        Activity book = openBook("一年级识字", "Character", RES + "character/c0101/c0101.xml");
+        assertTrue(AppDriver.waitFor(shows(book, "水"), WAIT));
+        AppDriver.tap((View) AppDriver.viewWithText(book.getWindow().getDecorView(), "水").getParent());
+        Activity study = AppDriver.followStarted(book);
+        assertTrue(AppDriver.waitFor(shows(study, "shuǐ"), WAIT));
+        View root = study.getWindow().getDecorView();
+        assertTrue(AppDriver.showsText(root, "第二课"));
+        assertEquals("2", ((TextView) study.findViewById(R.id.text_view_curr_num_id)).getText().toString());
+        assertEquals("2", ((TextView) study.findViewById(R.id.text_view_total_num_id)).getText().toString());
+        assertNotNull(card(root, "山"));
+        assertNull(card(root, "人"));
+    }
+
+    /** Timed listening: the interval moves in 5 s steps within 5 and 120 seconds, and the value chosen is kept. */
+    @Test
+    public void listeningIntervalStaysWithinFiveAndOneHundredTwentySeconds() {
+        Activity book = openBook("三年级核心词汇", "Word", RES + "word/w0101/w0101.xml");
+        assertTrue(AppDriver.waitFor(shows(book, "3. banana"), WAIT));
+        AppDriver.tap(book.findViewById(R.id.button_word_listen_id));
+        AppDriver.tap(AppDriver.viewWithText(AppDriver.showingDialog().getWindow().getDecorView(), "确定"));
+
+        // 最短 5 秒：再减仍是 5 秒
+        View panel = openIntervalSetting(book);
+        assertEquals("5秒", interval(panel));
+        AppDriver.tap(panel.findViewById(R.id.image_button_decrease_id));
+        assertEquals("5秒", interval(panel));
+        AppDriver.tap(panel.findViewById(R.id.image_button_selected));
+        assertEquals("5", CommUtils.getValueFromPreferences(book, "LISTEN_INTERVAL", ""));
+
+        // 最长 120 秒：再加仍是 120 秒，减一次 115 秒
+        CommUtils.setValueToPreferences(book, "LISTEN_INTERVAL", "115");
+        panel = openIntervalSetting(book);
+        AppDriver.tap(panel.findViewById(R.id.image_button_increase_id));
+        AppDriver.tap(panel.findViewById(R.id.image_button_increase_id));
+        assertEquals("120秒", interval(panel));
+        AppDriver.tap(panel.findViewById(R.id.image_button_decrease_id));
+        assertEquals("115秒", interval(panel));
+        AppDriver.tap(panel.findViewById(R.id.image_button_increase_id));
+        AppDriver.tap(panel.findViewById(R.id.image_button_selected));
+        assertEquals("120", CommUtils.getValueFromPreferences(book, "LISTEN_INTERVAL", ""));
+    }
+
+    private static View openIntervalSetting(Activity book) {
+        AppDriver.tap(book.findViewById(R.id.button_word_setting_id));
+        return AppDriver.showingDialog().getWindow().getDecorView();
+    }
+
+    private static String interval(View panel) {
+        return ((TextView) panel.findViewById(R.id.text_view_interval_id)).getText().toString();
     }
 
     /** The card (the view tagged with its data) of the named character or word. */
