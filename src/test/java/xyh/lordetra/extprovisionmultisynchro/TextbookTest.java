@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,6 +46,7 @@ import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCatalogActivi
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivity;
 import xyh.lordetra.extprovisionmultisynchro.common.ImageRect;
 import xyh.lordetra.extprovisionmultisynchro.data.DataItem;
+import xyh.lordetra.extprovisionmultisynchro.paint.PaintUtil;
 import xyh.lordetra.extprovisionmultisynchro.view.ContentView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCoursesView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCatalogView;
@@ -203,11 +206,69 @@ public class TextbookTest {
         ContentView lesson = view.mContentView;
         assertNotNull(lesson);
         java.util.List<ImageRect> reads = field(lesson.mRightView, "mReadRectList");
-        java.util.List<ImageRect> sentences = field(lesson.mRightView, "mSentencemRectList");
-        System.out.println("k2 reads=" + reads.size() + " sentences=" + sentences.size() + " left=" + lesson.MARGINLEFTView.mContent.mReadRectList.size());
-        for (ImageRect r : reads) System.out.println("k2 read " + r.bounds + " " + r.mSource + " " + r.mQname);
-        for (ImageRect r : sentences) System.out.println("k2 sent " + r.bounds + " " + r.mSource + " " + r.mQname);
-        System.out.println("k2 texts " + AppDriver.visibleTexts(courses.getWindow().getDecorView()));
+        assertEquals(4, reads.size());
+        assertTrue(AppDriver.showsText(courses.getWindow().getDecorView(), "【Let's learn】"));
+        // 点句子的朗读标记：播放该句的声音
+        View right = lesson.mRightView.mContent;
+        Rect sign = reads.get(0).bounds;
+        System.out.println("k2 before cat=" + ((PrimarySchoolContentView) view).mCatalog.getVisibility() + " " + sign + " " + right.getWidth() + "x" + right.getHeight() + " " + lesson.mContentIsRead + " " + lesson.mIsWord + " " + lesson.mIsDrawPaint);
+        touch(right, MotionEvent.ACTION_DOWN, sign.centerX(), sign.centerY());
+        System.out.println("k2 toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " path " + field(lesson, "mPath") + " name " + field(lesson, "mName") + " sd " + xyh.lordetra.extprovisionmultisynchro.common.Util.getSdCardDirectory());
+        System.out.println("k2 after down " + field(lesson, "mMediaPlayer") + " sel " + reads.get(3).mIsSelect + reads.get(0).mIsSelect);
+        touch(right, MotionEvent.ACTION_UP, sign.centerX(), sign.centerY());
+        MediaPlayer player = field(lesson, "mMediaPlayer");
+        assertNotNull(player);
+        System.out.println("k2 state " + shadowOf(player).getState() + " " + shadowOf(player).getDataSource() + " " + new File(shadowOf(player).getDataSource().toString()).length());
+        assertTrue(player.isPlaying());
+        // 整课朗读：从第一句起高亮，按钮再点一次停止
+        View read = courses.findViewById(R.id.contentRead_button);
+        read.performClick();
+        assertTrue(view.mContentIsRead);
+        assertTrue(reads.get(0).mIsSelect);
+        assertTrue(((MediaPlayer) field(lesson, "mMediaPlayer")).isPlaying());
+        read.performClick();
+        assertFalse(view.mContentIsRead);
+        assertFalse(reads.get(0).mIsSelect);
+        assertNull(field(lesson, "mMediaPlayer"));
+        // 简单/详细讲解切换
+        View simple = courses.findViewById(R.id.simple_button);
+        simple.performClick();
+        assertTrue(view.mComplex);
+        simple.performClick();
+        assertFalse(view.mComplex);
+    }
+
+    /** J5：画笔在课文上画线，清除擦掉；橡皮、记事本切换画图状态 */
+    @Test
+    public void pensDrawOnThePage() throws Exception {
+        Activity courses = openUnit(openBook(), 1);
+        PrimarySchoolCoursesView view = (PrimarySchoolCoursesView) content(courses);
+        ContentView lesson = view.mContentView;
+        courses.findViewById(R.id.pencil_button).performClick();
+        assertTrue(lesson.mIsDrawPaint);
+        View right = lesson.mRightView.mContent;
+        View root = courses.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        touch(right, MotionEvent.ACTION_DOWN, 100, 100);
+        for (int i = 1; i <= 10; i++) {
+            touch(right, MotionEvent.ACTION_MOVE, 100 + 10 * i, 100 + 5 * i);
+        }
+        touch(right, MotionEvent.ACTION_UP, 200, 150);
+        assertFalse(PaintUtil.getInstance().isStrokeInfoEmpty());
+        courses.findViewById(R.id.clear_button).performClick();
+        assertFalse(lesson.mIsDrawPaint);
+        assertTrue(PaintUtil.getInstance().isStrokeInfoEmpty());
+        courses.findViewById(R.id.eraser_button).performClick();
+        assertTrue(lesson.mIsDrawPaint);
+        assertTrue(courses.findViewById(R.id.eraser_button).isSelected());
+        courses.findViewById(R.id.notes_button).performClick();
+        assertFalse(lesson.mIsDrawPaint);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        AppDriver.settle(50);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -33,9 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,13 +50,13 @@ import stubs.shadows.ShadowWXApi;
  * its callers build and driven against the server stand-in (SMS codes are read from its data file).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWXApi.class)
 public class BaseAccountTest {
 
     static final long WAIT = 30000;
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // J18DEBUG
         AppDriver.startServer();
         AppDriver.resetApp();
         FileUtils.getAppPath(RuntimeEnvironment.getApplication());
@@ -187,11 +187,16 @@ public class BaseAccountTest {
         View button = cashout.findViewById(R.id.button_cashout_to_change_id);
         tap(button);
         assertTrue(AppDriver.waitFor(sent(SendAuth.Req.class), WAIT));
+        // 微信(替身)拒绝授权: 回复交给本库的 wxapi.WXEntryActivity，提示后关闭，没有微信资料
+        Activity entry = start(wechatAnswer(cashout, com.lordetra.yiliangdian.wxapi.WXEntryActivity.class));
+        assertTrue(waitToast("授权失败"));
+        assertTrue(AppDriver.waitFor(finished(entry), WAIT));
+        assertEquals("", CommUtils.mUserWXInfo);
     }
 
-    /** J6: the VIP page lists the server's plans; WeChat scan pay shows the order's QR code; the order stays unpaid. */
+    /** J6: the VIP page lists the server's plans; an order is recorded unpaid; Alipay and WeChat (stand-ins) answer unpaid. */
     @Test
-    public void buyVipShowsOrderQrCode() throws Exception {
+    public void buyVipStaysUnpaid() throws Exception {
         String phone = loggedIn("abc123");
         Activity pay = start(new Intent().setClass(RuntimeEnvironment.getApplication(), XXXXPayEntryActivity.class));
         agree(pay);
@@ -199,19 +204,22 @@ public class BaseAccountTest {
         assertTrue(AppDriver.showsText(pay.getWindow().getDecorView(), "年度会员"));
 
         tap(pay.findViewById(R.id.image_button_open_vip_id));
-        tap(AppDriver.showingDialog().findViewById(R.id.layout_weixin_pay_id));
-        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = AppDriver.showingDialog();
-                return null != dialog && null != dialog.findViewById(R.id.image_view_codeurl_id);
-            }
-        }, WAIT));
-        assertTrue(new java.io.File(FileUtils.getAppDataCache() + "/codeurl.png").length() > 0);
-        List<Object> orders = Store.list(Store.load(), "orders");
-        Map<?, ?> order = (Map<?, ?>) orders.get(orders.size() - 1);
+        tap(AppDriver.showingDialog().findViewById(R.id.layout_zhifubao_pay_id));
+        assertTrue(waitToast("支付失败"));
+        Map<?, ?> order = lastOrder();
         assertEquals(phone, order.get("Telephone"));
+        assertEquals("ZFBZF", order.get("Recharge"));
+        assertEquals("19.90", order.get("Money"));
         assertEquals("unpaid", order.get("Status"));
+
+        ShadowToast.reset();
+        tap(pay.findViewById(R.id.image_button_open_vip_id));
+        tap(AppDriver.showingDialog().findViewById(R.id.layout_weixin_pay_id));
+        assertTrue(AppDriver.waitFor(sent(com.tencent.mm.opensdk.modelpay.PayReq.class), WAIT));
+        assertEquals("WXZF", lastOrder().get("Recharge"));
+        // 微信(替身)的支付回复交给本库的 wxapi.WXPayEntryActivity
+        start(wechatAnswer(pay, com.lordetra.yiliangdian.wxapi.WXPayEntryActivity.class));
+        assertTrue(waitToast("支付失败"));
         assertEquals("", Store.str(user(phone), "Author"));
     }
 
@@ -244,6 +252,83 @@ public class BaseAccountTest {
         }
         tap(back);
         assertTrue(empty.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Phone format gates "next"; registration needs a 4-digit code and 6 characters; the server refuses a wrong code or unknown invite code. */
+    @Test
+    public void registrationRules() throws Exception {
+        Activity que = start(CommUtils.getStartWXPayEntryIntent(RuntimeEnvironment.getApplication()));
+        agree(que);
+        View next = right(que, R.id.edit_text_phone_id);
+        type(que, R.id.edit_text_phone_id, "1391800000");
+        assertFalse(next.isEnabled());
+        type(que, R.id.edit_text_phone_id, "12918000000");
+        assertFalse(next.isEnabled());
+        type(que, R.id.edit_text_phone_id, "91234567");
+        assertTrue(next.isEnabled());
+        String phone = newPhone();
+        type(que, R.id.edit_text_phone_id, phone);
+        assertTrue(next.isEnabled());
+        tap(next);
+        Activity reg = waitStarted(que);
+
+        tap(right(reg, R.id.edit_text_code_id));
+        assertTrue(waitToast("验证码已发送"));
+        String code = code(phone, "register");
+        View button = reg.findViewById(R.id.button_enter_reg_id);
+        type(reg, R.id.edit_text_code_id, code.substring(0, 3));
+        type(reg, R.id.edit_text_password_id, "abc123");
+        assertFalse(button.isEnabled());
+        type(reg, R.id.edit_text_code_id, "0000".equals(code) ? "1111" : "0000");
+        tap(button);
+        assertTrue(waitToast("验证码错误"));
+        type(reg, R.id.edit_text_code_id, code);
+        type(reg, R.id.edit_text_invite_code_id, "ZZZZ11");
+        tap(button);
+        assertTrue(waitToast("邀请码不存在"));
+        assertNull(user(phone));
+        assertTrue(UserInfo.getIsVisitor());
+    }
+
+    /** A wrong password gets the server's refusal and stays; a malformed one is refused on the phone. */
+    @Test
+    public void loginRules() throws Exception {
+        String phone = registered("abc123");
+        UserInfo.setTelephone(phone);
+        Activity password = start(new Intent().setClass(RuntimeEnvironment.getApplication(), PasswordActivity.class));
+        View login = right(password, R.id.edit_text_password_id);
+        type(password, R.id.edit_text_password_id, "abc12");
+        assertFalse(login.isEnabled());
+        type(password, R.id.edit_text_password_id, "abc_123");
+        tap(login);
+        assertEquals("密码为6到15位字母或数字", toastText());
+        type(password, R.id.edit_text_password_id, "abc124");
+        tap(login);
+        assertTrue(waitToast("密码错误"));
+        AppDriver.settle(500);
+        assertNull(shadowOf(password).getNextStartedActivity());
+        assertTrue(UserInfo.getIsVisitor());
+    }
+
+    /** Cash-out is disabled when the server says nothing can be cashed; logging out from settings returns to the portal as a visitor. */
+    @Test
+    public void cashoutAndLogoutRules() throws Exception {
+        loggedIn("abc123");
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), CashoutActivity.class);
+        intent.putExtra("CASHOUT_ABLE", false);
+        intent.putExtra("CASHOUT_VALUE", "0.00");
+        Activity cashout = start(intent);
+        assertEquals("0.00", text(cashout, R.id.text_view_cashout_id));
+        assertFalse(cashout.findViewById(R.id.button_cashout_to_change_id).isEnabled());
+
+        Activity home = start(new Intent().setClass(RuntimeEnvironment.getApplication(), FirstPageActivity.class));
+        Activity settings = start(new Intent().setClass(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        tap(settings.findViewById(R.id.button_exit_login_id));
+        assertTrue(AppDriver.waitFor(finished(settings), WAIT));
+        assertFalse(home.isFinishing());
+        assertTrue(UserInfo.getIsVisitor());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -279,6 +364,25 @@ public class BaseAccountTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Map<?, ?> lastOrder() {
+        List<Object> orders = Store.list(Store.load(), "orders");
+        return (Map<?, ?>) orders.get(orders.size() - 1);
+    }
+
+    /** The answer the WeChat stand-in sent back, addressed to the given callback screen as the SDK does for its package. */
+    static Intent wechatAnswer(Activity from, Class<? extends Activity> callback) {
+        Intent answer = null;
+        Intent next;
+        // 最近启动的在前
+        while (null == answer && null != (next = shadowOf(from.getApplication()).getNextStartedActivity())) {
+            if (next.getComponent().getClassName().contains(".wxapi.")) {
+                answer = next;
+            }
+        }
+        assertNotNull("no answer from WeChat", answer);
+        return new Intent(answer).setClass(RuntimeEnvironment.getApplication(), callback);
     }
 
     static Intent nextIntent(Activity activity) {

@@ -1,6 +1,7 @@
 package com.lordetra.yiliangdian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,12 @@ import android.view.View;
 import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.yiliangdian.R;
 import com.lordetra.yiliangdian.common.BookType;
+import com.alibaba.fastjson.JSON;
 import com.lordetra.yiliangdian.common.CommUtils;
+import com.lordetra.yiliangdian.common.ControlInfo;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookClass;
-import com.lordetra.yiliangdian.data.BookXMLInfo;
+import com.lordetra.yiliangdian.user.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +58,10 @@ public class FirstPageTest {
         assertTrue(AppDriver.waitFor(shows(home, "英语听力"), WAIT));
         View root = home.getWindow().getDecorView();
         assertTrue(root.findViewById(R.id.image_button_addbook_id).isShown());
+        // 轮播图 (第一张: 点读书单) → 点读书筛选
+        Intent banner = tapAndNext(home, root.findViewById(R.id.image_view_banner_id));
+        assertEquals(SieveBookActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("Pointread", banner.getStringExtra("BOOK_TYPE"));
         assertTrue(scrollTo(home, "英语儿歌"));
         assertTrue(scrollTo(home, "单词与汉字"));
 
@@ -127,6 +134,69 @@ public class FirstPageTest {
         Intent read = tapAndNext(home, AppDriver.viewWithText(home.getWindow().getDecorView(), "英语四年级上册"));
         assertEquals(ClickReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("http://videoapp.example/res/point/p0102/p0102.xml", read.getStringExtra("BOOK_URL"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Invite shows only when the server switch is on and bit 2 is clear; hidden types drop their icon; a signed-in user's portrait opens the profile. */
+    @Test
+    public void portalRules() throws Exception {
+        CommUtils.mOnOffIsOn = false;
+        Activity home = start(FirstPageActivity.class, new Intent());
+        assertTrue(AppDriver.waitFor(shows(home, "英语听力"), WAIT));
+        assertFalse(home.findViewById(R.id.layout_invite_id).getVisibility() == View.VISIBLE);
+
+        CommUtils.mOnOffIsOn = true;
+        CommUtils.setDisableValue(2);
+        CommUtils.mControlInfo = JSON.parseObject("{\"ModuleDel\":[\"Audio\"]}", ControlInfo.class);
+        UserInfo.setTelephone("13918000001");
+        UserInfo.setUserName("U18");
+        UserInfo.setNickName("测试用户");
+        home = start(FirstPageActivity.class, new Intent());
+        assertTrue(AppDriver.waitFor(shows(home, "单词"), WAIT));
+        assertFalse(AppDriver.showsText(home.getWindow().getDecorView(), "英语听力"));
+        assertFalse(home.findViewById(R.id.layout_invite_id).getVisibility() == View.VISIBLE);
+        assertTrue(AppDriver.showsText(home.findViewById(R.id.text_view_nickname_id), "测试用户"));
+        Intent profile = tapAndNext(home, home.findViewById(R.id.image_view_user_portrait_id));
+        assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
+
+        CommUtils.setDisableValue(0);
+        home = start(FirstPageActivity.class, new Intent());
+        assertTrue(AppDriver.waitFor(shows(home, "单词"), WAIT));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_invite_id).getVisibility());
+        Intent invite = tapAndNext(home, home.findViewById(R.id.layout_invite_id));
+        assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
+        CommUtils.setDisableValue(0);
+        CommUtils.mControlInfo = null;
+        CommUtils.mOnOffIsOn = false;
+    }
+
+    /** A type the portal never registered is found in the server's book-XML list; "selected" shows only the picked books; a pick opens its book screen. */
+    @Test
+    public void catalogueRules() throws Exception {
+        Intent intent = CommUtils.getStartSieveBookIntent(RuntimeEnvironment.getApplication(), "Character", -1, false);
+        Activity sieve = start(SieveBookActivity.class, intent);
+        assertTrue(AppDriver.waitFor(shows(sieve, "一年级识字"), WAIT));
+        assertEquals("http://videoapp.example/res/list/character_list.xml", BookType.getBookXMLInfo("Character").getBookxml());
+        assertFalse(sieve.findViewById(R.id.check_box_select_id).isShown());
+        // 第一本书的封面
+        Intent book = tapAndNext(sieve, sieve.findViewById(R.id.layout_view_cover_id));
+        assertEquals(BookCharacterActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("http://videoapp.example/res/character/c0101/c0101.xml", book.getStringExtra("BOOK_URL"));
+
+        intent = CommUtils.getStartSieveBookIntent(RuntimeEnvironment.getApplication(), "Pointread", -1, true);
+        SieveBookActivity select = (SieveBookActivity) start(SieveBookActivity.class, intent);
+        assertTrue(AppDriver.waitFor(shows(select, "英语三年级上册"), WAIT));
+        View root = select.getWindow().getDecorView();
+        AppDriver.tap(root.findViewById(R.id.check_box_select_id));
+        AppDriver.tap(AppDriver.viewWithText(root, "已选"));
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppDriver.showsText(select.getWindow().getDecorView(), "英语四年级上册");
+            }
+        }, WAIT));
+        assertTrue(AppDriver.showsText(root, "英语三年级上册"));
     }
 
     // ------------------------------------------------------------------ helpers
