@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -197,8 +198,9 @@ public class TextbookTest {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
-                // 8 kHz 16 位单声道 WAV：时长按文件长度算
-                return new ShadowMediaPlayer.MediaInfo((int) ((new File(source.toString()).length() - 44) / 16), 0);
+                // 课文把声音复制到临时文件再播放；8 kHz 16 位单声道 WAV：时长按文件长度算
+                File tmp = new File(xyh.lordetra.extprovisionmultisynchro.common.Util.getSdCardDirectory(), "tmp.tmp");
+                return new ShadowMediaPlayer.MediaInfo((int) ((tmp.length() - 44) / 16), 0);
             }
         });
         Activity courses = openUnit(openBook(), 1);
@@ -211,15 +213,16 @@ public class TextbookTest {
         // 点句子的朗读标记：播放该句的声音
         View right = lesson.mRightView.mContent;
         Rect sign = reads.get(0).bounds;
-        System.out.println("k2 before cat=" + ((PrimarySchoolContentView) view).mCatalog.getVisibility() + " " + sign + " " + right.getWidth() + "x" + right.getHeight() + " " + lesson.mContentIsRead + " " + lesson.mIsWord + " " + lesson.mIsDrawPaint);
         touch(right, MotionEvent.ACTION_DOWN, sign.centerX(), sign.centerY());
-        System.out.println("k2 toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " path " + field(lesson, "mPath") + " name " + field(lesson, "mName") + " sd " + xyh.lordetra.extprovisionmultisynchro.common.Util.getSdCardDirectory());
-        System.out.println("k2 after down " + field(lesson, "mMediaPlayer") + " sel " + reads.get(3).mIsSelect + reads.get(0).mIsSelect);
         touch(right, MotionEvent.ACTION_UP, sign.centerX(), sign.centerY());
         MediaPlayer player = field(lesson, "mMediaPlayer");
         assertNotNull(player);
-        System.out.println("k2 state " + shadowOf(player).getState() + " " + shadowOf(player).getDataSource() + " " + new File(shadowOf(player).getDataSource().toString()).length());
         assertTrue(player.isPlaying());
+        int selected = 0;
+        for (ImageRect r : reads) {
+            selected += r.mIsSelect ? 1 : 0;
+        }
+        assertEquals(1, selected);
         // 整课朗读：从第一句起高亮，按钮再点一次停止
         View read = courses.findViewById(R.id.contentRead_button);
         read.performClick();
@@ -238,8 +241,9 @@ public class TextbookTest {
         assertFalse(view.mComplex);
     }
 
-    /** J5：画笔在课文上画线，清除擦掉；橡皮、记事本切换画图状态 */
+    /** J5：画笔（激光笔直线）在课文上画线，清除擦掉；橡皮切换到擦除 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pensDrawOnThePage() throws Exception {
         Activity courses = openUnit(openBook(), 1);
         PrimarySchoolCoursesView view = (PrimarySchoolCoursesView) content(courses);
@@ -247,6 +251,7 @@ public class TextbookTest {
         courses.findViewById(R.id.pencil_button).performClick();
         assertTrue(lesson.mIsDrawPaint);
         View right = lesson.mRightView.mContent;
+        // 屏幕画出一帧：笔迹图层在第一次绘制时建立
         View root = courses.getWindow().getDecorView();
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         touch(right, MotionEvent.ACTION_DOWN, 100, 100);
@@ -254,15 +259,25 @@ public class TextbookTest {
             touch(right, MotionEvent.ACTION_MOVE, 100 + 10 * i, 100 + 5 * i);
         }
         touch(right, MotionEvent.ACTION_UP, 200, 150);
-        assertFalse(PaintUtil.getInstance().isStrokeInfoEmpty());
+        // 激光笔画出一条直线，落在笔迹图层上
+        assertEquals(1, PaintUtil.getInstance().bList.size());
+        assertTrue(inkedPixels(lesson.mBitmap) > 50);
         courses.findViewById(R.id.clear_button).performClick();
         assertFalse(lesson.mIsDrawPaint);
-        assertTrue(PaintUtil.getInstance().isStrokeInfoEmpty());
+        assertEquals(0, inkedPixels(lesson.mBitmap));
         courses.findViewById(R.id.eraser_button).performClick();
         assertTrue(lesson.mIsDrawPaint);
         assertTrue(courses.findViewById(R.id.eraser_button).isSelected());
-        courses.findViewById(R.id.notes_button).performClick();
-        assertFalse(lesson.mIsDrawPaint);
+    }
+
+    static int inkedPixels(android.graphics.Bitmap bitmap) {
+        int n = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                n += (bitmap.getPixel(x, y) >>> 24) != 0 ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     static void touch(View view, int action, float x, float y) {

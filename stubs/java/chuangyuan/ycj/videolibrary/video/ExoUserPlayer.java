@@ -400,7 +400,8 @@ public class ExoUserPlayer {
 
     private long nextTickDelay() {
         long remaining = (long) ((mDuration - getCurrentPosition()) / mSpeed);
-        return Math.max(0, Math.min(TICK_MS, remaining));
+        // 至少 1ms：倍速下余下不足 1ms 时按 0 延时会原地反复执行
+        return Math.max(1, Math.min(TICK_MS, remaining));
     }
 
     private final Runnable mTick = new Runnable() {

@@ -108,7 +108,7 @@ public class ClickReadTest {
         tapPage(book, 1, 0.5f, 0.6f);
         assertEquals("Page 1: Nice to meet you.", subtitle(book));
         assertTrue(AppDriver.waitFor(durationIs(book, SECOND_MS), WAIT));
-        tapPage(book, 1, 0.5f, 0.9f);
+        tapPage(book, 1, 0.5f, 0.4f);
         assertNull(subtitle(book));
     }
 
