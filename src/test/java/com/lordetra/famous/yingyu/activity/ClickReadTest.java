@@ -38,6 +38,8 @@ import com.lordetra.yiliangdian.data.BookPage;
 import com.lordetra.yiliangdian.engine.data.InfoData;
 import com.lordetra.yiliangdian.view.ZoomImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +156,8 @@ public class ClickReadTest {
         assertFalse(zimu.isSelected());
         tapPage(book, 1, 0.5f, 0.25f);
         assertNull(subtitle(book));
+        // 关闭书本: 系统先让它 onPause (字幕开关在这时保存)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(book);
         book.finish();
 
         book = open();
