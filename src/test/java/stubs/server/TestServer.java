@@ -51,6 +51,12 @@ public final class TestServer {
 				@Override
 				public void run() {
 					process.destroy();
+					try {
+						// 等它真的停下, 下一个测试 JVM 才不会连到正在退出的服务
+						process.waitFor();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
 				}
 			}));
 			long end = System.currentTimeMillis() + 60000;
