@@ -134,43 +134,7 @@ public class FileUtils {
 	//leading: -n 从倒数第n个'/'之后开始截取, 0 从开头开始截取
 	//tail: -n 截取到倒数第n个'/'之前, 0 截取到末尾
 	public static String getInfoFromUrl(String url, int leading, int tail) {
-		byte[] strbyte = url.getBytes();
-		int end = strbyte.length - 1;
-		int endpos = tail;
-		while (endpos < 0 && end > 0) {
-			if ('/' == strbyte[end]) {
-				endpos++;
-			}
-			end--;
-		}
-
-		if (endpos == 0) {
-			if (endpos == tail) {
-				endpos = strbyte.length;
-			} else {
-				end++;
-				endpos = end;
-			}
-		}
-
-		int start = strbyte.length - 1;
-		int startpos = leading;
-		while (startpos < 0 && start > 0) {
-			if ('/' == strbyte[start]) {
-				startpos++;
-			}
-			start--;
-		}
-
-		if (startpos == 0) {
-			if (startpos == leading) {
-				startpos = 0;
-			} else {
-				start += 2;
-				startpos = start;
-			}
-		}
-		return new String(strbyte, startpos, endpos - startpos);
+		return xyh.lordetra.extprovisioncommon.common.FileUtils.getInfoFromUrl(url, leading, tail);
 	}
 
 	/** 点读页面文件名, 如 "/012.cri" **/
