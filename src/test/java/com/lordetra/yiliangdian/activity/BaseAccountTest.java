@@ -1,5 +1,7 @@
 package com.lordetra.yiliangdian.activity;
 
+import static com.lordetra.famous.yingyu.activity.AccountTest.code;
+import static com.lordetra.famous.yingyu.activity.AccountTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -470,16 +472,6 @@ public class BaseAccountTest {
                 return phone;
             }
         }
-    }
-
-    static Map<String, Object> user(String phone) {
-        Object user = Store.map(Store.load(), "users").get(phone);
-        return user instanceof Map ? Store.map(Store.map(Store.load(), "users"), phone) : null;
-    }
-
-    /** 验证码: 服务端写进数据文件，就像用户收到的短信 */
-    static String code(String phone, String type) {
-        return Store.str(Store.map(Store.load(), "codes"), phone + "|" + type);
     }
 
     static String registered(String password) {

@@ -388,13 +388,13 @@ public class AccountTest {
         }
     }
 
-    static Map<String, Object> user(String phone) {
+    public static Map<String, Object> user(String phone) {
         Object user = Store.map(Store.load(), "users").get(phone);
         return user instanceof Map ? Store.map(Store.map(Store.load(), "users"), phone) : null;
     }
 
     /** 验证码: 服务端写进数据文件，就像用户收到的短信 */
-    static String code(String phone, String type) {
+    public static String code(String phone, String type) {
         return Store.str(Store.map(Store.load(), "codes"), phone + "|" + type);
     }
 
