@@ -32,6 +32,16 @@ public class TextbookBuilder {
 	/** 课文讲解条目的名称；讲解和背诵的声音都放在这个名字的目录下 */
 	private static final String EXPLAIN = "课文讲解";
 
+	/** 插图页、生字卡片条目的名称 */
+	private static final String PICTURE = "课文插图";
+	private static final String CARDS = "生字卡片";
+
+	/** 生字卡片：汉字和它的读音名（读音在另一个应用的汉字声音库里按这个名字查） */
+	public static final String[][] CHARACTERS = {
+			{"你", "ni3"}, {"好", "hao3"}, {"我", "wo3"}, {"是", "shi4"}, {"见", "jian4"}, {"到", "dao4"},
+			{"很", "hen3"}, {"高", "gao1"}, {"兴", "xing4"}, {"也", "ye3"}, {"给", "gei3"}, {"看", "kan4"},
+	};
+
 	public static final String BOOK_NAME = "小学英语 三年级上册";
 
 	/** 一课的素材：课名、对话句子（英文|中文）、单词（英文|中文）、讲解 */
@@ -152,6 +162,8 @@ public class TextbookBuilder {
 				+ "<section name=\"课文学习\">\n"
 				+ "<item type=\"explanation\" name=\"" + EXPLAIN + "\" path=\"/" + EXPLAIN + "/index.xml\"/>\n"
 				+ "<item type=\"recite\" name=\"课文背诵\" path=\"/" + EXPLAIN + "/index.xml\"/>\n"
+				+ "<item type=\"content\" name=\"" + PICTURE + "\" path=\"/" + PICTURE + "/index.xml\"/>\n"
+				+ "<item type=\"word\" name=\"" + CARDS + "\" path=\"/" + CARDS + "/index.xml\"/>\n"
 				+ "</section>\n"
 				+ "<section name=\"课后练习\">\n"
 				+ "<item type=\"test\" name=\"课堂练习\" path=\"/test/index.xml\"/>\n"
@@ -177,6 +189,15 @@ public class TextbookBuilder {
 			list.add(entry(sound + "/w" + (i + 1) + ".wav", speechTone(lesson.words[i][0])));
 		}
 		list.add(entry(base + "/test/index.xml", gbk(lessonExam(lesson))));
+		// 插图页（只有文字和图，单栏显示）和生字卡片
+		list.add(entry(base + "/" + PICTURE + "/index.xml", gbk(XML_HEAD + "<data name=\"" + PICTURE + "\"><tab name=\"看图\">"
+				+ "<content><text>Look at the picture.</text><image path=\"/pic1.png\"/>看图，说一说。</content></tab></data>\n")));
+		list.add(entry(base + "/" + PICTURE + "/pic1.png", coverImage()));
+		StringBuilder cards = new StringBuilder(XML_HEAD + "<data name=\"" + CARDS + "\"><content>");
+		for (String[] card : CHARACTERS) {
+			cards.append("<item text=\"").append(card[0]).append("\" sound=\"").append(card[1]).append("\"/>");
+		}
+		list.add(entry(base + "/" + CARDS + "/index.xml", gbk(cards.append("</content></data>\n").toString())));
 		return list;
 	}
 

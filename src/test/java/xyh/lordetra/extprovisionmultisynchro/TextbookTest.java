@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hjq.permissions.Permission;
@@ -42,6 +46,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.Callable;
+
+import stubs.server.TextbookBuilder;
 
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCatalogActivity;
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivity;
@@ -268,6 +274,76 @@ public class TextbookTest {
         courses.findViewById(R.id.eraser_button).performClick();
         assertTrue(lesson.mIsDrawPaint);
         assertTrue(courses.findViewById(R.id.eraser_button).isSelected());
+    }
+
+    /** J6：单栏的课文插图页，点图片放大显示，返回键收起 */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lessonImageZooms() throws Exception {
+        Activity courses = openUnit(openBook(), 1);
+        findText(courses.getWindow().getDecorView(), "【课文插图】").performClick();
+        AppDriver.settle(1000);
+        PrimarySchoolCoursesView view = (PrimarySchoolCoursesView) content(courses);
+        View page = field(view.mContentView, "mContent");
+        View root = courses.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        java.util.List<ImageRect> images = field(page, "mContentImageList");
+        Rect picture = images.get(0).bounds;
+        touch(page, MotionEvent.ACTION_DOWN, picture.centerX(), picture.centerY());
+        touch(page, MotionEvent.ACTION_UP, picture.centerX(), picture.centerY());
+        View zoom = field(view, "mZoomImageContentView");
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        courses.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, zoom.getVisibility());
+    }
+
+    /**
+     * J8：生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，按读音名存声音）
+     * 取每个字的声音，逐个高亮，读完一页翻到下一页
+     */
+    @Test
+    public void wordCardsPageAndReadAloud() throws Exception {
+        File db = new File("/data/data/com.malataedu.studentpad.chinesecharacterscollege/databases/hzmp3.db");
+        db.getParentFile().mkdirs();
+        db.delete();
+        SQLiteDatabase sounds = SQLiteDatabase.openOrCreateDatabase(db, null);
+        sounds.execSQL("CREATE TABLE hanzi_mp3 (name TEXT, mp3 BLOB)");
+        for (String[] character : TextbookBuilder.CHARACTERS) {
+            sounds.execSQL("INSERT INTO hanzi_mp3 VALUES (?, ?)", new Object[] {character[1], character[1].getBytes("UTF-8")});
+        }
+        sounds.close();
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(100, 0);
+            }
+        });
+        Activity courses = openUnit(openBook(), 1);
+        findText(courses.getWindow().getDecorView(), "【生字卡片】").performClick();
+        AppDriver.settle(1000);
+        assertTrue(AppDriver.showsText(courses.getWindow().getDecorView(), "你"));
+        final ViewPager pager = (ViewPager) courses.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ViewGroup dots = (ViewGroup) courses.findViewById(R.id.paint_list);
+        dots.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        dots.getChildAt(0).performClick();
+        final GridView first = (GridView) pager.getChildAt(0);
+        courses.findViewById(R.id.main_read).performClick();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return first.getChildAt(0).isSelected();
+            }
+        }, WAIT));
+        assertEquals("ni3", new String(java.nio.file.Files.readAllBytes(new File(courses.getCacheDir(), "ni3").toPath()), "UTF-8"));
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return 1 == pager.getCurrentItem();
+            }
+        }, WAIT));
+        courses.findViewById(R.id.main_read).performClick();
     }
 
     static int inkedPixels(android.graphics.Bitmap bitmap) {

@@ -23,7 +23,7 @@ public class ReadThread extends Thread {
 	private boolean mIsRead = true;
 	private int mPageCount;
 	private OnReadingListener mOnReading;
-	private String SELECT_HANZI_MP3 = "content://com.malataedu.chinesecharacterscollege.hanzidata/select_hanzi_mp3";
+	private String SELECT_HANZI_MP3 = "content://com.malataedu.chinesecharacterscollege.hanzidata/select_mp3";
 	private ArrayList<HanziDataItem> mContentList = new ArrayList<HanziDataItem>();
 	private OnReadEndListener mOnReadEnd;
 

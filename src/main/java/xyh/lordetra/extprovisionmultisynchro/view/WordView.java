@@ -213,6 +213,7 @@ public class WordView extends FrameLayout implements PrimarySchoolCoursesView.Wo
 					HanziDataItem item = new HanziDataItem();
 					item.mHanzi = hanzi;
 					item.mPinyinShow = mPinyinValue;
+					item.mPinyin = mPinyinValue;
 					mDataList.add(item);
 				}
 			}
