@@ -32,7 +32,8 @@ public class TextbookBuilder {
 	/** 课文讲解条目的名称；讲解和背诵的声音都放在这个名字的目录下 */
 	private static final String EXPLAIN = "课文讲解";
 
-	/** 插图页、生字卡片条目的名称 */
+	/** 背诵、插图页、生字卡片条目的名称 */
+	private static final String RECITE = "课文背诵";
 	private static final String PICTURE = "课文插图";
 	private static final String CARDS = "生字卡片";
 
@@ -161,7 +162,7 @@ public class TextbookBuilder {
 				+ "<catalog name=\"" + lesson.name + "\">\n"
 				+ "<section name=\"课文学习\">\n"
 				+ "<item type=\"explanation\" name=\"" + EXPLAIN + "\" path=\"/" + EXPLAIN + "/index.xml\"/>\n"
-				+ "<item type=\"recite\" name=\"课文背诵\" path=\"/" + EXPLAIN + "/index.xml\"/>\n"
+				+ "<item type=\"recite\" name=\"" + RECITE + "\" path=\"/" + RECITE + "/index.xml\"/>\n"
 				+ "<item type=\"content\" name=\"" + PICTURE + "\" path=\"/" + PICTURE + "/index.xml\"/>\n"
 				+ "<item type=\"word\" name=\"" + CARDS + "\" path=\"/" + CARDS + "/index.xml\"/>\n"
 				+ "</section>\n"
@@ -189,6 +190,7 @@ public class TextbookBuilder {
 			list.add(entry(sound + "/w" + (i + 1) + ".wav", speechTone(lesson.words[i][0])));
 		}
 		list.add(entry(base + "/test/index.xml", gbk(lessonExam(lesson))));
+		list.add(entry(base + "/" + RECITE + "/index.xml", gbk(reciteContent(lesson))));
 		// 插图页（只有文字和图，单栏显示）和生字卡片
 		list.add(entry(base + "/" + PICTURE + "/index.xml", gbk(XML_HEAD + "<data name=\"" + PICTURE + "\"><tab name=\"看图\">"
 				+ "<content><text>Look at the picture.</text><image path=\"/pic1.png\"/>看图，说一说。</content></tab></data>\n")));
@@ -234,6 +236,20 @@ public class TextbookBuilder {
 
 		sb.append("</data>\n");
 		return sb.toString();
+	}
+
+	/** 课文背诵：带时间标签的一段课文（英文和中文），时间按整段朗读 p1.wav 里每句的长度算 */
+	private static String reciteContent(Lesson lesson) {
+		StringBuilder sb = new StringBuilder(XML_HEAD);
+		sb.append("<data name=\"").append(RECITE).append("\"><tab name=\"Let's talk\"><content type=\"text\" sound=\"/p1.wav\">");
+		int ms = 0;
+		for (String[] sentence : lesson.sentences) {
+			sb.append(String.format("[%02d:%02d.%03d]", ms / 60000, ms / 1000 % 60, ms % 1000)).append(xml(sentence[0] + " " + sentence[1]));
+			for (String word : sentence[0].trim().split("\\s+")) {
+				ms += 120 + 40 * Math.min(word.length(), 8) + 100;
+			}
+		}
+		return sb.append("</content></tab></data>\n").toString();
 	}
 
 	// ---------------------------------------------------------------- 练习（ExaminationSaxHandler）

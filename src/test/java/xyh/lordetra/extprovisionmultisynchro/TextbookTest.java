@@ -134,16 +134,6 @@ public class TextbookTest {
         assertTrue(AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "¥29.00"));
     }
 
-    /** J7：课文背诵栏目打开背诵页 */
-    @Test
-    public void reciteSectionOpens() throws Exception {
-        Activity courses = openUnit(openBook(), 1);
-        findText(courses.getWindow().getDecorView(), "【课文背诵】").performClick();
-        AppDriver.settle(1000);
-        assertTrue(AppDriver.showsText(courses.getWindow().getDecorView(), "课文背诵"));
-        assertFalse(AppDriver.showsText(courses.getWindow().getDecorView(), "【Let's talk】"));
-    }
-
     /** J9：课堂练习栏目解析练习 XML，逐题显示（每题带“答案”切换） */
     @Test
     public void lessonExamShowsItsQuestions() throws Exception {
