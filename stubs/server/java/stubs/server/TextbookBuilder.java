@@ -190,6 +190,7 @@ public class TextbookBuilder {
 			list.add(entry(sound + "/w" + (i + 1) + ".wav", speechTone(lesson.words[i][0])));
 		}
 		list.add(entry(base + "/test/index.xml", gbk(lessonExam(lesson))));
+		list.add(entry(base + "/test/pic1.png", coverImage()));
 		list.add(entry(base + "/" + RECITE + "/index.xml", gbk(reciteContent(lesson))));
 		// 插图页（只有文字和图，单栏显示）和生字卡片
 		list.add(entry(base + "/" + PICTURE + "/index.xml", gbk(XML_HEAD + "<data name=\"" + PICTURE + "\"><tab name=\"看图\">"
@@ -284,7 +285,7 @@ public class TextbookBuilder {
 		return sb.toString();
 	}
 
-	/** 单选、多选、判断、选词填空、排序、看拼音写汉字 */
+	/** 单选、多选、判断、选词填空和填空、排序、看拼音写汉字、连线、看图选择 */
 	private static String lessonExam(Lesson lesson) {
 		String[] s = {lesson.sentences[0][0], lesson.sentences[1][0], lesson.sentences[2][0]};
 		String[] w = {lesson.words[0][0], lesson.words[1][0], lesson.words[2][0]};
@@ -304,25 +305,44 @@ public class TextbookBuilder {
 				question(3, 5, w[2] + " 的意思是“" + lesson.words[0][1] + "”。", null, "false",
 						w[2] + " 的意思是“" + lesson.words[2][1] + "”。")));
 		sb.append(fillQuestion());
+		// 排序：CONTENT 里每个 Q 是一个空位，点空位从选项里选一句
 		sb.append(group("五、排序", 10,
-				question(15, 10, "把句子排成对话。", new String[] {s[1], s[0], s[2]}, "BAC",
-						"先由 " + s[0] + " 开始对话。")));
+				"<QUESTION type=\"15\" level=\"1\" score=\"10\"><CONTENT>把句子排成对话：<Q>1</Q> <Q>2</Q> <Q>3</Q></CONTENT>"
+						+ "<ITEM>A. " + xml(s[1]) + "</ITEM><ITEM>B. " + xml(s[0]) + "</ITEM><ITEM>C. " + xml(s[2]) + "</ITEM>"
+						+ "<ANSWER>BAC</ANSWER><DESCRIPTION>先由 " + xml(s[0]) + " 开始对话。</DESCRIPTION></QUESTION>\n"));
+		// 写汉字：拼音另起一行，每个拼音一个手写格（WordViewGroup 按行找拼音，拼音前的行照原样显示）
 		sb.append(group("六、看拼音写汉字", 10,
-				question(11, 10, "看拼音，写汉字：ni hao", null, "你好", "ni hao 写作“你好”。")));
+				question(11, 10, "看拼音，写汉字。\nni hao", null, "你好", "ni hao 写作“你好”。")));
+		// 连线：每个 GROUP 一列，答案按列内字母写（A-B 即第一列 A 连第二列 B）
+		sb.append(group("七、连线", 10,
+				"<QUESTION type=\"12\" level=\"1\" score=\"10\"><CONTENT>把单词和意思连起来。</CONTENT>"
+						+ "<GROUP><ITEM>" + xml(w[0]) + "</ITEM><ITEM>" + xml(w[1]) + "</ITEM></GROUP>"
+						+ "<GROUP><ITEM>" + xml(lesson.words[1][1]) + "</ITEM><ITEM>" + xml(lesson.words[0][1]) + "</ITEM></GROUP>"
+						+ "<ANSWER>A-B B-A</ANSWER><DESCRIPTION>" + xml(w[0] + "：" + lesson.words[0][1] + "；" + w[1] + "：" + lesson.words[1][1]) + "</DESCRIPTION></QUESTION>\n"));
+		// 看图选择：图在练习目录下（/test/pic1.png），每个 ITEM 一个按钮
+		sb.append(group("八、看图选择", 10,
+				"<QUESTION type=\"16\" level=\"1\" score=\"10\"><CONTENT>图上是什么颜色？<IMAGE path=\"/pic1.png\"/></CONTENT>"
+						+ "<ITEM>red</ITEM><ITEM>green</ITEM><ITEM>blue</ITEM>"
+						+ "<ANSWER>B</ANSWER><DESCRIPTION>图是绿色的：green。</DESCRIPTION></QUESTION>\n"));
 		sb.append("</TEST>\n");
 		return sb.toString();
 	}
 
-	/** 选词填空：type 4 题的 CONTENT 里 QA 为空位，每个空位一道内嵌的单选题 */
+	/**
+	 * 选词填空：type 4 题的 CONTENT 里 QA 为空位，每个空位一道内嵌的单选题；
+	 * 填空：type 5 题的 CONTENT 里 Q 为空位，点空位用键盘输入
+	 */
 	private static String fillQuestion() {
-		return group("四、选词填空", 10,
+		return group("四、填空", 20,
 				"<QUESTION type=\"4\" level=\"1\" score=\"10\">"
 						+ "<CONTENT>I <QA>    </QA> Mike. Nice to <QA>    </QA> you.</CONTENT>"
 						+ "<QUESTION type=\"1\" level=\"1\" score=\"5\"><ITEM>am</ITEM><ITEM>is</ITEM><ITEM>are</ITEM>"
 						+ "<ANSWER>A</ANSWER><DESCRIPTION>主语是 I 时用 am。</DESCRIPTION></QUESTION>"
 						+ "<QUESTION type=\"1\" level=\"1\" score=\"5\"><ITEM>see</ITEM><ITEM>meet</ITEM><ITEM>show</ITEM>"
 						+ "<ANSWER>B</ANSWER><DESCRIPTION>Nice to meet you. 意为“见到你很高兴”。</DESCRIPTION></QUESTION>"
-						+ "</QUESTION>\n");
+						+ "</QUESTION>\n",
+				"<QUESTION type=\"5\" level=\"1\" score=\"10\"><CONTENT>Nice to meet you, <Q>1</Q>.</CONTENT>"
+						+ "<ANSWER>too</ANSWER><DESCRIPTION>回答 Nice to meet you 时说 Nice to meet you, too.</DESCRIPTION></QUESTION>\n");
 	}
 
 	/** 复习单元的测验：两课内容合在一起 */

@@ -831,6 +831,7 @@ public class DisplayQuestion {
 		WordViewGroup wordViewGroup = new WordViewGroup(context);
 		wordViewGroup.setQuestionItem(mQuestionItem);
 		wordViewGroup.setCompletedQuestionItemListener(mCompletedQuestionItemListener);
+		wordViewGroup.setQuestionIndex(mIndex);
 		ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		((LinearLayout.LayoutParams) layoutParams).setMargins(0, 0, 0, 10);

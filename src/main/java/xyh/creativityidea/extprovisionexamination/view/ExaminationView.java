@@ -322,6 +322,10 @@ public class ExaminationView extends ViewGroup
                     }
                     
                     break;
+                // 判题结果：arg2 为 0 是对，1 是错
+                case 6:
+                    judgeDialogShow(msg.arg2 == 0);
+                    break;
                 case 7:
                     
                     mQuestionView.scrollTo(0, mQuestionView.getScrollY() + 1);

@@ -160,6 +160,13 @@ public class WordViewGroup extends LinearLayout {
 		}
 	}
 
+	public void setQuestionIndex(int questionIndex) {
+		// 作答进度按题目在试卷中的序号报告（对话框创建时只知道字的序号）
+		for (int i = 0; i < mCount; i++) {
+			mWritingQuestionDialog[i].setQuestionIndex(questionIndex);
+		}
+	}
+
 	// 显示文字
 	private LinearLayout createOneQuestion(String content, final int index) {
 		mWritingQuestionDialog[index] = new WritingQuestionDialog(getContext());
