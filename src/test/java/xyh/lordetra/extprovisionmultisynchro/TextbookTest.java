@@ -237,7 +237,7 @@ public class TextbookTest {
         assertFalse(view.mComplex);
     }
 
-    /** J5：画笔（激光笔直线）在课文上画线，清除擦掉；橡皮切换到擦除 */
+    /** J5：画笔（激光笔直线）在课文上画线，清除擦掉；橡皮擦掉划过的线 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pensDrawOnThePage() throws Exception {
@@ -250,20 +250,23 @@ public class TextbookTest {
         // 屏幕画出一帧：笔迹图层在第一次绘制时建立
         View root = courses.getWindow().getDecorView();
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        touch(right, MotionEvent.ACTION_DOWN, 100, 100);
-        for (int i = 1; i <= 10; i++) {
-            touch(right, MotionEvent.ACTION_MOVE, 100 + 10 * i, 100 + 5 * i);
-        }
-        touch(right, MotionEvent.ACTION_UP, 200, 150);
+        line(right, 100, 100, 200, 150);
         // 激光笔画出一条直线，落在笔迹图层上
         assertEquals(1, PaintUtil.getInstance().bList.size());
         assertTrue(inkedPixels(lesson.mBitmap) > 50);
         courses.findViewById(R.id.clear_button).performClick();
         assertFalse(lesson.mIsDrawPaint);
         assertEquals(0, inkedPixels(lesson.mBitmap));
+        // 再画一条，橡皮擦过它：重画时线不见了
+        courses.findViewById(R.id.pencil_button).performClick();
+        line(right, 100, 100, 200, 150);
+        assertTrue(inkedPixels(lesson.mBitmap) > 50);
         courses.findViewById(R.id.eraser_button).performClick();
         assertTrue(lesson.mIsDrawPaint);
         assertTrue(courses.findViewById(R.id.eraser_button).isSelected());
+        line(right, 150, 100, 150, 150);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(0, inkedPixels(lesson.mBitmap));
     }
 
     /** J6：单栏的课文插图页，点图片放大显示，返回键收起 */
@@ -334,6 +337,14 @@ public class TextbookTest {
             }
         }, WAIT));
         courses.findViewById(R.id.main_read).performClick();
+    }
+
+    static void line(View view, float x1, float y1, float x2, float y2) {
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
     }
 
     static int inkedPixels(android.graphics.Bitmap bitmap) {
