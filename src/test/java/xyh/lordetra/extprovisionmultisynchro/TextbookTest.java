@@ -54,6 +54,7 @@ import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivi
 import xyh.lordetra.extprovisionmultisynchro.common.ImageRect;
 import xyh.lordetra.extprovisionmultisynchro.data.DataItem;
 import xyh.lordetra.extprovisionmultisynchro.paint.PaintUtil;
+import xyh.lordetra.extprovisionmultisynchro.provider.IndexPathProvider;
 import xyh.lordetra.extprovisionmultisynchro.view.ContentView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCoursesView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCatalogView;
@@ -337,6 +338,28 @@ public class TextbookTest {
             }
         }, WAIT));
         courses.findViewById(R.id.main_read).performClick();
+    }
+
+    /** 容器条目：/index.xml、/CoverImg.png 在 index.ncw 里，/lesson1/index.xml@/x 在 lesson1.ndw 的 /lesson1/x；没有的条目为 null */
+    @Test
+    public void containerEntriesResolveByPath() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "tb1");
+        download(dir, "index.ncw");
+        download(dir, "lesson1.ndw");
+        assertTrue(text(IndexPathProvider.getFileInputStream(app, dir + "@/index.xml")).contains(TextbookBuilder.BOOK_NAME));
+        assertNotNull(android.graphics.BitmapFactory.decodeStream(IndexPathProvider.getFileInputStream(app, dir + "@/CoverImg.png")));
+        assertTrue(text(IndexPathProvider.getFileInputStream(app, dir + "@/lesson1/index.xml@/课文讲解/index.xml")).contains("Nice to meet you."));
+        assertNull(IndexPathProvider.getFileInputStream(app, dir + "@/lesson1/index.xml@/课文讲解/none.xml"));
+    }
+
+    static String text(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("GBK");
     }
 
     static void line(View view, float x1, float y1, float x2, float y2) {
