@@ -247,7 +247,7 @@ public class TextbookBuilder {
 		for (String[] sentence : lesson.sentences) {
 			sb.append(String.format("[%02d:%02d.%03d]", ms / 60000, ms / 1000 % 60, ms % 1000)).append(xml(sentence[0] + " " + sentence[1]));
 			for (String word : sentence[0].trim().split("\\s+")) {
-				ms += 120 + 40 * Math.min(word.length(), 8) + 100;
+				ms += toneMillis(word) + GAP_MILLIS;
 			}
 		}
 		return sb.append("</content></tab></data>\n").toString();
@@ -378,6 +378,14 @@ public class TextbookBuilder {
 		return out.toByteArray();
 	}
 
+	/** 示例声音里单词之间的静音 */
+	private static final int GAP_MILLIS = 100;
+
+	/** 示例声音里一个单词的短音长度（毫秒） */
+	private static int toneMillis(String word) {
+		return 120 + 40 * Math.min(word.length(), 8);
+	}
+
 	/**
 	 * 示例声音（8 kHz 单声道 16 位 PCM WAV）：每个单词一声短音，音高随单词变化，
 	 * 所以时长跟句子长度走。
@@ -388,14 +396,14 @@ public class TextbookBuilder {
 		ByteArrayOutputStream pcm = new ByteArrayOutputStream();
 		for (String word : words) {
 			double freq = 220 + Math.abs(word.toLowerCase().hashCode() % 440);
-			int toneLen = rate * (120 + 40 * Math.min(word.length(), 8)) / 1000;
+			int toneLen = rate * toneMillis(word) / 1000;
 			for (int i = 0; i < toneLen; i++) {
 				double env = Math.min(1.0, Math.min(i, toneLen - i) / (rate * 0.01));
 				short v = (short) (Math.sin(2 * Math.PI * freq * i / rate) * 8000 * env);
 				pcm.write(v & 0xff);
 				pcm.write((v >> 8) & 0xff);
 			}
-			for (int i = 0; i < rate / 10; i++) {
+			for (int i = 0; i < rate * GAP_MILLIS / 1000; i++) {
 				pcm.write(0);
 				pcm.write(0);
 			}

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -163,7 +161,7 @@ public class ExamTest {
             Dialog dialog = AppDriver.showingDialog();
             assertTrue(dialog instanceof SortQuestionDialog);
             RadioContentView option = nth(dialog.getWindow().getDecorView(), RadioContentView.class, choice[i]);
-            draw(dialog.getWindow().getDecorView());
+            TextbookTest.frame(dialog.getWindow().getDecorView());
             List<RectF> regions = TextbookTest.field(nth(option, ContentView.class, 0), "mContentRegionList");
             tapInWindow(dialog.getWindow().getDecorView(), option, regions.get(0).centerX(), regions.get(0).centerY());
             assertFalse(dialog.isShowing());
@@ -384,10 +382,6 @@ public class ExamTest {
             top += p.getTop();
         }
         mExam.mQuestionView.scrollTo(0, Math.max(0, top - 100));
-        draw(mCourses.getWindow().getDecorView());
-    }
-
-    static void draw(View root) {
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        TextbookTest.frame(mCourses.getWindow().getDecorView());
     }
 }

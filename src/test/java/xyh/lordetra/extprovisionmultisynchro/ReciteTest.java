@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -83,7 +81,7 @@ public class ReciteTest {
         AppDriver.settle(300);
         assertEquals(View.VISIBLE, reciteBar.getVisibility());
         assertEquals(R.drawable.help_recite_btn_pressed, shadowOf(view.mReciteBtn.getBackground()).getCreatedFromResId());
-        frame(root);
+        TextbookTest.frame(root);
         AppDriver.settle(500);
         ContentReadView read = TextbookTest.field(TextbookTest.field(view, "mContentReciteStart"), "mContentReadView");
         List<ImageRect> signs = TextbookTest.field(read.mRightView, "mReadRectList");
@@ -100,7 +98,7 @@ public class ReciteTest {
         assertFalse(read.mRightView.isShown());
         assertNull(TextbookTest.field(read, "mMediaPlayer"));
         assertEquals(R.drawable.can_recite_btn, shadowOf(view.mReciteBtn.getBackground()).getCreatedFromResId());
-        frame(root);
+        TextbookTest.frame(root);
         // 试背页遮住每一句，点两下揭开一句
         List<LrcSentence> covered = TextbookTest.field(TextbookTest.field(help, "mLrcView"), "mLrcSentencesList");
         assertEquals(4, covered.size());
@@ -126,7 +124,7 @@ public class ReciteTest {
         assertTrue(courses.findViewById(R.id.bar).isShown());
 
         // 背诵时最多提示 3 句
-        frame(root);
+        TextbookTest.frame(root);
         View reciteText = TextbookTest.field(recite, "mTextView");
         List<LrcSentence> hidden = TextbookTest.field(reciteText, "mLrcSentencesList");
         for (int i = 0; i < 4; i++) {
@@ -154,10 +152,5 @@ public class ReciteTest {
     static void tap(View view, LrcSentence sentence) {
         android.graphics.RectF r = sentence.mRectList.get(0);
         TextbookTest.touch(view, android.view.MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
-    }
-
-    /** 屏幕画出一帧（自绘的课文在绘制时排版、开始朗读） */
-    static void frame(View root) {
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

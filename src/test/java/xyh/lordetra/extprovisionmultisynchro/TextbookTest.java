@@ -250,7 +250,7 @@ public class TextbookTest {
         View right = lesson.mRightView.mContent;
         // 屏幕画出一帧：笔迹图层在第一次绘制时建立
         View root = courses.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        frame(root);
         line(right, 100, 100, 200, 150);
         // 激光笔画出一条直线，落在笔迹图层上
         assertEquals(1, PaintUtil.getInstance().bList.size());
@@ -266,7 +266,7 @@ public class TextbookTest {
         assertTrue(lesson.mIsDrawPaint);
         assertTrue(courses.findViewById(R.id.eraser_button).isSelected());
         line(right, 150, 100, 150, 150);
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        frame(root);
         assertEquals(0, inkedPixels(lesson.mBitmap));
     }
 
@@ -280,7 +280,7 @@ public class TextbookTest {
         PrimarySchoolCoursesView view = (PrimarySchoolCoursesView) content(courses);
         View page = field(view.mContentView, "mContent");
         View root = courses.getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        frame(root);
         java.util.List<ImageRect> images = field(page, "mContentImageList");
         Rect picture = images.get(0).bounds;
         touch(page, MotionEvent.ACTION_DOWN, picture.centerX(), picture.centerY());
@@ -354,12 +354,12 @@ public class TextbookTest {
     }
 
     static String text(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("GBK");
+        return new String(PrimarySchoolContentView.readInputStream(in), "GBK");
+    }
+
+    /** 屏幕画出一帧（自绘的视图在绘制时排版） */
+    static void frame(View root) {
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     static void line(View view, float x1, float y1, float x2, float y2) {
