@@ -60,7 +60,7 @@ import xyh.lordetra.extprovisionexamination.view.ConnectionItem;
 import xyh.lordetra.extprovisionmultisynchro.provider.IndexPathProvider;
 
 /**
- * 课堂练习（J9）：课程页的【课堂练习】打开练习，用户逐题作答——单选、多选、判断、看图选择、选词填空、
+ * 课堂练习：课程页的【课堂练习】打开练习，用户逐题作答——单选、多选、判断、看图选择、选词填空、
  * 键盘填空、排序、看拼音写汉字（手写）、连线；作答后“答案”按钮可点，切换答案显示；按 JudgeCorrectWrong 判分。
  * 题序（服务端示例 lesson1）：0、1 单选，2 多选，3、4 判断，5 选词填空，6 填空，7 排序，8 写汉字，9 连线，10 看图选择。
  */

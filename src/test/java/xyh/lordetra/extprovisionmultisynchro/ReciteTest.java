@@ -42,7 +42,7 @@ import xyh.lordetra.extprovisionmultisynchro.view.ContentRecite;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolCoursesView;
 
 /**
- * 课文背诵（issue 17 J7）：开始 → 跟读 → 试背 → 会背了（录音），在服务端替身的示例课本上
+ * 课文背诵：开始 → 跟读 → 试背 → 会背了（录音），在服务端替身的示例课本上
  * （stubs/server TextbookBuilder：背诵条目指向课文讲解的 XML）。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ReciteTest {
         CommUtils.setUserAgree(app);
     }
 
-    /** J7：课文背诵栏目 → 开始 → 跟读整段声音 → 试背 → 会背了：用麦克风录 AMR 到 sound.amr */
+    /** 课文背诵栏目 → 开始 → 跟读整段声音 → 试背 → 会背了：用麦克风录 AMR 到 sound.amr */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reciteStartsFollowReadsTriesAndRecords() throws Exception {
@@ -136,17 +136,25 @@ public class ReciteTest {
 
         // 麦克风录下的声音写进 sound.amr 后，“保存”停止录音，出现播放按钮，点它回放录音
         File sound = new File(recording.getOutputPath());
-        sound.getParentFile().mkdirs();
-        java.nio.file.Files.write(sound.toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        view.mReciteBtn.performClick();
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
-        assertEquals(R.drawable.recite_again_btn_pressed, shadowOf(view.mReciteBtn.getBackground()).getCreatedFromResId());
-        View play = courses.findViewById(R.id.play);
-        assertTrue(play.isShown());
-        play.performClick();
-        assertTrue(((MediaPlayer) TextbookTest.field(recite, "mMediaPlayer")).isPlaying());
-        view.mReciteBtn.performClick();
+        // 录音写在存储卡根目录的 sound.amr：测试结束时删掉它（以及测试建的目录）
+        boolean madeDir = sound.getParentFile().mkdirs();
+        try {
+            java.nio.file.Files.write(sound.toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+            view.mReciteBtn.performClick();
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
+            assertEquals(R.drawable.recite_again_btn_pressed, shadowOf(view.mReciteBtn.getBackground()).getCreatedFromResId());
+            View play = courses.findViewById(R.id.play);
+            assertTrue(play.isShown());
+            play.performClick();
+            assertTrue(((MediaPlayer) TextbookTest.field(recite, "mMediaPlayer")).isPlaying());
+            view.mReciteBtn.performClick();
+        } finally {
+            sound.delete();
+            if (madeDir) {
+                sound.getParentFile().delete();
+            }
+        }
     }
 
     static void tap(View view, LrcSentence sentence) {

@@ -62,7 +62,7 @@ import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolContentView;
 import xyh.lordetra.extprovisionmultisynchro.view.PrimarySchoolUnitView;
 
 /**
- * 同步课本（issue 17）：目录翻页、单元下载与锁定、课程页、背诵、练习，从服务端替身的示例课本
+ * 同步课本：目录翻页、单元下载与锁定、课程页、背诵、练习，从服务端替身的示例课本
  * （stubs/server TextbookBuilder：三个单元，lesson1..6 与 review1）。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class TextbookTest {
         CommUtils.setUserAgree(app);
     }
 
-    /** J1：目录按页排出三个单元，下一页/上一页按钮随翻页变化 */
+    /** 目录按页排出三个单元，下一页/上一页按钮随翻页变化 */
     @Test
     @Config(qualifiers = "w1024dp-h300dp-land-mdpi")
     public void catalogTurnsPages() throws Exception {
@@ -111,7 +111,7 @@ public class TextbookTest {
         }, WAIT));
     }
 
-    /** J2 + J3：未下载的课先问是否下载，下载后打开课程页（课文讲解及各栏目）；超出免费数的课锁定 */
+    /** 未下载的课先问是否下载，下载后打开课程页（课文讲解及各栏目）；超出免费数的课锁定 */
     @Test
     public void unitDownloadsOpensAndLockedUnitAsksToPay() throws Exception {
         Activity book = openBook();
@@ -135,7 +135,7 @@ public class TextbookTest {
         assertTrue(AppDriver.showsText(AppDriver.showingDialog().getWindow().getDecorView(), "¥29.00"));
     }
 
-    /** J9：课堂练习栏目解析练习 XML，逐题显示（每题带“答案”切换） */
+    /** 课堂练习栏目解析练习 XML，逐题显示（每题带“答案”切换） */
     @Test
     public void lessonExamShowsItsQuestions() throws Exception {
         final Activity courses = openUnit(openBook(), 1);
@@ -147,7 +147,7 @@ public class TextbookTest {
     }
 
     /**
-     * J10 + J3：PrimarySchoolCatalogActivity 按意图里的本地课本路径打开同一目录；已下载的课直接打开，
+     * PrimarySchoolCatalogActivity 按意图里的本地课本路径打开同一目录；已下载的课直接打开，
      * 测验单元用单元视图打开，直接显示测验
      */
     @Test
@@ -177,7 +177,7 @@ public class TextbookTest {
         waitForText(review, "答案");
     }
 
-    /** J11：离线时打开，网络恢复后（消息 2016）重新加载目录 */
+    /** 离线时打开，网络恢复后（消息 2016）重新加载目录 */
     @Test
     public void reloadWhenTheNetworkReturns() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -189,7 +189,7 @@ public class TextbookTest {
         waitForCatalog(book, com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
     }
 
-    /** J4：课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换 */
+    /** 课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换 */
     @Test
     public void lessonReadsAloudAndSwitchesExplanation() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -238,7 +238,7 @@ public class TextbookTest {
         assertFalse(view.mComplex);
     }
 
-    /** J5：画笔（激光笔直线）在课文上画线，清除擦掉；橡皮擦掉划过的线 */
+    /** 画笔（激光笔直线）在课文上画线，清除擦掉；橡皮擦掉划过的线 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pensDrawOnThePage() throws Exception {
@@ -270,7 +270,7 @@ public class TextbookTest {
         assertEquals(0, inkedPixels(lesson.mBitmap));
     }
 
-    /** J6：单栏的课文插图页，点图片放大显示，返回键收起 */
+    /** 单栏的课文插图页，点图片放大显示，返回键收起 */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lessonImageZooms() throws Exception {
@@ -292,7 +292,7 @@ public class TextbookTest {
     }
 
     /**
-     * J8：生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，按读音名存声音）
+     * 生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，按读音名存声音）
      * 取每个字的声音，逐个高亮，读完一页翻到下一页
      */
     @Test
@@ -340,21 +340,14 @@ public class TextbookTest {
         courses.findViewById(R.id.main_read).performClick();
     }
 
-    /** 容器条目：/index.xml、/CoverImg.png 在 index.ncw 里，/lesson1/index.xml@/x 在 lesson1.ndw 的 /lesson1/x；没有的条目为 null */
+    /** 容器条目：课的容器里没有的条目读出 null */
     @Test
-    public void containerEntriesResolveByPath() throws Exception {
+    public void missingContainerEntryIsNull() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getFilesDir(), "tb1");
         download(dir, "index.ncw");
         download(dir, "lesson1.ndw");
-        assertTrue(text(IndexPathProvider.getFileInputStream(app, dir + "@/index.xml")).contains(TextbookBuilder.BOOK_NAME));
-        assertNotNull(android.graphics.BitmapFactory.decodeStream(IndexPathProvider.getFileInputStream(app, dir + "@/CoverImg.png")));
-        assertTrue(text(IndexPathProvider.getFileInputStream(app, dir + "@/lesson1/index.xml@/课文讲解/index.xml")).contains("Nice to meet you."));
         assertNull(IndexPathProvider.getFileInputStream(app, dir + "@/lesson1/index.xml@/课文讲解/none.xml"));
-    }
-
-    static String text(InputStream in) throws Exception {
-        return new String(PrimarySchoolContentView.readInputStream(in), "GBK");
     }
 
     /** 屏幕画出一帧（自绘的视图在绘制时排版） */

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 11, jobs 2-6: the home shell with its three tabs, the home tab's modules, the class tab's catalogue,
+ * The home shell with its three tabs, the home tab's modules, the class tab's catalogue,
  * the myself tab, and the behaviour across screens (no network, a server logout); then the rules they rest on.
  * Every run starts at the launcher, as a user does (a later start: no agreement, no guide).
  */

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Issue 11, job 1: the launcher's splash, the first-start agreement and guide, the on/off request, then home;
+ * The launcher's splash, the first-start agreement and guide, the on/off request, then home;
  * and the rules it rests on (a later start skips agreement and guide, an on/off error keeps the splash).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import stubs.server.Store;
 import stubs.shadows.ShadowWXApi;
 
 /**
- * Issue 18 jobs 3-7: the base library's account, invite, VIP and feedback screens, each started by the intent
+ * The base library's account, invite, VIP and feedback screens, each started by the intent
  * its callers build and driven against the server stand-in (SMS codes are read from its data file).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +66,7 @@ public class BaseAccountTest {
         CommUtils.mFirstPageXml = FirstPageTest.FIRST_PAGE_XML;
     }
 
-    // ------------------------------------------------------------------ jobs
-
-    /** J3: a new phone goes from UserQue to registration with a code and an invite code, then to the portal. */
+    /** A new phone goes from UserQue to registration with a code and an invite code, then to the portal. */
     @Test
     public void registerThroughUserQue() throws Exception {
         String inviter = registered("abc123");
@@ -94,7 +92,7 @@ public class BaseAccountTest {
         assertEquals(inviteCode, Store.str(user(phone), "InvitedBy"));
     }
 
-    /** J3: a known phone goes to the password step and logs in; "forgot password" resets it with a code. */
+    /** A known phone goes to the password step and logs in; "forgot password" resets it with a code. */
     @Test
     public void logInAndResetPassword() throws Exception {
         String phone = registered("abc123");
@@ -127,7 +125,7 @@ public class BaseAccountTest {
         assertEquals("用户" + phone.substring(7), UserInfo.getNickName());
     }
 
-    /** J4: the profile saves a nickname on the server; settings open change-password and unsubscribe, which deletes the account. */
+    /** The profile saves a nickname on the server; settings open change-password and unsubscribe, which deletes the account. */
     @Test
     public void profileAndSettings() throws Exception {
         String phone = loggedIn("abc123");
@@ -157,7 +155,7 @@ public class BaseAccountTest {
         assertTrue(UserInfo.getIsVisitor());
     }
 
-    /** J5: the invite page shows code, totals and the invited list; share goes to WeChat; cash-out goes as far as the WeChat sign-in. */
+    /** The invite page shows code, totals and the invited list; share goes to WeChat; cash-out goes as far as the WeChat sign-in. */
     @Test
     public void inviteAndCashout() throws Exception {
         String phone = loggedIn("abc123");
@@ -196,7 +194,7 @@ public class BaseAccountTest {
         assertEquals("", CommUtils.mUserWXInfo);
     }
 
-    /** J6: the VIP page lists the server's plans; an order is recorded unpaid; Alipay and WeChat (stand-ins) answer unpaid. */
+    /** The VIP page lists the server's plans; an order is recorded unpaid; Alipay and WeChat (stand-ins) answer unpaid. */
     @Test
     public void buyVipStaysUnpaid() throws Exception {
         String phone = loggedIn("abc123");
@@ -225,7 +223,7 @@ public class BaseAccountTest {
         assertEquals("", Store.str(user(phone), "Author"));
     }
 
-    /** J7: feedback needs more than 10 characters; the server's answer is shown and the screen closes. */
+    /** Feedback needs more than 10 characters; the server's answer is shown and the screen closes. */
     @Test
     public void feedbackAndEmptyScreen() throws Exception {
         String phone = loggedIn("abc123");

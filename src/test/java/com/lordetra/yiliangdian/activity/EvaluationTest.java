@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 15, job 3: pronunciation evaluation of a word book's unit: the record permission, a held
+ * Pronunciation evaluation of a word book's unit: the record permission, a held
  * recording scored by the speech service stand-in, and each word keeping its own score.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class EvaluationTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Job 3: the permission is asked for; a held recording gets a score; the next word gets its own. */
+    /** The permission is asked for; a held recording gets a score; the next word gets its own. */
     @Test
     public void wordEvaluationAsksForTheMicrophoneAndScoresEachWord() throws Exception {
         Activity book = CharacterWordTest.openBook("三年级核心词汇", "Word", CharacterWordTest.RES + "word/w0101/w0101.xml");

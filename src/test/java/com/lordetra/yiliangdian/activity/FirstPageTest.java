@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 18 jobs 1-2: the base library's home portal and its book catalogue, each started by the intent its
+ * The base library's home portal and its book catalogue, each started by the intent its
  * callers build, on the server stand-in's first-page XML and book lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class FirstPageTest {
         CommUtils.mFirstPageXml = FIRST_PAGE_XML;
     }
 
-    /** J1: the portal shows banner, type icons, my books and modules; each item opens its screen. */
+    /** The portal shows banner, type icons, my books and modules; each item opens its screen. */
     @Test
     public void portalOpensItsScreens() throws Exception {
         Activity home = start(FirstPageActivity.class, new Intent());
@@ -92,7 +92,7 @@ public class FirstPageTest {
         assertEquals(UserQueActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** J2: the catalogue filters by grade; in selectable mode the picked book becomes "my book" on the portal. */
+    /** The catalogue filters by grade; in selectable mode the picked book becomes "my book" on the portal. */
     @Test
     public void catalogueFiltersAndPicksMyBook() throws Exception {
         Activity home = start(FirstPageActivity.class, new Intent());

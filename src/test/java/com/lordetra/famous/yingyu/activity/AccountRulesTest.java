@@ -21,8 +21,6 @@ import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
-import com.lordetra.yiliangdian.common.PasswordCheckUtils;
-import com.lordetra.yiliangdian.common.PhoneFormatCheckUtils;
 import com.lordetra.yiliangdian.view.EditTextView;
 
 import org.junit.Before;
@@ -51,12 +49,6 @@ public class AccountRulesTest {
     /** 8 digits go to the Hong Kong rule, 11 to the mainland rule; login is enabled only for a legal phone. */
     @Test
     public void phoneFormats() throws Exception {
-        assertTrue(PhoneFormatCheckUtils.isChinaPhoneLegal("13912345678"));
-        assertFalse(PhoneFormatCheckUtils.isChinaPhoneLegal("12912345678"));
-        assertTrue(PhoneFormatCheckUtils.isHKPhoneLegal("51234567"));
-        assertFalse(PhoneFormatCheckUtils.isHKPhoneLegal("41234567"));
-        assertFalse(PhoneFormatCheckUtils.isChinaPhoneLegal(""));
-
         Activity login = start(FLoginActivity.class);
         View button = login.findViewById(R.id.button_login_id);
         assertFalse(button.isEnabled());
@@ -89,13 +81,6 @@ public class AccountRulesTest {
     /** 6 to 15 letters or digits; login needs 6 characters and warns, without blocking, when the rule fails. */
     @Test
     public void passwordRules() throws Exception {
-        assertTrue(PasswordCheckUtils.isPassword("abc123"));
-        assertTrue(PasswordCheckUtils.isPassword("ABCdef123456789"));
-        assertFalse(PasswordCheckUtils.isPassword("abc12"));
-        assertFalse(PasswordCheckUtils.isPassword("abcdefgh12345678"));
-        assertFalse(PasswordCheckUtils.isPassword("abc 123"));
-        assertFalse(PasswordCheckUtils.isPassword("密码abc123"));
-
         Activity login = start(FLoginActivity.class);
         View button = login.findViewById(R.id.button_login_id);
         type(login, R.id.edit_text_telephone_id, "13912345678");

@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 import stubs.server.Store;
 
 /**
- * Account jobs (issue 12), each driven through its screen as the app opens it, against the server stand-in.
+ * The account screens, each driven as the app opens it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -66,9 +66,7 @@ public class AccountTest {
         FileUtils.logoutUserInfo();
     }
 
-    // ------------------------------------------------------------------ jobs
-
-    /** J10: a wrong password gets the server's message; the right one saves the user and returns home showing nickname and expiry. */
+    /** A wrong password gets the server's message; the right one saves the user and returns home showing nickname and expiry. */
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         String phone = registered("abc123");
@@ -102,7 +100,7 @@ public class AccountTest {
         assertEquals(phone, UserInfo.getTelephone());
     }
 
-    /** J11: a code is sent (the countdown runs), a wrong code gets the server's message, the right one registers. */
+    /** A code is sent (the countdown runs), a wrong code gets the server's message, the right one registers. */
     @Test
     public void registerWithCode() throws Exception {
         String phone = newPhone();
@@ -138,7 +136,7 @@ public class AccountTest {
         assertEquals("abc123", Store.str(user(phone), "Password"));
     }
 
-    /** J12: with a "revise" code the password is reset; the new one logs in, the old one no longer. */
+    /** With a "revise" code the password is reset; the new one logs in, the old one no longer. */
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = registered("abc123");
@@ -165,7 +163,7 @@ public class AccountTest {
         assertEquals("密码错误", ((ErrInfo) old).getContent());
     }
 
-    /** J13: from settings; a mismatch is refused on the phone, a wrong old password by the server. */
+    /** Change password from settings; a mismatch is refused on the phone, a wrong old password by the server. */
     @Test
     public void changePassword() throws Exception {
         String phone = loggedIn("abc123");
@@ -194,7 +192,7 @@ public class AccountTest {
         assertEquals(CommUtils.getPasswordInfo(amend, "new456"), UserInfo.getPassword());
     }
 
-    /** J14: cache size and clearing, version, the web pages, permission settings, and logging out. */
+    /** Cache size and clearing, version, the web pages, permission settings, and logging out. */
     @Test
     public void settings() throws Exception {
         loggedIn("abc123");
@@ -236,7 +234,7 @@ public class AccountTest {
         assertTrue(UserInfo.getIsVisitor());
     }
 
-    /** J15: portrait, nickname, region, school, grade and invite code each reach the server and show after reopening. */
+    /** Portrait, nickname, region, school, grade and invite code each reach the server and show after reopening. */
     @Test
     public void editProfile() throws Exception {
         String inviter = registered("abc123");

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 14: a book's video, audio, picture and teaching screens, opened as FamousUtils and my classes
+ * A book's video, audio, picture and teaching screens, opened as FamousUtils and my classes
  * open them, on the server stand-in's sample books; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +70,7 @@ public class BookMediaTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ------------------------------------------------------------------ jobs
-
-    /** Job 1: the unit list and "共6讲", unit 1 loaded; a free unit plays to its end, a locked one pauses and shows the price. */
+    /** The unit list and "共6讲", unit 1 loaded; a free unit plays to its end, a locked one pauses and shows the price. */
     @Test
     public void videoLessons() throws Exception {
         Activity book = open("自然拼读入门", "VideoBuy", RES + "video/v0101/v0101.xml", "V0101");
@@ -107,7 +105,7 @@ public class BookMediaTest {
         }, WAIT));
     }
 
-    /** Job 2: a "PlayVideo" entry plays its URL full screen; back closes it. */
+    /** A "PlayVideo" entry plays its URL full screen; back closes it. */
     @Test
     public void singleVideo() throws Exception {
         Activity video = open("课程介绍", "PlayVideo", RES + "video/v0102/v0102_01.mp4", null);
@@ -122,7 +120,7 @@ public class BookMediaTest {
         assertTrue(video.isFinishing());
     }
 
-    /** Job 3: the track list; play, pause, next, previous; the lyric panel shows the playing track's lines. */
+    /** The track list; play, pause, next, previous; the lyric panel shows the playing track's lines. */
     @Test
     public void audioList() throws Exception {
         Activity audio = open("英语儿歌", "Audio", RES + "audio/a0101/a0101.xml", null);
@@ -158,7 +156,7 @@ public class BookMediaTest {
         assertFalse(previous.isEnabled());
     }
 
-    /** Job 4: the pages in order, each showing its image and playing its audio (its end turns the page); an image zooms. */
+    /** The pages in order, each showing its image and playing its audio (its end turns the page); an image zooms. */
     @Test
     public void pictureBook() throws Exception {
         Activity picture = open("小猫去旅行", "Picture", RES + "picture/h0101/h0101.xml", null);
@@ -193,7 +191,7 @@ public class BookMediaTest {
         assertTrue(scale(image) > before);
     }
 
-    /** Job 5: the chapter list; a lesson opens TeachingIndexActivity with its index. */
+    /** The chapter list; a lesson opens TeachingIndexActivity with its index. */
     @Test
     public void teachingLessons() throws Exception {
         Activity teaching = open("教学 三年级", "TeachNormal", RES + "teaching/t1/t1_index.xml", null);
@@ -214,7 +212,7 @@ public class BookMediaTest {
         assertTrue(AppDriver.showsText(index.getWindow().getDecorView(), "课文"));
     }
 
-    /** Job 6: the base video list and single video, started by CommUtils.getStartBookXXXXIntent. */
+    /** The base video list and single video, started by CommUtils.getStartBookXXXXIntent. */
     @Test
     public void baseVideoScreens() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 15, jobs 1 and 2: the character book and its study cards (pinyin, sound, stroke order, spelling),
+ * The character book and its study cards (pinyin, sound, stroke order, spelling),
  * the word book (unit picker, word list, study card, timed listening).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class CharacterWordTest {
         };
     }
 
-    /** Job 1: lessons group the characters; a character opens its card with pinyin, sound, strokes and spelling. */
+    /** Lessons group the characters; a character opens its card with pinyin, sound, strokes and spelling. */
     @Test
     public void characterBookOpensAStudyCardWithStrokesAndSpelling() throws Exception {
         Activity book = openBook("一年级识字", "Character", RES + "character/c0101/c0101.xml");
@@ -123,7 +123,7 @@ public class CharacterWordTest {
         assertTrue(spelling.toString(), spelling.contains("k") && spelling.contains("ǒu") && spelling.contains("口"));
     }
 
-    /** Job 2: unit picker and word list; a word's card with its sound and spelling; timed listening keeps its interval. */
+    /** Unit picker and word list; a word's card with its sound and spelling; timed listening keeps its interval. */
     @Test
     public void wordBookStudyCardAndTimedListening() throws Exception {
         Activity book = openBook("三年级核心词汇", "Word", RES + "word/w0101/w0101.xml");

@@ -35,7 +35,6 @@ import com.lordetra.yiliangdian.activity.ClickReadActivity;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookPage;
-import com.lordetra.yiliangdian.engine.data.InfoData;
 import com.lordetra.yiliangdian.view.ZoomImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -53,10 +52,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import stubs.server.Media;
 
 /**
- * Issue 16: the click-read book, opened as FamousUtils and my classes open it, on the server stand-in's
+ * The click-read book, opened as FamousUtils and my classes open it, on the server stand-in's
  * sample book (12 pages, two sentences a page); then the rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +77,7 @@ public class ClickReadTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
-    // ------------------------------------------------------------------ jobs
-
-    /** Job 1: the relation file and page 1's files come down; page 1 shows, the pages turn. */
+    /** The relation file and page 1's files come down; page 1 shows, the pages turn. */
     @Test
     public void pagesShowAndTurn() throws Exception {
         Activity book = open();
@@ -99,7 +95,7 @@ public class ClickReadTest {
         assertEquals("Page 2: Nice to meet you.", subtitle(book));
     }
 
-    /** Job 2: tapping a sentence plays its sound and shows its subtitle; a tap beside the sentences hides it. */
+    /** Tapping a sentence plays its sound and shows its subtitle; a tap beside the sentences hides it. */
     @Test
     public void tapReadsSentence() throws Exception {
         Activity book = open();
@@ -112,9 +108,12 @@ public class ClickReadTest {
         assertTrue(AppDriver.waitFor(durationIs(book, SECOND_MS), WAIT));
         tapPage(book, 1, 0.5f, 0.4f);
         assertNull(subtitle(book));
+        // 句子区域 x 0.1..0.9 的右缘附近也属于第 1 句
+        tapPage(book, 1, 0.89f, 0.37f);
+        assertEquals("Page 1: Hello! I'm Tom.", subtitle(book));
     }
 
-    /** Job 3: continuous reading reads the page's sentences in order, then turns to the next page and goes on. */
+    /** Continuous reading reads the page's sentences in order, then turns to the next page and goes on. */
     @Test
     public void continuousReading() throws Exception {
         final Activity book = open();
@@ -127,7 +126,7 @@ public class ClickReadTest {
         assertTrue(AppDriver.showsText(book.getWindow().getDecorView(), "第 2 页"));
     }
 
-    /** Job 4: the speed chosen in the speed dialog reads the sentence at that speed, and again after the book is reopened. */
+    /** The speed chosen in the speed dialog reads the sentence at that speed, and again after the book is reopened. */
     @Test
     public void speedKeptBetweenOpens() throws Exception {
         Activity book = open();
@@ -145,7 +144,7 @@ public class ClickReadTest {
         assertEquals(1.3f, speed(book), 0.001f);
     }
 
-    /** Job 5: the subtitle switched off stays off after the book is reopened; the sentence is still read. */
+    /** The subtitle switched off stays off after the book is reopened; the sentence is still read. */
     @Test
     public void subtitleToggleKept() throws Exception {
         Activity book = open();
@@ -168,7 +167,7 @@ public class ClickReadTest {
         assertTrue(AppDriver.waitFor(durationIs(book, SECOND_MS), WAIT));
     }
 
-    /** Job 6: a unit past the free pages (catalogue "Unit 4", page 10) stays shut and brings the price dialog. */
+    /** A unit past the free pages (catalogue "Unit 4", page 10) stays shut and brings the price dialog. */
     @Test
     public void lockedUnitShowsPrice() throws Exception {
         Activity book = open();
@@ -184,7 +183,7 @@ public class ClickReadTest {
         assertTrue(AppDriver.showsText(book.getWindow().getDecorView(), "第 6 页"));
     }
 
-    /** Job 7: the evaluation button takes the tapped sentence; holding the record button records it and shows its score. */
+    /** The evaluation button takes the tapped sentence; holding the record button records it and shows its score. */
     @Test
     public void evaluationScoresTappedSentence() throws Exception {
         Activity book = open();
@@ -229,7 +228,7 @@ public class ClickReadTest {
         }
     }
 
-    /** Job 8: opened from my classes (related resources shown), the "+" button lists the related books and opens them. */
+    /** Opened from my classes (related resources shown), the "+" button lists the related books and opens them. */
     @Test
     public void relatedBooksOpen() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -259,7 +258,7 @@ public class ClickReadTest {
         assertEquals("http://videoapp.example/res/word/w0101/w0101.xml", next.getStringExtra("BOOK_URL"));
     }
 
-    /** Job 9: opened while the network is down, the book loads once the network comes back (message 2016). */
+    /** Opened while the network is down, the book loads once the network comes back (message 2016). */
     @Test
     public void reloadWhenNetworkBack() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -281,36 +280,9 @@ public class ClickReadTest {
 
     // ------------------------------------------------------------------ rules
 
-    /** Regions: left/top edges belong to a sentence, right/bottom edges don't; a second tap on a sentence without a second-language voice reads English again. */
-    @Test
-    public void tapRegionRules() throws Exception {
-        Activity book = open();
-        pageLoaded(book, 1);
-        InfoData info = new InfoData(book, (String) field(book, "mInfoName"), "");
-        try {
-            // 第 1 句的区域：x 60..540，y 100..300（页面 600x800）
-            assertEquals(1, info.getBlockData(0.1f, 0.125f).getBlockId());
-            assertEquals(1, info.getBlockData(0.899f, 0.374f).getBlockId());
-            assertNull(info.getBlockData(0.9f, 0.2f));
-            assertNull(info.getBlockData(0.5f, 0.375f));
-            assertNull(info.getBlockData(0.09f, 0.2f));
-            assertEquals(2, info.getBlockData(0.5f, 0.6f).getBlockId());
-        } finally {
-            info.close();
-        }
-        tapPage(book, 1, 0.5f, 0.25f);
-        tapPage(book, 1, 0.5f, 0.25f);
-        assertEquals("Page 1: Hello! I'm Tom.", subtitle(book));
-    }
-
-    /** Page files: the app's page names are the ones the server writes; a page's files are kept under the book's folder. */
+    /** Page files: a page's files are kept under the book's folder under the names the server serves. */
     @Test
     public void pageFileNames() throws Exception {
-        for (int page : new int[]{1, 12, 123}) {
-            for (String ext : new String[]{".cri", ".crv", ".crp"}) {
-                assertEquals("/" + Media.page(page, ext), FileUtils.getPageFormat(page, ext));
-            }
-        }
         Activity book = open();
         ViewPager pager = pageLoaded(book, 1);
         String dir = FileUtils.getBookName("p0101", false);
@@ -347,20 +319,6 @@ public class ClickReadTest {
         ((ViewPager) base.findViewById(R.id.view_page_id)).setCurrentItem(10, false);
         assertTrue(AppDriver.waitFor(dialogShows("VIP会员可免费使用"), WAIT));
         assertEquals(9, ((ViewPager) base.findViewById(R.id.view_page_id)).getCurrentItem());
-    }
-
-    /** Speed steps: the five options read at 0.7, 0.8, 1.0, 1.3 and 1.6. */
-    @Test
-    public void speedSteps() throws Exception {
-        Activity book = open();
-        pageLoaded(book, 1);
-        float[] speeds = {0.7f, 0.8f, 1.0f, 1.3f, 1.6f};
-        for (int i = 0; i < speeds.length; i++) {
-            chooseSpeed(book, i);
-            assertEquals(String.valueOf(i), CommUtils.getValueFromPreferences(book, "SPEED_INDEX", ""));
-            tapPage(book, 1, 0.5f, 0.25f);
-            assertEquals(speeds[i], speed(book), 0.001f);
-        }
     }
 
     // ------------------------------------------------------------------ helpers

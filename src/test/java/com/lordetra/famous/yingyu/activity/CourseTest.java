@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 13, jobs 1 and 2: the course screen's four views as the home tab opens them, and my classes.
+ * The course screen's four views as the home tab opens them, and my classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
@@ -56,7 +56,7 @@ public class CourseTest {
         CommUtils.mCourseXml = RES + "course.xml";
     }
 
-    /** Job 1, Bookview: the catalogue with its grade filter; a book opens its screen through FamousUtils. */
+    /** Bookview: the catalogue with its grade filter; a book opens its screen through FamousUtils. */
     @Test
     public void bookviewFiltersTheCatalogAndOpensABook() throws Exception {
         Activity course = course("视频课", "VideoBuy", "Bookview", "list/video_list.xml", "");
@@ -98,7 +98,7 @@ public class CourseTest {
         assertFalse(words.isFinishing());
     }
 
-    /** Job 1, Btnxml: the list's books as covers; a cover opens the book with its own type. */
+    /** Btnxml: the list's books as covers; a cover opens the book with its own type. */
     @Test
     public void btnxmlShowsCoversThatOpenTheirBook() throws Exception {
         final Activity course = course("单词书架", "Word", "Btnxml", "list/word_list.xml", "单词书架");
@@ -118,7 +118,7 @@ public class CourseTest {
         assertEquals("四年级核心词汇", next.getStringExtra("BOOK_NAME"));
     }
 
-    /** Job 1, Viewxml: chapters under their units; a lesson row opens TeachingIndexActivity. */
+    /** Viewxml: chapters under their units; a lesson row opens TeachingIndexActivity. */
     @Test
     public void viewxmlListsChaptersAndOpensALesson() throws Exception {
         Activity course = course("教学", "TeachNormal", "Viewxml", "teaching/t1/t1_index.xml", "");
@@ -136,7 +136,7 @@ public class CourseTest {
         assertEquals(RES + "teaching/t1/t1_l1.xml", next.getStringExtra("BOOK_URL"));
     }
 
-    /** Job 1, Bookxml: tabs of icon groups; units past the free count are dimmed and a tap on one shows the price. */
+    /** Bookxml: tabs of icon groups; units past the free count are dimmed and a tap on one shows the price. */
     @Test
     public void bookxmlLocksUnitsPastTheFreeCount() throws Exception {
         final Activity course = course("英语乐园", "Various", "Bookxml", "bookxml/park.xml", "英语乐园");
@@ -180,7 +180,7 @@ public class CourseTest {
         assertEquals(0.3f, icons(course).get(2).getAlpha(), 0.01f);
     }
 
-    /** Job 2: a visitor sees the log-in link; a user sees the books by type with due dates, and the rows and header open their screens. */
+    /** A visitor sees the log-in link; a user sees the books by type with due dates, and the rows and header open their screens. */
     @Test
     public void myClassesListsTheUsersBooks() throws Exception {
         Activity visitor = AccountTest.start(FMyClassActivity.class);

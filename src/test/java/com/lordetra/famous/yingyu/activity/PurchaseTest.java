@@ -47,7 +47,7 @@ import stubs.server.Store;
 import stubs.shadows.ShadowWXApi;
 
 /**
- * Issue 13, jobs 3 to 6: buying VIP, unlocking or buying a book, sharing to WeChat and the web pages;
+ * Buying VIP, unlocking or buying a book, sharing to WeChat and the web pages;
  * then the rules they rest on. WeChat is the service stand-in {@link ShadowWXApi}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class PurchaseTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    /** Job 3: plans with the last marked one chosen, the privilege page; the order goes to Alipay and WeChat, both answer unpaid. */
+    /** Plans with the last marked one chosen, the privilege page; the order goes to Alipay and WeChat, both answer unpaid. */
     @Test
     public void buyVipStaysUnpaid() throws Exception {
         Activity visitorVip = AccountTest.start(FRegvipActivity.class);
@@ -120,7 +120,7 @@ public class PurchaseTest {
         assertFalse(UserInfo.getIsVIP());
     }
 
-    /** Job 4: a book not bought opens its free unit; past it the price dialog offers to add the free book, which then opens and is in my classes. */
+    /** A book not bought opens its free unit; past it the price dialog offers to add the free book, which then opens and is in my classes. */
     @Test
     public void unlockAFreeBookIntoMyClasses() throws Exception {
         final String phone = loggedIn();
@@ -157,7 +157,7 @@ public class PurchaseTest {
         assertTrue(AppDriver.waitFor(AccountTest.shows(mine, "英语启蒙动画"), WAIT));
     }
 
-    /** Job 5: the sheet from the Myself tab sends the server's text and link to WeChat; WeChat's reply closes its callback. */
+    /** The sheet from the Myself tab sends the server's text and link to WeChat; WeChat's reply closes its callback. */
     @Test
     public void shareTheAppToWeChat() throws Exception {
         CommUtils.mSelectedHomeIndex = 2;
@@ -189,7 +189,7 @@ public class PurchaseTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) last(ShadowWXApi.getSentRequests())).scene);
     }
 
-    /** Job 6: each WEBVIEW_TYPE the code uses opens the server's page for it; a URL opens as given; back closes. */
+    /** Each WEBVIEW_TYPE the code uses opens the server's page for it; a URL opens as given; back closes. */
     @Test
     public void webPagesByType() throws Exception {
         String[][] pages = {{"AndAbout", "about"}, {"AndPrivacy", "privacy"}, {"Question", "question"},
@@ -327,7 +327,7 @@ public class PurchaseTest {
         return found;
     }
 
-    /** 本 issue 的手机号：139 13 xxxxxx */
+    /** 这些测试用的手机号：139 13 xxxxxx */
     static String newPhone() {
         Random random = new Random();
         while (true) {
