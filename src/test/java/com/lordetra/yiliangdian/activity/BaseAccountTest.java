@@ -132,6 +132,7 @@ public class BaseAccountTest {
     public void profileAndSettings() throws Exception {
         String phone = loggedIn("abc123");
         Activity profile = start(new Intent().setClass(RuntimeEnvironment.getApplication(), UserActivity.class));
+        assertTrue(AppDriver.showsText(profile.getWindow().getDecorView(), "地区"));
         tap(profile.findViewById(R.id.display_item_view_nickname_id));
         Dialog dialog = AppDriver.showingDialog();
         ((EditTextView) dialog.findViewById(R.id.edit_text_view_id)).getEditText().setText("小明同学");
@@ -140,6 +141,7 @@ public class BaseAccountTest {
         assertTrue(AppDriver.showsText(profile.getWindow().getDecorView(), "小明同学"));
 
         Activity settings = start(new Intent().setClass(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        assertTrue(AppDriver.showsText(settings.getWindow().getDecorView(), "清除缓存"));
         tap(settings.findViewById(R.id.display_item_view_amend_password_id));
         assertEquals(AmendPasswordActivity.class.getName(), nextIntent(settings).getComponent().getClassName());
         tap(settings.findViewById(R.id.display_item_view_annul_app_id));

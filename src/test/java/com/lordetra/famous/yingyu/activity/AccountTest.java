@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -173,6 +174,8 @@ public class AccountTest {
         tap(settings.findViewById(R.id.display_item_view_amend_password_id));
         Activity amend = AppDriver.followStarted(settings);
         assertEquals(FAmendPasswordActivity.class, amend.getClass());
+        assertEquals("请输入原密码", hint(amend, R.id.edit_text_oldpassword_id));
+        assertEquals("请再次输入新密码", hint(amend, R.id.edit_text_againpassword_id));
 
         type(amend, R.id.edit_text_oldpassword_id, "abc123");
         type(amend, R.id.edit_text_newpassword_id, "new456");
@@ -207,7 +210,17 @@ public class AccountTest {
         DisplayItemView cache = (DisplayItemView) settings.findViewById(R.id.display_item_view_clear_cache_id);
         String before = sub(cache);
         assertTrue(before, before.startsWith("300"));
-        assertEquals("1.0.18", sub(settings.findViewById(R.id.display_item_view_current_version_id)));
+        final View version = settings.findViewById(R.id.display_item_view_current_version_id);
+        assertEquals("1.0.18", sub(version));
+        for (String title : new String[]{"清除缓存", "隐私政策", "权限设置", "关于我们"}) {
+            assertTrue(title, AppDriver.showsText(settings.getWindow().getDecorView(), title));
+        }
+        // 版本: 服务端的 Version.xml 没有写着本版本的更新 (第一次点击时可能还在下载)
+        assertTrue(AppDriver.waitFor(() -> {
+            version.performClick();
+            return null != AppDriver.showingDialogWith("已是最新版本");
+        }, WAIT));
+        AppDriver.showingDialogWith("已是最新版本").dismiss();
 
         tap(cache);
         Dialog dialog = AppDriver.showingDialog();
@@ -243,10 +256,13 @@ public class AccountTest {
         String inviteCode = Store.str(user(inviter), "Invitecode");
         String phone = loggedIn("abc123");
         Activity profile = start(FUserActivity.class);
+        assertTrue(AppDriver.showsText(profile.getWindow().getDecorView(), "头像"));
+        assertTrue(AppDriver.showsText(profile.getWindow().getDecorView(), "地区"));
 
         tap(profile.findViewById(R.id.display_item_view_portrait_id));
         Dialog dialog = AppDriver.showingDialog();
         GridView grid = (GridView) dialog.findViewById(R.id.grid_view_id);
+        assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view_select_id)).getDrawable());
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         tap(dialog.findViewById(R.id.button_determine_id));
         assertTrue(AppDriver.waitFor(server(phone, "Headimg", "3"), WAIT));
@@ -352,6 +368,10 @@ public class AccountTest {
     static void tap(View view) {
         assertTrue("not clickable: " + view, view.isEnabled());
         AppDriver.tap(view);
+    }
+
+    static String hint(Activity activity, int id) {
+        return String.valueOf(((EditTextView) activity.findViewById(id)).getEditText().getHint());
     }
 
     static String sub(View item) {
