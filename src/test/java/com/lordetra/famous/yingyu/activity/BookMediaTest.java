@@ -212,6 +212,15 @@ public class BookMediaTest {
         assertEquals(RES + "teaching/t1/t1_l1.xml", index.getIntent().getStringExtra("BOOK_URL"));
         assertTrue(AppDriver.waitFor(AccountTest.shows(index, "朗读"), WAIT));
         assertTrue(AppDriver.showsText(index.getWindow().getDecorView(), "课文"));
+        // 每一项按其类型打开自己的界面
+        ListView entries = (ListView) index.findViewById(R.id.list_view_teaching_index_id);
+        String[] screens = {"VideoPlayActivity", "BookAudioActivity", "BookPictureActivity", "BookWordActivity"};
+        for (int i = 0; i < screens.length; i++) {
+            AppDriver.settle(600);
+            click(entries, i);
+            Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.lordetra.yiliangdian.activity." + screens[i], entry.getComponent().getClassName());
+        }
     }
 
     /** Job 6: the base video list and single video, started by CommUtils.getStartBookXXXXIntent. */
