@@ -251,6 +251,13 @@ public class HomeTabsTest {
         assertTrue(AppDriver.showsText(root, "游客"));
         assertTrue(homeShows(home, "精品视频课"));
         assertTrue(homeShows(home, "每日听力上新"));
+        // 文字模块的字号是设计单位 (按 text_size_30 换算), 看得清
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recycler_view_home_id);
+        list.scrollToPosition(homeItemCount(home) - 1);
+        AppDriver.settle(100);
+        assertTrue(textView(root, "每日听力上新").getTextSize() >= 12 * root.getResources().getDisplayMetrics().scaledDensity);
+        list.scrollToPosition(0);
+        AppDriver.settle(100);
         GridView grid = findAll(root, GridView.class).get(0);
         assertEquals(8, grid.getAdapter().getCount());
         assertEquals(View.GONE, root.findViewById(R.id.layout_nonetwork_id).getVisibility());

@@ -111,6 +111,8 @@ public class CourseTest {
                 return 2 == covers.size();
             }
         }, WAIT));
+        // 封面排在一行里, 第二本也看得见
+        assertTrue(covers.get(1).getWidth() > 0);
         AccountTest.tap(covers.get(1));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FBookWordActivity.class.getName(), next.getComponent().getClassName());
