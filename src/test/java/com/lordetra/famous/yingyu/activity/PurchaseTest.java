@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.famous.yingyu.R;
@@ -227,7 +228,7 @@ public class PurchaseTest {
         assertTrue(AppDriver.waitFor(CourseTest.priceDialogShown(), WAIT));
         View dialog = AppDriver.showingDialog().getWindow().getDecorView();
         assertTrue(AppDriver.showsText(dialog, "可免费试学 2 节，购买后可以学习全部内容"));
-        assertTrue(AppDriver.showsText(dialog, "¥39.00"));
+        assertEquals(1, ((TextView) AppDriver.viewWithText(dialog, "¥39.00")).getLineCount());
         AccountTest.tap(AppDriver.viewWithText(dialog, "开通会员"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FRegvipActivity.class.getName(), next.getComponent().getClassName());
