@@ -24,8 +24,8 @@ public class DownLoadVerManager {
         mListener = listener;
         // mName is the part after the last '/', and it also keys the local copy and its .ver file.
         mName = FileUtils.getInfoFromUrl(url, -1, 0);
-        mLocalPath = FileUtils.getLocalFileName(context, TYPE_VERSION, mName);
-        mVerLocalPath = FileUtils.getLocalFileName(context, TYPE_VERSION, mName + ".ver");
+        mLocalPath = FileUtils.getLocalFileName(context, TYPE_VERSION, "/" + mName);
+        mVerLocalPath = FileUtils.getLocalFileName(context, TYPE_VERSION, "/" + mName + ".ver");
 
         //下载 mUrl + .ver 版本文件, 失败时使用本地已有文件或重新下载
         String url_ver = mUrl + ".ver";
@@ -58,7 +58,7 @@ public class DownLoadVerManager {
         }
         // The temp name comes from hashCode and may be negative, e.g. "-123.tmp". Different names
         // can share a temp file.
-        String tmpPath = FileUtils.getLocalFileName(mContext, "temp", mName.hashCode() + ".tmp");
+        String tmpPath = FileUtils.getLocalFileName(mContext, "temp", "/" + mName.hashCode() + ".tmp");
         DownLoadAsynFile downLoadAsynFile = new DownLoadAsynFile(mContext, mUrl, tmpPath, mLocalPath, new ResultListener() {
             @Override
             public void onSuccess(Object obj) {

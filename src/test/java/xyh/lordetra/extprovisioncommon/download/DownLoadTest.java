@@ -25,7 +25,7 @@ import xyh.lordetra.extprovisioncommon.interfaceapi.ResultListener;
 
 /**
  * 下载管理 (DownLoadAsynFile): 从服务端替身 (stubs/server/content/download/) 下载到临时文件,
- * 复制到目标处, zip 解压到目标所在目录 (先检查每个条目的路径).
+ * 复制到目标处, zip 解压到目标所在目录 (先检查每个条目的路径); DownLoadVerManager 把副本存在 version 目录里.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadTest {
@@ -52,6 +52,29 @@ public class DownLoadTest {
         assertEquals(100, result.mProgress);
         assertEquals(dstPath, result.mCompletion);
         assertFalse("临时文件已删除", new File(tmpPath).exists());
+
+        // 带版本的下载 (DownLoadVerManager): 本地副本在 version 目录之内
+        final Result kept = new Result();
+        new DownLoadVerManager(mContext, HOST + "words.txt", new ResultListener() {
+            @Override
+            public void onFailure(Object object, String errorInfo) {
+                kept.mFailure = object + ": " + errorInfo;
+            }
+
+            @Override
+            public void onSuccess(Object object) {
+                kept.mSuccess = object;
+            }
+        });
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return null != kept.mSuccess || null != kept.mFailure;
+            }
+        }, 20000));
+        String keptPath = FileUtils.getLocalFileName(mContext, "version", "/words.txt");
+        assertEquals(keptPath, kept.mSuccess);
+        assertArrayEquals(read(new File(CONTENT, "words.txt")), read(new File(keptPath)));
     }
 
     @Test
