@@ -207,33 +207,31 @@ public class TextbookBuilder {
 	// ---------------------------------------------------------------- 课文
 
 	/**
-	 * 课文讲解（ContentsParse）：根 → tab → 段落 content；句子、单词带 sound（相对课文讲解目录），
-	 * 段落内元素之间不留空白，description 为讲解。
+	 * 课文讲解（ContentsParse）：根 → tab → 栏目 content → 段落 content；每句一段，带自己的声音（相对课文讲解目录），
+	 * 英文是段落的文字（type="text"），中文在段落的 sentence 里（左栏列出）；单词一段，英文在 word 里、中文在 text 里。
+	 * 栏目内元素之间不留空白，description 为讲解，单独一栏。
 	 */
 	private static String lessonContent(Lesson lesson) {
 		StringBuilder sb = new StringBuilder(XML_HEAD);
 		sb.append("<data name=\"").append(EXPLAIN).append("\">\n");
 
-		sb.append("<tab name=\"Let's talk\">\n");
-		sb.append("<content sound=\"/p1.wav\">");
+		sb.append("<tab name=\"Let's talk\">\n<content>");
 		for (int i = 0; i < lesson.sentences.length; i++) {
-			sb.append("<sentence sound=\"/s").append(i + 1).append(".wav\">")
-					.append(xml(lesson.sentences[i][0])).append("</sentence>");
+			sb.append("<content type=\"text\" sound=\"/s").append(i + 1).append(".wav\">")
+					.append(xml(lesson.sentences[i][0])).append("<sentence>")
+					.append(xml(lesson.sentences[i][1])).append("</sentence></content>");
 		}
 		sb.append("</content>\n");
-		for (int i = 0; i < lesson.sentences.length; i++) {
-			sb.append("<content><text>").append(xml(lesson.sentences[i][1])).append("</text></content>\n");
-		}
 		sb.append("<content><description>").append(xml(lesson.note)).append("</description></content>\n");
 		sb.append("</tab>\n");
 
-		sb.append("<tab name=\"Let's learn\">\n");
+		sb.append("<tab name=\"Let's learn\">\n<content>");
 		for (int i = 0; i < lesson.words.length; i++) {
-			sb.append("<content><word sound=\"/w").append(i + 1).append(".wav\">")
+			sb.append("<content sound=\"/w").append(i + 1).append(".wav\"><word>")
 					.append(xml(lesson.words[i][0])).append("</word><text>")
-					.append(xml(" " + lesson.words[i][1])).append("</text></content>\n");
+					.append(xml(lesson.words[i][1])).append("</text></content>");
 		}
-		sb.append("</tab>\n");
+		sb.append("</content>\n</tab>\n");
 
 		sb.append("</data>\n");
 		return sb.toString();
@@ -390,7 +388,7 @@ public class TextbookBuilder {
 	 * 示例声音（8 kHz 单声道 16 位 PCM WAV）：每个单词一声短音，音高随单词变化，
 	 * 所以时长跟句子长度走。
 	 */
-	private static byte[] speechTone(String text) {
+	public static byte[] speechTone(String text) {
 		final int rate = 8000;
 		String[] words = text.trim().split("\\s+");
 		ByteArrayOutputStream pcm = new ByteArrayOutputStream();

@@ -189,8 +189,9 @@ public class TextbookTest {
         waitForCatalog(book, com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
     }
 
-    /** J4：课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换 */
+    /** J4：课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换；切换栏目 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lessonReadsAloudAndSwitchesExplanation() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -234,8 +235,13 @@ public class TextbookTest {
         View simple = courses.findViewById(R.id.simple_button);
         simple.performClick();
         assertTrue(view.mComplex);
+        // 详细讲解排版时画出栏目背景（九宫格图）
+        AppDriver.settle(300);
         simple.performClick();
         assertFalse(view.mComplex);
+        View learn = findText(courses.getWindow().getDecorView(), "【Let's learn】");
+        learn.performClick();
+        assertTrue(((android.widget.CheckedTextView) learn).isChecked());
     }
 
     /** J5：画笔（激光笔直线）在课文上画线，清除擦掉；橡皮擦掉划过的线 */

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
@@ -634,7 +635,9 @@ public class ContentView extends LinearLayout {
 							}
 							mTabIndex = index;
 							setTabButtonState();
-							mHorizontalScrollView.scrollTo(hscroll, 0);
+							if (mHorizontalScrollView != null) {
+								mHorizontalScrollView.scrollTo(hscroll, 0);
+							}
 						}
 					});
 					mTabButtonView.addView(mButtonList[i]);
@@ -710,6 +713,9 @@ public class ContentView extends LinearLayout {
 				// In split mode the tab buttons are placed only while no single-column content
 				// view exists. This avoids re-parenting them when one does.
 				if (mContentView == null) {
+					if (mTabButtonView.getParent() != null) {
+						((ViewGroup) mTabButtonView.getParent()).removeView(mTabButtonView);
+					}
 					temp.addView(mTabButtonView,new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				}
 			}
