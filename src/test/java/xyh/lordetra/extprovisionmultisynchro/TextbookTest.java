@@ -1,5 +1,6 @@
 package xyh.lordetra.extprovisionmultisynchro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -48,6 +48,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubs.server.TextbookBuilder;
+import stubs.shadows.HanziSoundDatabase;
 
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCatalogActivity;
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivity;
@@ -298,20 +299,11 @@ public class TextbookTest {
     }
 
     /**
-     * J8：生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，按读音名存声音）
+     * J8：生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，替身 HanziSoundDatabase 按读音名存声音）
      * 取每个字的声音，逐个高亮，读完一页翻到下一页
      */
     @Test
     public void wordCardsPageAndReadAloud() throws Exception {
-        File db = new File("/data/data/com.malataedu.studentpad.chinesecharacterscollege/databases/hzmp3.db");
-        db.getParentFile().mkdirs();
-        db.delete();
-        SQLiteDatabase sounds = SQLiteDatabase.openOrCreateDatabase(db, null);
-        sounds.execSQL("CREATE TABLE hanzi_mp3 (name TEXT, mp3 BLOB)");
-        for (String[] character : TextbookBuilder.CHARACTERS) {
-            sounds.execSQL("INSERT INTO hanzi_mp3 VALUES (?, ?)", new Object[] {character[1], character[1].getBytes("UTF-8")});
-        }
-        sounds.close();
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
@@ -336,7 +328,7 @@ public class TextbookTest {
                 return first.getChildAt(0).isSelected();
             }
         }, WAIT));
-        assertEquals("ni3", new String(java.nio.file.Files.readAllBytes(new File(courses.getCacheDir(), "ni3").toPath()), "UTF-8"));
+        assertArrayEquals(HanziSoundDatabase.sound("ni3"), java.nio.file.Files.readAllBytes(new File(courses.getCacheDir(), "ni3").toPath()));
         assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

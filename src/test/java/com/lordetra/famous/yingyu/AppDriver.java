@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.Store;
 import stubs.server.TestServer;
+import stubs.shadows.HanziSoundDatabase;
 
 /**
  * Drives the app under Robolectric the way a user does: the server stand-in runs beside it, the main
@@ -42,8 +43,10 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** Brings the stand-ins up: the backend, and the other app's character sounds that the word cards read. */
     public static void startServer() {
         TestServer.ensureStarted();
+        HanziSoundDatabase.install();
     }
 
     /** Runs the main looper until the condition holds (requests to the server take real time). */
