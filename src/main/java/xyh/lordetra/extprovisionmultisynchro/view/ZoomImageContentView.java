@@ -170,11 +170,9 @@ public class ZoomImageContentView extends android.support.v7.widget.AppCompatIma
                     // the image overflows the view.
                     float startX = (int) Math.max(rect.left, 0);
                     float startY = (int) Math.max(rect.top, 0);
-                    float startXDx = startX * 2;
                     float width = getWidth();
-                    float startYDx = startY * 2;
                     float height = getHeight();
-                    RectF virtualRectF = new RectF(startX, startY, width - startXDx, height - startYDx);
+                    RectF virtualRectF = new RectF(startX, startY, width - startX, height - startY);
                     float scaleX = e.getX();
                     float scaleY = e.getY();
                     if (virtualRectF.contains(scaleX, scaleY)) {

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -99,8 +100,12 @@ public class ClickReadTest {
         assertEquals("Page 2: Nice to meet you.", subtitle(book));
     }
 
-    /** Job 2: tapping a sentence plays its sound and shows its subtitle; a tap beside the sentences hides it. */
+    /**
+     * Job 2: tapping a sentence plays its sound and shows its subtitle; a tap beside the sentences hides it.
+     * On this screen the page sits inside a margin, and a tap near a sentence's right edge reads it too.
+     */
     @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
     public void tapReadsSentence() throws Exception {
         Activity book = open();
         pageLoaded(book, 1);
@@ -112,6 +117,8 @@ public class ClickReadTest {
         assertTrue(AppDriver.waitFor(durationIs(book, SECOND_MS), WAIT));
         tapPage(book, 1, 0.5f, 0.4f);
         assertNull(subtitle(book));
+        tapPage(book, 1, 0.85f, 0.25f);
+        assertEquals("Page 1: Hello! I'm Tom.", subtitle(book));
     }
 
     /** Job 3: continuous reading reads the page's sentences in order, then turns to the next page and goes on. */
