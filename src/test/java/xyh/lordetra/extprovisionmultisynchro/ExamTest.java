@@ -84,8 +84,10 @@ public class ExamTest {
     @Test
     public void choiceJudgeAndPictureQuestions() throws Exception {
         openExam();
-        // 作答前答案按钮不可点
+        // 作答前答案按钮不可点；没有调用方打开的视频按钮不显示
         assertFalse(answerButton(0).isEnabled());
+        assertEquals(View.GONE, question(0).findViewById(R.id.vidoe).getVisibility());
+        assertEquals(View.GONE, question(0).findViewById(R.id.vidoe1).getVisibility());
         tapText(radio(0, 1));
         assertTrue(radio(0, 1).isChecked());
         assertTrue(answerButton(0).isEnabled());
