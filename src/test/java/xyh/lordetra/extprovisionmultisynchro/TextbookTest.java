@@ -1,5 +1,6 @@
 package xyh.lordetra.extprovisionmultisynchro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -48,6 +48,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubs.server.TextbookBuilder;
+import stubs.shadows.HanziSoundDatabase;
 
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCatalogActivity;
 import xyh.lordetra.extprovisionmultisynchro.activity.PrimarySchoolCoursesActivity;
@@ -189,8 +190,9 @@ public class TextbookTest {
         waitForCatalog(book, com.lordetra.yiliangdian.R.id.primary_catalog_view_id);
     }
 
-    /** 课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换 */
+    /** 课文讲解左列表、右课文；点句子朗读该句；整课朗读逐句高亮、再点停止；简单/详细讲解切换；切换栏目 */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lessonReadsAloudAndSwitchesExplanation() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -234,8 +236,13 @@ public class TextbookTest {
         View simple = courses.findViewById(R.id.simple_button);
         simple.performClick();
         assertTrue(view.mComplex);
+        // 详细讲解排版时画出栏目背景（九宫格图）
+        AppDriver.settle(300);
         simple.performClick();
         assertFalse(view.mComplex);
+        View learn = findText(courses.getWindow().getDecorView(), "【Let's learn】");
+        learn.performClick();
+        assertTrue(((android.widget.CheckedTextView) learn).isChecked());
     }
 
     /** 画笔（激光笔直线）在课文上画线，清除擦掉；橡皮擦掉划过的线 */
@@ -292,20 +299,11 @@ public class TextbookTest {
     }
 
     /**
-     * 生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，按读音名存声音）
+     * 生字卡片十个一页，点页码翻页；朗读经 DBProvider 从汉字声音库（另一个应用的 hzmp3.db，替身 HanziSoundDatabase 按读音名存声音）
      * 取每个字的声音，逐个高亮，读完一页翻到下一页
      */
     @Test
     public void wordCardsPageAndReadAloud() throws Exception {
-        File db = new File("/data/data/com.malataedu.studentpad.chinesecharacterscollege/databases/hzmp3.db");
-        db.getParentFile().mkdirs();
-        db.delete();
-        SQLiteDatabase sounds = SQLiteDatabase.openOrCreateDatabase(db, null);
-        sounds.execSQL("CREATE TABLE hanzi_mp3 (name TEXT, mp3 BLOB)");
-        for (String[] character : TextbookBuilder.CHARACTERS) {
-            sounds.execSQL("INSERT INTO hanzi_mp3 VALUES (?, ?)", new Object[] {character[1], character[1].getBytes("UTF-8")});
-        }
-        sounds.close();
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
@@ -330,7 +328,7 @@ public class TextbookTest {
                 return first.getChildAt(0).isSelected();
             }
         }, WAIT));
-        assertEquals("ni3", new String(java.nio.file.Files.readAllBytes(new File(courses.getCacheDir(), "ni3").toPath()), "UTF-8"));
+        assertArrayEquals(HanziSoundDatabase.sound("ni3"), java.nio.file.Files.readAllBytes(new File(courses.getCacheDir(), "ni3").toPath()));
         assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
