@@ -16,6 +16,9 @@ import stubs.server.TextbookBuilder;
 public final class HanziSoundDatabase {
 	public static final String PATH = "/data/data/com.malataedu.studentpad.chinesecharacterscollege/databases/hzmp3.db";
 
+	/** 本进程已写过（每个测试的 setUp 都会调用 install） */
+	private static boolean sInstalled;
+
 	private HanziSoundDatabase() {
 	}
 
@@ -26,6 +29,9 @@ public final class HanziSoundDatabase {
 
 	/** 把声音库放到 DBProvider 找它的位置 */
 	public static synchronized void install() {
+		if (sInstalled) {
+			return;
+		}
 		File db = new File(PATH);
 		try {
 			db.getParentFile().mkdirs();
@@ -40,6 +46,7 @@ public final class HanziSoundDatabase {
 				tmp.delete();
 				throw new IOException("cannot write " + db);
 			}
+			sInstalled = true;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

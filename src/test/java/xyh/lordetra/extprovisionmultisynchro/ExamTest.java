@@ -19,9 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.hjq.permissions.Permission;
 import com.lordetra.famous.yingyu.AppDriver;
-import com.lordetra.yiliangdian.common.CommUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,10 +72,7 @@ public class ExamTest {
 
     @Before
     public void setUp() {
-        AppDriver.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
-        CommUtils.setUserAgree(app);
+        TextbookTest.agreedUser();
     }
 
     /** 单选、多选、判断、看图选择：点选项作答，答案按钮随之可点，点它显示/收起答案 */

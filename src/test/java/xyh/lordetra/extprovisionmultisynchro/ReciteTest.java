@@ -7,21 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.View;
 
-import com.hjq.permissions.Permission;
 import com.lordetra.famous.yingyu.AppDriver;
-import com.lordetra.yiliangdian.common.CommUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,11 +47,7 @@ public class ReciteTest {
 
     @Before
     public void setUp() {
-        AppDriver.startServer();
-        Context app = RuntimeEnvironment.getApplication();
-        // 用户在首次启动时已同意协议、授予存储权限
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
-        CommUtils.setUserAgree(app);
+        TextbookTest.agreedUser();
     }
 
     /** 课文背诵栏目 → 开始 → 跟读整段声音 → 试背 → 会背了：用麦克风录 AMR 到 sound.amr */

@@ -74,9 +74,13 @@ public class TextbookTest {
 
     @Before
     public void setUp() {
+        agreedUser();
+    }
+
+    /** 服务端替身起来；用户在首次启动时已同意协议、授予存储权限 */
+    static void agreedUser() {
         AppDriver.startServer();
         Context app = RuntimeEnvironment.getApplication();
-        // 用户在首次启动时已同意协议、授予存储权限
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
         CommUtils.setUserAgree(app);
     }

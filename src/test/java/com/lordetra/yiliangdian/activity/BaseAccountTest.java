@@ -1,6 +1,9 @@
 package com.lordetra.yiliangdian.activity;
 
 import static com.lordetra.famous.yingyu.activity.AccountTest.code;
+import static com.lordetra.famous.yingyu.activity.AccountTest.finished;
+import static com.lordetra.famous.yingyu.activity.AccountTest.server;
+import static com.lordetra.famous.yingyu.activity.AccountTest.toastText;
 import static com.lordetra.famous.yingyu.activity.AccountTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.yiliangdian.R;
@@ -408,15 +410,6 @@ public class BaseAccountTest {
         }
     }
 
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (null == toast || null == toast.getView()) {
-            return null;
-        }
-        TextView text = (TextView) toast.getView().findViewById(R.id.text_view_toast_id);
-        return null == text ? null : text.getText().toString();
-    }
-
     static boolean waitToast(final String text) {
         return AppDriver.waitFor(new Callable<Boolean>() {
             @Override
@@ -426,26 +419,8 @@ public class BaseAccountTest {
         }, WAIT);
     }
 
-    static Callable<Boolean> finished(final Activity activity) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        };
-    }
-
     static Callable<Boolean> shows(final Activity activity, final String text) {
         return FirstPageTest.shows(activity, text);
-    }
-
-    static Callable<Boolean> server(final String phone, final String key, final String value) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(Store.str(user(phone), key));
-            }
-        };
     }
 
     static Callable<Boolean> sent(final Class<? extends BaseReq> type) {

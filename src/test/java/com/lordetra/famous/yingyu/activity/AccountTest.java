@@ -309,7 +309,7 @@ public class AccountTest {
 
     // ------------------------------------------------------------------ helpers
 
-    static Callable<Boolean> server(final String phone, final String key, final String value) {
+    public static Callable<Boolean> server(final String phone, final String key, final String value) {
         return () -> value.equals(Store.str(user(phone), key));
     }
 
@@ -380,7 +380,7 @@ public class AccountTest {
         return AppDriver.waitFor(() -> text.equals(toastText()), WAIT);
     }
 
-    static Callable<Boolean> finished(final Activity activity) {
+    public static Callable<Boolean> finished(final Activity activity) {
         return () -> activity.isFinishing();
     }
 
@@ -486,7 +486,7 @@ public class AccountTest {
     }
 
     /** ToastInfo 的提示文字 */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (null == toast || null == toast.getView()) {
             return null;
@@ -501,16 +501,6 @@ public class AccountTest {
         Dialog dialog = AppDriver.showingDialog();
         if (null != dialog && null != dialog.findViewById(R.id.text_view_agreeon_title_id)) {
             tap(dialog.findViewById(R.id.button_determine_id));
-        }
-    }
-
-    /** 其他测试用的名字 */
-    static final class Accounts {
-        private Accounts() {
-        }
-
-        static String toastText() {
-            return AccountTest.toastText();
         }
     }
 }

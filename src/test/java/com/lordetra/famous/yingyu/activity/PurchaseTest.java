@@ -101,7 +101,7 @@ public class PurchaseTest {
         AccountTest.tap(AppDriver.showingDialog().findViewById(R.id.layout_weixin_pay_id));
         final Activity wxPay = AccountTest.waitStarted(vip);
         assertEquals(WXPayEntryActivity.class, wxPay.getClass());
-        assertEquals("支付失败", AccountTest.Accounts.toastText());
+        assertEquals("支付失败", AccountTest.toastText());
         assertTrue(wxPay.isFinishing());
         assertFalse(CommUtils.mPayIsSuccess);
         PayReq req = (PayReq) last(ShadowWXApi.getSentRequests());
