@@ -711,7 +711,7 @@ public class ContentView extends LinearLayout {
 				LinearLayout.LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				this.addView(temp ,param);
 				// In split mode the tab buttons are placed only while no single-column content
-				// view exists. This avoids re-parenting them when one does.
+				// view exists; a tab switch moves them out of the previous holder first.
 				if (mContentView == null) {
 					if (mTabButtonView.getParent() != null) {
 						((ViewGroup) mTabButtonView.getParent()).removeView(mTabButtonView);
