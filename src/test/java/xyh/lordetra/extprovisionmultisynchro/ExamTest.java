@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -176,12 +175,7 @@ public class ExamTest {
     @Test
     public void handwritingAndMatching() throws Exception {
         // 判题提示音是 assets 里的 mp3
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(100, 0);
-            }
-        });
+        TextbookTest.shortSounds();
         openExam();
         View words = nth(question(8), WordViewGroup.class, 0);
         assertTrue(AppDriver.visibleTexts(words).contains("ni"));

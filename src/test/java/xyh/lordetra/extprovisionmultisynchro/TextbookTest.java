@@ -308,12 +308,7 @@ public class TextbookTest {
      */
     @Test
     public void wordCardsPageAndReadAloud() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(100, 0);
-            }
-        });
+        shortSounds();
         Activity courses = openUnit(openBook(), 1);
         findText(courses.getWindow().getDecorView(), "【生字卡片】").performClick();
         AppDriver.settle(1000);
@@ -390,6 +385,16 @@ public class TextbookTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(FMultisynChroActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FMultisynChroActivity.class, intent).setup().get();
+    }
+
+    /** 每个声音都当作 100 ms 长，播放很快结束 */
+    static void shortSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(100, 0);
+            }
+        });
     }
 
     /** 打开课本并等目录排好 */

@@ -54,24 +54,9 @@ public class DownLoadTest {
         assertFalse("临时文件已删除", new File(tmpPath).exists());
 
         // 带版本的下载 (DownLoadVerManager): 本地副本在 version 目录之内
-        final Result kept = new Result();
-        new DownLoadVerManager(mContext, HOST + "words.txt", new ResultListener() {
-            @Override
-            public void onFailure(Object object, String errorInfo) {
-                kept.mFailure = object + ": " + errorInfo;
-            }
-
-            @Override
-            public void onSuccess(Object object) {
-                kept.mSuccess = object;
-            }
-        });
-        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return null != kept.mSuccess || null != kept.mFailure;
-            }
-        }, 20000));
+        Result kept = new Result();
+        new DownLoadVerManager(mContext, HOST + "words.txt", kept);
+        kept.await("words.txt");
         String keptPath = FileUtils.getLocalFileName(mContext, "version", "/words.txt");
         assertEquals(keptPath, kept.mSuccess);
         assertArrayEquals(read(new File(CONTENT, "words.txt")), read(new File(keptPath)));
@@ -100,20 +85,10 @@ public class DownLoadTest {
         assertTrue("zip 未删除", new File(evilPath).exists());
     }
 
-    /** 回调在 OkHttp 的线程上到达, 这里等到成功或失败 */
+    /** 下载并等到成功, 记下进度与完成回调 */
     private Result download(String name, String tmpPath, String dstPath) {
         final Result result = new Result();
-        new DownLoadAsynFile(mContext, HOST + name, tmpPath, dstPath, new ResultListener() {
-            @Override
-            public void onFailure(Object object, String errorInfo) {
-                result.mFailure = object + ": " + errorInfo;
-            }
-
-            @Override
-            public void onSuccess(Object object) {
-                result.mSuccess = object;
-            }
-        }, new DownLoadAsynFile.OnDownLoadListener() {
+        new DownLoadAsynFile(mContext, HOST + name, tmpPath, dstPath, result, new DownLoadAsynFile.OnDownLoadListener() {
             @Override
             public void onDownLoadProgress(Object obj, int progress) {
                 result.mProgress = progress;
@@ -124,12 +99,7 @@ public class DownLoadTest {
                 result.mCompletion = obj;
             }
         });
-        assertTrue("下载 " + name + " 超时", AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return null != result.mSuccess || null != result.mFailure;
-            }
-        }, 20000));
+        result.await(name);
         assertEquals(null, result.mFailure);
         return result;
     }
@@ -138,10 +108,30 @@ public class DownLoadTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    private static class Result {
+    private static class Result implements ResultListener {
         volatile Object mSuccess;
         volatile String mFailure;
         volatile int mProgress;
         volatile Object mCompletion;
+
+        @Override
+        public void onFailure(Object object, String errorInfo) {
+            mFailure = object + ": " + errorInfo;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            mSuccess = object;
+        }
+
+        /** 回调在 OkHttp 的线程上到达, 这里等到成功或失败 */
+        void await(String name) {
+            assertTrue("下载 " + name + " 超时", AppDriver.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return null != mSuccess || null != mFailure;
+                }
+            }, 20000));
+        }
     }
 }
