@@ -216,6 +216,9 @@ public class TextbookTest {
         // 点句子的朗读标记：播放该句的声音
         View right = lesson.mRightView.mContent;
         Rect sign = reads.get(0).bounds;
+        // 朗读标记在句首文字之前结束，不盖住第一个字母
+        int textSize = field(lesson, "mTextSize");
+        assertTrue(sign.right < ContentView.MARGINLEFT + 2 * textSize);
         touch(right, MotionEvent.ACTION_DOWN, sign.centerX(), sign.centerY());
         touch(right, MotionEvent.ACTION_UP, sign.centerX(), sign.centerY());
         MediaPlayer player = field(lesson, "mMediaPlayer");
