@@ -148,13 +148,17 @@ public class FBookVideoActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        if (mExoUserPlayer != null){
+            mExoUserPlayer.onDestroy();
+            mExoUserPlayer = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void finish() {
-        // The player is released here, not in onDestroy. Nulling it makes onResume, onPause and
-        // playVideo skip it afterwards.
+        // The player is released here as well as in onDestroy. Nulling it makes onResume, onPause
+        // and playVideo skip it afterwards.
         super.finish();
 
         // mVideoClass stays null when loading never succeeded, so no study end is reported then.
@@ -207,10 +211,11 @@ public class FBookVideoActivity extends BaseActivity{
      */
     private void parserVideoClass(InputStream inputStream) {
         mXmlParserVideoClass = new XmlParserVideoClass(this, inputStream);
-        mVideoClass = mXmlParserVideoClass.getVideoClass();
-        Log.e(TAG, mVideoClass + ", " + mXmlParserVideoClass.isError());
+        VideoClass videoClass = mXmlParserVideoClass.getVideoClass();
+        Log.e(TAG, videoClass + ", " + mXmlParserVideoClass.isError());
 
-        if (null != mVideoClass && !mXmlParserVideoClass.isError()) {
+        if (null != videoClass && !mXmlParserVideoClass.isError()) {
+            mVideoClass = videoClass;
             sendEmptyMessage(2000);
         } else {
             sendEmptyMessage(3000);
@@ -220,7 +225,7 @@ public class FBookVideoActivity extends BaseActivity{
     private void getUrlData() {
         if (mIsEncrypt) {
             // The encrypted content is opened through EngineInputStream and closed after parsing.
-            // A parse exception is only printed and sends no 3000.
+            // A parse exception is printed and sends 3000.
             FileUtils.getXXXXData(this, "/", mUrlPath, new ResultListener() {
                 @Override
                 public void onSuccess(Object object) {
@@ -230,6 +235,7 @@ public class FBookVideoActivity extends BaseActivity{
                         engineInputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendEmptyMessage(3000);
                     }
                 }
 
