@@ -184,7 +184,7 @@ public class FUserActivity extends BaseActivity {
                     perfectInfo(null, null, null, UserInfo.getSchool(), null);
                     mSchoolEdit = null;
                 } else if (null != mInviteCodeEdit) {
-                    String invitecode = mInviteCodeEdit.getEditTextContent();
+                    final String invitecode = mInviteCodeEdit.getEditTextContent();
                     // The field is cleared before the request starts, so a second dismissal cannot
                     // submit the same code again.
                     mInviteCodeEdit = null;
@@ -204,7 +204,9 @@ public class FUserActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Object failObject, String message) {
-
+                            ToastInfo.showToastInfo(FUserActivity.this, "获取信息失败", Toast.LENGTH_SHORT);
+                            showNoneInviteCode();
+                            mInviteCodeEdit.setEditTextContent(invitecode);
                         }
                     });
                 }
@@ -356,7 +358,7 @@ public class FUserActivity extends BaseActivity {
 
     /**
      * Each call passes only the changed field and null for the rest. Server replies arrive as
-     * ErrInfo or OutInfo, and a network failure is ignored.
+     * ErrInfo or OutInfo, and a network failure shows a toast.
      */
     private void perfectInfo(String headImg, String nickName, String region, String school, String grade) {
         CommUtils.getNetUtils().getPerfectInfo(UserInfo.getTelephone(), headImg, nickName, region, school, grade, new ResultListener() {
@@ -371,7 +373,7 @@ public class FUserActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object failObject, String message) {
-
+                ToastInfo.showToastInfo(FUserActivity.this, "保存信息失败", Toast.LENGTH_SHORT);
             }
         });
     }
