@@ -252,6 +252,10 @@ public class FVideoPlayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mExoPlayer != null) {
+            mExoPlayer.onDestroy();
+            mExoPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -262,7 +266,7 @@ public class FVideoPlayActivity extends BaseActivity {
          * 释放资源
          */
         if (mExoPlayer != null) {
-            // The player is released here rather than in onDestroy, then nulled so the later
+            // The player is released here as well as in onDestroy, then nulled so the later
             // onPause and onResume null checks skip it.
             mExoPlayer.onDestroy();
             mExoPlayer = null;
