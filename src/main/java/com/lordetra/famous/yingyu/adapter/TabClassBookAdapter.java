@@ -255,6 +255,9 @@ public class TabClassBookAdapter extends RecyclerView.Adapter{
 					url = host + url;
 				}
 				Glide.with(mContext.getApplicationContext()).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.mipmap.icon_book_class_default).into(imageView);
+			}else{
+				Glide.clear(imageView);
+				imageView.setImageResource(R.mipmap.icon_book_class_default);
 			}
 			// The button tag is reset on every bind so a recycled row reports its current book.
 			viewHolder.mButtonDetails.setTag(bc);
