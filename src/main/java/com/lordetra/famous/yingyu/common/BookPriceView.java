@@ -51,6 +51,7 @@ public class BookPriceView {
         if (mDialog != null) {
             mDialog.setOnDismissListener(null);
             mDialog.dismiss();
+            mDialog = null;
         }
 
         TipRemarkDialog tipInfo = price.getTipInfo();
