@@ -96,7 +96,9 @@ public class ShareDialogView {
         mShareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                mShareDialog = null;
+                if(dialogInterface == mShareDialog){
+                    mShareDialog = null;
+                }
             }
         });
 
@@ -132,6 +134,10 @@ public class ShareDialogView {
             if(SendMessageToWX.Req.WXSceneTimeline == flag){
                 return;
             }
+        }
+
+        if(mUrlPath == null){
+            return;
         }
 
         // shareInfo is appended directly to the server path, with no separator inserted.
