@@ -74,6 +74,7 @@ public class TabClassFragment extends BaseFragment{
                             new XmlParserCourseXml(getContext(), object.toString());
                     mMenuModule = parserCourseXml.getMenuModule();
                     mHandler.sendEmptyMessage(300);
+                    mHandler.sendEmptyMessage(401);
                 }
 
                 @Override
