@@ -61,6 +61,8 @@ public class TabHomeFragment extends BaseFragment {
 
     private DownLoadTypeBook mDownLoadTypeBook;
 
+    private boolean mHomeRetried = false;
+
     private ArrayList<FirstPageRecyclerItem> mRecyclerItem;
 
     private OnViewClickListener mOnViewClickListener = new OnViewClickListener() {
@@ -111,13 +113,20 @@ public class TabHomeFragment extends BaseFragment {
                     XmlParserTabHome parserTabHome =
                             new XmlParserTabHome(getContext(), object.toString());
 
-                    // Each parse error deletes the file and sends 302, which downloads it afresh.
-                    // This repeats for as long as parsing keeps failing.
+                    // A parse error deletes the file and sends 302 once to download it afresh;
+                    // a second failure in a row shows the error view.
                     if(parserTabHome.isError()){
                         // broken file: delete it and download again
                         FileUtils.fileDelete(object.toString());
-                        mHandler.sendEmptyMessage(302);
+                        if(!mHomeRetried){
+                            mHomeRetried = true;
+                            mHandler.sendEmptyMessage(302);
+                        } else {
+                            mHomeRetried = false;
+                            mHandler.sendEmptyMessage(400);
+                        }
                     } else {
+                        mHomeRetried = false;
                         mHomeData = parserTabHome.getHomeData();
 
                         mHandler.sendEmptyMessage(300);
