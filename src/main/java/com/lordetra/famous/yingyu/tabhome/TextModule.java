@@ -151,7 +151,7 @@ public class TextModule {
         }
 
         // A null or empty color string falls back to this fixed value.
-        return 0x212121;
+        return 0xff212121;
     }
 
     public int getSTitleColor() {
@@ -161,7 +161,7 @@ public class TextModule {
             return Color.parseColor(mSTitleColor);
         }
 
-        return 0x6f99ff;
+        return 0xff6f99ff;
 
     }
 
