@@ -70,7 +70,7 @@ public class XmlParserCourseXml extends XmlParserXXXX {
     @Override
     public void eventTypeEndTag(XmlPullParser pullParser) {
         String nodeName = pullParser.getName();
-        if("TextIcon".equals(nodeName)){
+        if("TextIcon".equalsIgnoreCase(nodeName)){
             // Ending the TextIcon stops later child tags from attaching to it.
             mTextIcon = null;
         }
