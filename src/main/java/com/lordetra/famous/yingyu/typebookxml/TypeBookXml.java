@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lordetra.famous.yingyu.R;
@@ -31,6 +32,7 @@ import com.lordetra.famous.yingyu.view.TypeXXXBaseView;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.interfaceapi.OnViewClickListener;
 import com.lordetra.yiliangdian.interfaceapi.ResultListener;
+import com.lordetra.yiliangdian.view.ToastInfo;
 
 import java.util.ArrayList;
 
@@ -117,7 +119,8 @@ public class TypeBookXml extends TypeXXXBaseView {
 
             @Override
             public void onFailure(Object datas, String msg) {
-
+                Log.e("TypeBookXml", "onFailure : " + msg + ", " + dataUrl);
+                TypeBookXml.this.sendEmptyMessage(105);
             }
         });
     }
@@ -210,6 +213,8 @@ public class TypeBookXml extends TypeXXXBaseView {
         } else if (104 == msg.what) {
             mReadyCount++;
             sendEmptyMessage(102);
+        } else if (105 == msg.what) {
+            ToastInfo.showToastInfo(getContext(), "获取信息失败", Toast.LENGTH_SHORT);
         }
 
 
