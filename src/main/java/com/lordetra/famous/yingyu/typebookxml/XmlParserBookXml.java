@@ -86,7 +86,7 @@ public class XmlParserBookXml extends XmlParserXXXX {
             }
 
             mMenuModule.addTMenuColl(mMenuColl);
-        } else if ("Icon".equals(name)) {
+        } else if ("Icon".equalsIgnoreCase(name)) {
             mIconData = new IconData();
             mMenuColl.addIconData(mIconData);
         } else if (null != mTextIcon) {
