@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 int isError = 0;
                 // Error codes shown to the user: 1 means the version info carries no MD5, 2 means
                 // the downloaded file's MD5 differs (case is ignored), and 3 means the engine
-                // returned null.
+                // returned null or a result other than the destination path.
                 if (TextUtils.isEmpty(mVersionInfo.getMd5())) {
                     isError = 1;
                     ret = 1;
@@ -165,6 +165,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                             smsg.obj = updateDestFile;
                             BaseActivity.this.sendMessage(smsg);
                             if (null != mApkDownLoadView) mApkDownLoadView.dismiss();
+                        } else {
+                            ret = 3;
+                            isError = 1;
                         }
                     }
                 }
@@ -536,15 +539,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing stops the offline polling and any pending permission request; onResume schedules
-        // them again.
+        // Pausing stops the offline polling and any pending agreement or permission check;
+        // onResume schedules them again.
         mHandler.removeMessages(MSG_NO_NETWORK);
         mHandler.removeMessages(MSG_PERMISSIONS);
+        mHandler.removeMessages(MSG_CHECK_AGREE);
+        mHandler.removeMessages(MSG_CHECK_SUCCESS);
         CommUtils.myselfMobclickAgentPause(this);
     }
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
