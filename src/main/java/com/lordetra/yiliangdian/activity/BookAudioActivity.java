@@ -194,7 +194,7 @@ public class BookAudioActivity extends BaseActivity {
         }
         if (mIsEncrypt) {
             // For encrypted books the result is a String handed to EngineInputStream. The stream
-            // is closed after parsing, and any exception is only printed.
+            // is closed after parsing, and any exception is printed and reported as a failure.
             FileUtils.getXXXXData(this, "/", url, new ResultListener() {
                 @Override
                 public void onSuccess(Object result) {
@@ -205,6 +205,7 @@ public class BookAudioActivity extends BaseActivity {
                         inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendEmptyMessage(3000);
                     }
                 }
 
@@ -258,9 +259,10 @@ public class BookAudioActivity extends BaseActivity {
 
     private void parserAudioClass(InputStream inputStream) {
         mXmlParserAudioClass = new XmlParserAudioClass(this, inputStream);
-        mAudioClass = mXmlParserAudioClass.getAudioClass();
-        Log.e(TAG, mAudioClass + ", " + mXmlParserAudioClass.isError());
-        if (null != mAudioClass && !mXmlParserAudioClass.isError()) {
+        AudioClass audioClass = mXmlParserAudioClass.getAudioClass();
+        Log.e(TAG, audioClass + ", " + mXmlParserAudioClass.isError());
+        if (null != audioClass && !mXmlParserAudioClass.isError()) {
+            mAudioClass = audioClass;
             // Views are built via message 2000 in handleActivityMessage, not inside the download
             // callback. A null result or a parser error reports 3000 instead.
             sendEmptyMessage(2000);
