@@ -39,6 +39,7 @@ public class BookCharacterActivity extends BaseActivity {
     private CharacterViewAdapter mCharacterViewAdapter;
 
     private CharacterClass mCharacterClass;
+    private CharacterClass mStudyClass;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,8 +58,9 @@ public class BookCharacterActivity extends BaseActivity {
                 if (null != result && result instanceof InputStream) {
                     mXmlParserCharacterClass = new XmlParserCharacterClass(BookCharacterActivity.this,
                             (InputStream) result);
-                    mCharacterClass = mXmlParserCharacterClass.getCharacterClass();
-                    if (null != mCharacterClass && !mXmlParserCharacterClass.isError()) {
+                    CharacterClass characterClass = mXmlParserCharacterClass.getCharacterClass();
+                    if (null != characterClass && !mXmlParserCharacterClass.isError()) {
+                        mCharacterClass = characterClass;
                         sendEmptyMessage(2000);
                     } else {
                         sendEmptyMessage(3000);
@@ -90,6 +92,11 @@ public class BookCharacterActivity extends BaseActivity {
     }
 
     private void initView() {
+        boolean firstSetup = null == mStudyClass;
+        if (!firstSetup) {
+            CommUtils.onStudyEnd(mContext, mStudyClass.getIndexNum(), getTime());
+        }
+        mStudyClass = mCharacterClass;
         resetTime();
         CommUtils.onStudyStart(mContext, mCharacterClass.getIndexNum());
         String debugInfo = "";
@@ -112,8 +119,10 @@ public class BookCharacterActivity extends BaseActivity {
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(
-                (int) getResources().getDimension(R.dimen.y20)));
+        if (firstSetup) {
+            mRecyclerView.addItemDecoration(new SpaceItemDecoration(
+                    (int) getResources().getDimension(R.dimen.y20)));
+        }
         mCharacterViewAdapter = new CharacterViewAdapter(mCommItems);
         mCharacterViewAdapter.setOnViewClickListener(new OnViewClickListener() {
             @Override
