@@ -192,7 +192,7 @@ public class BookTeachingActivity extends BaseActivity
     {
         super.finish();
         // Study time is reported only if a teaching class was loaded and onStudyStart ran.
-        if (mTeachingClass != null)
+        if (mTeachingClass != null && mBookUnitsAdapter != null)
         {
             CommUtils.onStudyEnd(mContext, mTeachingClass.getIndexNum(), getTime());
         }
