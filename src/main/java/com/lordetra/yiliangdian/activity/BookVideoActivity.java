@@ -162,13 +162,14 @@ public class BookVideoActivity extends BaseActivity {
 
     private void parserVideoClass(InputStream is) {
         mXmlParserVideoClass = new XmlParserVideoClass(this, is);
-        mVideoClass = mXmlParserVideoClass.getVideoClass();
-        Log.e(TAG, mVideoClass + ", " + mXmlParserVideoClass.isError());
+        VideoClass videoClass = mXmlParserVideoClass.getVideoClass();
+        Log.e(TAG, videoClass + ", " + mXmlParserVideoClass.isError());
         // A parser error counts as failure even when a VideoClass came back.
-        if (mVideoClass == null || mXmlParserVideoClass.isError()) {
+        if (videoClass == null || mXmlParserVideoClass.isError()) {
             sendEmptyMessage(3000);
             return;
         }
+        mVideoClass = videoClass;
         sendEmptyMessage(2000);
     }
 
