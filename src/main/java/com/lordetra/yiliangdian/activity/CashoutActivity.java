@@ -133,6 +133,7 @@ public class CashoutActivity extends BaseActivity {
                 }
                 if (object instanceof DataInfo) {
                     DataInfo dataInfo = (DataInfo) object;
+                    mDataInfo = null;
                     String strCashout = dataInfo.getCashout();
                     // Only "F", in any letter case, disables the button. Any other value,
                     // including null, leaves it enabled.
@@ -345,7 +346,9 @@ public class CashoutActivity extends BaseActivity {
         mCashoutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mCashoutDialog = null;
+                if (mCashoutDialog == dialog) {
+                    mCashoutDialog = null;
+                }
             }
         });
         mCashoutDialog.show();
