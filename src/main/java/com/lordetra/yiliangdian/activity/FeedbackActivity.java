@@ -120,6 +120,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object errorType, String message) {
+                ToastInfo.showToastInfo(FeedbackActivity.this, R.string.no_network, Toast.LENGTH_LONG);
             }
         });
     }
