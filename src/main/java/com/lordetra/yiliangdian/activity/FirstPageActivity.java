@@ -228,7 +228,7 @@ public class FirstPageActivity extends BaseActivity {
         mBookList = FileUtils.readSelectedBookClass("Pointread");
         mAddBookItem.setBookClass(mBookList, FileUtils.readSelectBookUrlPath("Pointread"));
         // It is shown only when a point-read type exists and CommUtils.mHideAddBook is false.
-        // updateBookTypeItem checks only the type when it adds it back.
+        // updateBookTypeItem checks the same two conditions when it adds it back.
         if (!TextUtils.isEmpty(pointReadType) && !CommUtils.mHideAddBook) {
             mRecyclerItem.add(mAddBookItem);
         }
@@ -636,7 +636,7 @@ public class FirstPageActivity extends BaseActivity {
         } else {
             // The add-book item is reinserted right after the book type item, restoring its place
             // as the third row.
-            if (!mRecyclerItem.contains(mAddBookItem)) {
+            if (!CommUtils.mHideAddBook && !mRecyclerItem.contains(mAddBookItem)) {
                 int index = mRecyclerItem.indexOf(mBookTypeItem);
                 mRecyclerItem.add(index + 1, mAddBookItem);
                 hasChange = true;
