@@ -42,6 +42,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private EditTextView mEditTextViewPassword;
     private Button mButtonReg;                                                                      //注册按钮
     private boolean mPasswordNormal = false;
+    private String mNewPassword;                                                                    //提交给服务器的新密码
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -161,6 +162,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         String mobile = UserInfo.getTelephone();                                                        //用户手机号
         String authCode = mEditTextViewCode.getEditTextContent();                             //用户输入的验证码
+        mNewPassword = password;
         CommUtils.getNetUtils().getForgePwd(mobile, password, authCode, new ResultListener() {
             @Override
             public void onSuccess(Object o) {                                               //执行成功
@@ -184,9 +186,8 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     private void passwordSuccess(DataInfo dataInfo) {
         ToastInfo.showToastInfo(this, R.string.password_success_text, Toast.LENGTH_SHORT);
-        // This is read again from the field, so it is whatever the field holds when the server
-        // replies.
-        String password = mEditTextViewPassword.getEditTextContent();                         //输入的新密码
+        // This is the password that was sent with the request, not what the field holds now.
+        String password = mNewPassword;                                                       //输入的新密码
 
         //保存新密码
         UserInfo.setPassword(CommUtils.getPasswordInfo(this, password));
