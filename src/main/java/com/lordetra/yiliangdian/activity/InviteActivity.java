@@ -345,8 +345,8 @@ public class InviteActivity extends BaseActivity {
 		final Bitmap[] bmpSend = new Bitmap[]{Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true)} ;
 		thumbBmp.recycle();
 
-		// Nothing is sent to WeChat when the download fails, because onFailure is empty. The
-		// fallback thumbnail is only used when a stream arrives but does not decode.
+		// When the download fails, or a stream arrives but does not decode, the share is still
+		// sent with the fallback thumbnail.
 		new DownLoadInputStream(this, true, imageUrl, new ResultListener() {
 			@Override
 			public void onSuccess(Object o) {
@@ -375,6 +375,7 @@ public class InviteActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Object o, String s) {
+				onSuccess(null) ;
 			}
 		});
 	}
