@@ -109,6 +109,8 @@ public class SieveBookActivity extends BaseActivity {
                 sendEmptyMessage(2002);
             }
         } else if (3001 == msg.what) {
+            // finish() releases the parser; a load that completes after that is dropped.
+            if (null == mCRXDataParserXXXX) return false;
             readCRXData();
             // readCRXData must fill mBookClassList before 2001 uses it.
             sendEmptyMessage(2001);
