@@ -274,7 +274,7 @@ public class UserActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object obj, String message) {
-
+                ToastInfo.showToastInfo(UserActivity.this, "保存信息失败", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -427,7 +427,7 @@ public class UserActivity extends BaseActivity {
                 }
 
                 if (mInviteCodeEdit != null) {
-                    String text = mInviteCodeEdit.getEditTextContent();
+                    final String text = mInviteCodeEdit.getEditTextContent();
                     // Cleared before the request starts, so a second dismissal cannot send the
                     // same code again.
                     mInviteCodeEdit = null;
@@ -445,7 +445,9 @@ public class UserActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Object obj, String message) {
-
+                            ToastInfo.showToastInfo(UserActivity.this, "获取信息失败", Toast.LENGTH_SHORT);
+                            showNoneInviteCode();
+                            mInviteCodeEdit.setEditTextContent(text);
                         }
                     });
                 }
