@@ -152,7 +152,7 @@ public class UserQueActivity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(Object result, String errorMessage) {
-				
+				ToastInfo.showToastInfo(UserQueActivity.this, R.string.no_network, 0);
 			}
 		});
 	}
