@@ -495,6 +495,11 @@ public class WordEvaluationActivity extends BaseActivity {
             mSSound.destroySSound();
             mSSound = null;
         }
+
+        if (null != mMediaPlayer) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
