@@ -231,13 +231,18 @@ public class WordStudyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mUserAudioPlayer != null) {
+            mUserAudioPlayer.removeVideoInfoListener(mVideoInfoListener);
+            mUserAudioPlayer.onDestroy();
+        }
+        mUserAudioPlayer = null;
         super.onDestroy();
     }
 
     @Override
     public void finish() {
         super.finish();
-        // The player is released here, not in onDestroy; afterwards the null checks above stop
+        // The player is released here or in onDestroy; afterwards the null checks above stop
         // further use.
         if (mUserAudioPlayer != null) {
             mUserAudioPlayer.removeVideoInfoListener(mVideoInfoListener);
