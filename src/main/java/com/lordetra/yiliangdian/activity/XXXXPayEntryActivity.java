@@ -140,6 +140,7 @@ public class XXXXPayEntryActivity extends BaseActivity implements IWXAPIEventHan
 
             @Override
             public void onFailure(Object param, String error) {
+                ToastInfo.showToastInfo(mContext, "获取信息失败", Toast.LENGTH_SHORT);
             }
         });
 
@@ -244,6 +245,10 @@ public class XXXXPayEntryActivity extends BaseActivity implements IWXAPIEventHan
                 // payment dialog.
                 if (!CommUtils.isNeedUserQue())
                 {
+                    if (mPriceAdapter.getCount() == 0)
+                    {
+                        return;
+                    }
                     ret = true;
                     // The selected index starts at 0, so the first plan is used when the user
                     // never taps the grid.
@@ -373,7 +378,7 @@ public class XXXXPayEntryActivity extends BaseActivity implements IWXAPIEventHan
 
                     viewHolder.mTextOrigId.setText(priceInfo.getCostPrice());
                     viewHolder.mTextOrigId.getPaint().setAntiAlias(true);
-                    viewHolder.mTextOrigId.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewHolder.mTextOrigId.getPaint().setFlags(viewHolder.mTextOrigId.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     viewHolder.mCutdownLayoutId.setVisibility(View.VISIBLE);
                     viewHolder.mTextCutdownId.setText(priceInfo.getSavePrice());
@@ -617,12 +622,17 @@ public class XXXXPayEntryActivity extends BaseActivity implements IWXAPIEventHan
                         UserInfo.setExpire(dataInfo.getExpire());
                         sendEmptyMessage(2008);
                     }
+                    else
+                    {
+                        CommUtils.hideLoadingDialog();
+                    }
                 }
 
                 @Override
                 public void onFailure(Object param, String error)
                 {
-                    // On failure only a toast is shown.
+                    // On failure the loading dialog is hidden and a toast is shown.
+                    CommUtils.hideLoadingDialog();
                     ToastInfo.showToastInfo(mContext, "获取信息失败", Toast.LENGTH_SHORT);
                 }
             });
