@@ -102,6 +102,9 @@ public class BookClassAdapter extends RecyclerView.Adapter {
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .placeholder(R.mipmap.icon_book_class_default)
                         .into(imageViewBookCover);
+            } else {
+                Glide.clear(imageViewBookCover);
+                imageViewBookCover.setImageResource(R.mipmap.icon_book_class_default);
             }
 
             //just review or can select
