@@ -379,7 +379,7 @@ public class CommUtils {
 	 * 获取版本信息: 返回已获取的信息, 同时在后台获取最新的版本信息
 	 * @param isLoading 是否显示加载框
 	 */
-	public static VersionInfo getVersionInfo(final Context context, boolean isLoading) {
+	public static VersionInfo getVersionInfo(final Context context, final boolean isLoading) {
 		if (!mIsVersionLoading) {
 			mIsVersionLoading = true;
 			final Context appContext = context.getApplicationContext();
@@ -404,14 +404,18 @@ public class CommUtils {
 							}
 						}
 						mIsVersionLoading = false;
-						hideLoadingDialog();
+						if (isLoading) {
+							hideLoadingDialog();
+						}
 					}
 				}
 
 				@Override
 				public void onFailure(Object obj, String errMsg) {
 					mIsVersionLoading = false;
-					hideLoadingDialog();
+					if (isLoading) {
+						hideLoadingDialog();
+					}
 				}
 			});
 		}
