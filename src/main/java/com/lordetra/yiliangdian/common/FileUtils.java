@@ -179,8 +179,8 @@ public class FileUtils {
 		return ret;
 	}
 
-	/** 复制文件 **/
-	public static void copyFileToFile(String src, String dst) {
+	/** 复制文件, 失败时删除目标文件并返回 false **/
+	public static boolean copyFileToFile(String src, String dst) {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
@@ -195,12 +195,19 @@ public class FileUtils {
 				out.write(buf, 0, len);
 			}
 			out.flush();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (null != out) {
+				closeQuietly(out);
+				out = null;
+				fileDelete(dst);
+			}
 		} finally {
 			closeQuietly(in);
 			closeQuietly(out);
 		}
+		return false;
 	}
 
 	/**
