@@ -288,7 +288,7 @@ public class NetUtils {
         if (FileUtils.isAppDebug("getResponseBodyClass ret : " + string)) {
             Log.e("getResponseBodyClass", "ret : " + string);
         }
-        Log.e("getResponseBodyClass", "callFun : " + callFun + ", ret : " + string);
+        Log.e("getResponseBodyClass", "callFun : " + callFun);
 
         return getStringToObject(string);
     }
@@ -742,7 +742,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                resultListener.onFailure(t, "getAddInvitecode");
+                resultListener.onFailure(t, "getSharemoney");
             }
         });
     }
@@ -993,6 +993,7 @@ public class NetUtils {
                     resultListener.onSuccess(infoDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    resultListener.onFailure(e, "getOtherInfo");
                 }
             }
 
