@@ -60,8 +60,15 @@ public class QRCodeUtil {
             }
 
             // addLogo returns null if drawing fails, and that makes the result false.
-            if(null != bitmap && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath))){
-                res = true;
+            if(null != bitmap){
+                FileOutputStream out = new FileOutputStream(filePath);
+                boolean compressed;
+                try {
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
+                res = compressed;
             }
 
         } catch (WriterException e) {
