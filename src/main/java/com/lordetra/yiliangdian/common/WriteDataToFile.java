@@ -109,6 +109,7 @@ public class WriteDataToFile {
     public boolean startWrite(){
         FileOutputStream fos = null;
         mFileLen = 0;
+        boolean completed = false;
         try{
             byte buf[] = new byte[4096];
             int readLen = 0;
@@ -121,6 +122,7 @@ public class WriteDataToFile {
                 }
             }
             fos.flush();
+            completed = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e){
@@ -129,9 +131,9 @@ public class WriteDataToFile {
             if (fos != null) {
                 try {
                     fos.close();
-                    // Completion fires only after the output stream closes, even if reading
-                    // stopped early on an IOException.
-                    if(mOnDownLoadListener != null){
+                    // Completion fires only after the output stream closes, and only when the
+                    // whole input was read.
+                    if(completed && mOnDownLoadListener != null){
                         mOnDownLoadListener.onDownLoadCompletion(this);
                     }
                 } catch (IOException e) {
@@ -149,8 +151,8 @@ public class WriteDataToFile {
                 return false;
             }
             // A return inside finally discards any exception thrown in the try block, including
-            // unchecked ones, so this length check is the only result.
-            return checkDstFileLen(mDstFile);
+            // unchecked ones, so the result rests on whether the copy finished and on this length check.
+            return completed && checkDstFileLen(mDstFile);
         }
     }
 }
