@@ -70,13 +70,16 @@ public class XXXDataParserXXXX {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody responseBody = response.body();
-                if (responseBody != null) {
+                if (response.isSuccessful() && responseBody != null) {
                     long start = System.currentTimeMillis();
                     // contentLength() is -1 when the server sends no length, and that value is
                     // passed on as is.
                     asynNetFileToLocalFile(responseBody.byteStream(),responseBody.contentLength());
                     Log.e(TAG,"############################################### " + (System.currentTimeMillis() - start));
                 }else {
+                    if (responseBody != null) {
+                        responseBody.close();
+                    }
                     if (mListener != null) {
                         mListener.onFailure(mDstFile, "download error");
                     }
@@ -87,6 +90,7 @@ public class XXXDataParserXXXX {
 
     private void asynNetFileToLocalFile(InputStream inputStream,long contentLen) {
         FileOutputStream fos = null;
+        String error = null;
         try {
             byte[] buf = new byte[4096];
             boolean needDownLoadFile = false;
@@ -139,6 +143,7 @@ public class XXXDataParserXXXX {
                         fos.write(buf, 0, readLen + haveReadLen);
                         haveReadLen = 0;
                     }else{
+                        fos.write(buf, 0, haveReadLen);
                         break;
                     }
                 }
@@ -146,11 +151,21 @@ public class XXXDataParserXXXX {
                 fos.close();
                 // Writing to a temp file first means mDstFile is replaced only after the whole
                 // body was read. An IOException leaves it as it was.
-                FileUtils.copyFileToFile(mTmpFile, mDstFile);
+                if (!FileUtils.copyFileToFile(mTmpFile, mDstFile)) {
+                    error = "copy error";
+                }
                 FileUtils.fileDelete(mTmpFile);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            error = e.toString();
+            if (fos != null) {
+                try {
+                    fos.close();
+                    FileUtils.fileDelete(mTmpFile);
+                } catch (IOException ignored) {
+                }
+            }
         } finally {
             try {
                 inputStream.close();
@@ -158,10 +173,14 @@ public class XXXDataParserXXXX {
                 e.printStackTrace();
             }
 
-            // This runs from finally, so onSuccess is reported whether the file was replaced,
-            // kept, or an IOException stopped the copy.
+            // This runs from finally, so onSuccess is reported whether the file was replaced or
+            // kept, and onFailure when an IOException stopped the copy.
             if (mListener != null) {
-                mListener.onSuccess(mDstFile);
+                if (error != null) {
+                    mListener.onFailure(mDstFile, error);
+                } else {
+                    mListener.onSuccess(mDstFile);
+                }
             }
         }
     }
