@@ -283,13 +283,19 @@ public abstract class XmlParserXXXX {
 				XmlPullParser mXMLParser = Xml.newPullParser();
 				mXMLParser.setInput(mInput, charsetName);
 				parserXmlPull(mXMLParser);
-				mInput.close();
 			} catch (XmlPullParserException e) {
 				isError = true;
 				e.printStackTrace();
 			} catch (IOException e) {
 				isError = true;
 				e.printStackTrace();
+			} finally {
+				try {
+					mInput.close();
+				} catch (IOException e) {
+					isError = true;
+					e.printStackTrace();
+				}
 			}
 		} else {
         	isError = true;
