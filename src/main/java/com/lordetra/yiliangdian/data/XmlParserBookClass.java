@@ -122,6 +122,7 @@ public class XmlParserBookClass extends XmlParserXXXX {
                     }
                 }
                 mArrayList.add(bookClass);
+                bookClass = null;
             }
         } else if ("SearchModeule".equalsIgnoreCase(name)) {
             // Starts a new search module. Its child tags are read only while no book is open.
