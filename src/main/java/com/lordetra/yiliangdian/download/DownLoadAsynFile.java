@@ -93,7 +93,7 @@ public class DownLoadAsynFile {
                                             // declared length; for example, 51200 of 204800 bytes
                                             // gives 25. Multiplying before dividing keeps small
                                             // ratios from truncating to 0.
-                                            int progress_r = (progress * 100) / mDataLen;
+                                            int progress_r = (int) (((long) progress * 100) / mDataLen);
                                             mOnDownLoadListener.onDownLoadProgress(mDstPath, progress_r);
                                         }
                                     }
@@ -142,6 +142,8 @@ public class DownLoadAsynFile {
                     } catch (Exception e) {
                         // An exception here is only printed, and the listener gets no callback.
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });
