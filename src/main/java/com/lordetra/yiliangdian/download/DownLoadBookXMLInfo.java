@@ -50,9 +50,13 @@ public class DownLoadBookXMLInfo {
             List<BookXMLInfo> infos;
             String result;
             FileInputStream file = new FileInputStream(path);
-            byte[] data = new byte[file.available()];
-            file.read(data);
-            file.close();
+            byte[] data;
+            try {
+                data = new byte[file.available()];
+                file.read(data);
+            } finally {
+                file.close();
+            }
             result = new String(data, "UTF-8");
             // This is a cheap check that the text looks like the expected list before parsing.
             // Otherwise the cached file is deleted so it is not reused.
@@ -76,8 +80,11 @@ public class DownLoadBookXMLInfo {
                 }
             }
         } catch (IOException e) {
-            // A read error is only printed, and the listener gets no callback.
+            // A read error is printed and reported to the listener.
             e.printStackTrace();
+            if (null != mListener) {
+                mListener.onFailure("DownLoadBookXMLInfo", e.toString());
+            }
         }
     }
 
@@ -99,11 +106,13 @@ public class DownLoadBookXMLInfo {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The status code is not looked at; any body is cached and parsed. If caching
-                // fails, no callback is made.
+                // fails, the listener gets a failure callback.
                 InputStream inputStream = response.body().byteStream();
                 String cacheFile = writeDataToCache(inputStream);
                 if (!TextUtils.isEmpty(cacheFile)) {
                     getBookXMLInfoListFromFile(cacheFile);
+                } else if (null != mListener) {
+                    mListener.onFailure("DownLoadBookXMLInfo", "Write cache failed");
                 }
             }
         });
