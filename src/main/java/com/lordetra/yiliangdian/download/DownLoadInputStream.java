@@ -67,6 +67,7 @@ public class DownLoadInputStream {
                         mListener.onSuccess(inputStream);
                     }
                 } else {
+                    response.body().close();
                     if (null != mListener) {
                         mListener.onFailure(mUrl, "404");
                     }
