@@ -157,7 +157,7 @@ public class DownLoadTypeBook {
         new DownLoadAsynFile(mContext, url, typeBookPath, bookPath, true, new ResultListener() {
             @Override
             public void onSuccess(Object result) {
-                // The dialog is hidden only here, in onSuccess.
+                // The dialog is hidden here and in onFailure.
                 CommUtils.hideLoadingDialog();
                 // result is the destination path given to DownLoadAsynFile, i.e. bookPath.
                 getTypeBookData(result.toString());
@@ -165,6 +165,7 @@ public class DownLoadTypeBook {
 
             @Override
             public void onFailure(Object faultData, String errMsg) {
+                CommUtils.hideLoadingDialog();
                 if (null != mListener) {
                     mListener.onFailure(faultData, errMsg);
                 }
@@ -192,6 +193,7 @@ public class DownLoadTypeBook {
     }
 
     public void startDownloadFile(boolean outputFilePath) {
+        mOutputFilePath = outputFilePath;
         startDownloadFile(null);
     }
 
