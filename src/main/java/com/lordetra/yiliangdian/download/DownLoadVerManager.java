@@ -19,6 +19,7 @@ public class DownLoadVerManager {
     private Context mContext;
     private boolean mIsNormal;
     private ResultListener mListener;
+    private String mPendingVer;
 
     /**
      * listener is called without null checks, so it must not be null.
@@ -65,6 +66,9 @@ public class DownLoadVerManager {
         new DownLoadAsynFile(mContext, mUrl, temp, mLocalPath, mIsNormal, new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
+                if (mPendingVer != null) {
+                    FileUtils.putFileString(mVerLocalPath, mPendingVer, false);
+                }
                 mListener.onSuccess(obj);
             }
 
@@ -87,13 +91,13 @@ public class DownLoadVerManager {
             verInfo = (len > 0) ? new String(data, 0, len) : "";
             if (!TextUtils.isEmpty(verInfo)) {
                 // Same version: download only if the local file is missing. A different version is
-                // saved before the download starts. An empty version always downloads.
+                // saved once the download succeeds. An empty version always downloads.
                 if (verInfo.equalsIgnoreCase(FileUtils.getFileString(mVerLocalPath, false, false))) {
                    if (!FileUtils.fileIsExists(mLocalPath, false)) {
                        download = true;
                    }
                 } else {
-                    FileUtils.putFileString(mVerLocalPath, verInfo, false);
+                    mPendingVer = verInfo;
                     download = true;
                 }
             } else {
@@ -106,6 +110,12 @@ public class DownLoadVerManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onFailure(e, e.getMessage());
+        } finally {
+            try {
+                is.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
