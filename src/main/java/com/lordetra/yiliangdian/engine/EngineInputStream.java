@@ -64,7 +64,7 @@ public class EngineInputStream extends InputStream {
 		if(null != mInputStream){
 			return mInputStream.read();
 		}
-		return 0;
+		return -1;
 	}
 	
 	@Override
