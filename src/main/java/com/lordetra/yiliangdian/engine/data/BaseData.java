@@ -85,7 +85,7 @@ public class BaseData {
 			// Length is the file's byte count from available().
 			FileInputStream fileInput = new FileInputStream(strResName);
 			mDataLen = fileInput.available();
-			fileInput.hashCode();
+			fileInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
