@@ -47,6 +47,8 @@ public class NetInputStream extends InputStream {
             mContentLength = (int) body.contentLength();
             mInputStream = body.byteStream();
             mEngineData = new EngineData(context, urlName, null, mContentLength);
+        } else {
+            response.close();
         }
         // After a 404, available() returns 0. LrcUtil checks that value before it reads anything.
         if(404 == response.code()){
@@ -161,8 +163,8 @@ public class NetInputStream extends InputStream {
 
     /**
      * Requests the same URL again with "Range: bytes=nOffset-" and reads from the new body from
-     * then on, with the offset set to nOffset. On a non-2xx reply it returns false and keeps the
-     * current stream and offset.
+     * then on, with the offset set to nOffset. On a non-2xx reply, or a reply that does not start
+     * at nOffset, it returns false and keeps the current stream and offset.
      */
     public boolean skipNetInputStream(int nOffset) throws IOException {
         final Request request = new Request.Builder()
@@ -172,12 +174,16 @@ public class NetInputStream extends InputStream {
                 .build();
         Call call = mOkHttpClient.newCall(request);
         Response response = call.execute();
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && (206 == response.code() || 0 == nOffset)) {
             ResponseBody body = response.body();
+            if (mInputStream != null) {
+                mInputStream.close();
+            }
             mInputStream = body.byteStream();
             mContentOffset = nOffset;
             return true;
         }
+        response.close();
         return false;
     }
 }
