@@ -26,17 +26,23 @@ public class LrcUtil {
      * @param line
      */
     private void addLrcToList(String line) {
-        // Only lines with a '.' are treated as timed lines; all other lines are dropped. Minutes,
-        // seconds and hundredths are each read as exactly two characters after the first '[', ':'
-        // and '.'.
+        // Only lines with a '.' are treated as timed lines; all other lines are dropped, and so are
+        // lines whose minute, second or hundredth fields are not two digits (tags such as
+        // "[ti:Hi.]"). Minutes, seconds and hundredths are each read as exactly two characters
+        // after the first '[', ':' and '.'.
         if(line.contains(".")){
-            // 开始截取数据
-            String substring_min = line.substring(line.indexOf("[") + 1, line.indexOf("[") + 3);
-            String substring_sec = line.substring(line.indexOf(":") + 1, line.indexOf(":") + 3);
-            String substring_hs = line.substring(line.indexOf(".") + 1, line.indexOf(".") + 3);
+            long start;
+            try {
+                // 开始截取数据
+                String substring_min = line.substring(line.indexOf("[") + 1, line.indexOf("[") + 3);
+                String substring_sec = line.substring(line.indexOf(":") + 1, line.indexOf(":") + 3);
+                String substring_hs = line.substring(line.indexOf(".") + 1, line.indexOf(".") + 3);
 
-            // 毫秒
-            long start = Long.valueOf(substring_min) * 1000 * 60 + Long.valueOf(substring_sec) * 1000 + Long.valueOf(substring_hs) * 10;
+                // 毫秒
+                start = Long.valueOf(substring_min) * 1000 * 60 + Long.valueOf(substring_sec) * 1000 + Long.valueOf(substring_hs) * 10;
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                return;
+            }
 
             //歌词
             String substring_str = line.substring(line.indexOf("]") + 1);
@@ -103,8 +109,9 @@ public class LrcUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                NetInputStream inputStream = null;
                 try {
-                    final NetInputStream inputStream = new NetInputStream(context, strData);
+                    inputStream = new NetInputStream(context, strData);
                     if (inputStream.available() > 0) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         String tempLrcStr = "";
@@ -122,12 +129,19 @@ public class LrcUtil {
                             addLrcToList(tempLrcStrUtf);
                         }
                         reader.close();
-                        inputStream.close();
                     }
                     if(onLrcUtilSuccess != null)
                         onLrcUtilSuccess.lrcOnSuccess(mLrcList);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
