@@ -166,9 +166,15 @@ public class LayoutTiXian extends LinearLayout {
                 } else {
                     // A result that is not DataInfo is handled the same as a failure.
                     mTextView.setText(R.string.none_tixian_data);
+                    if (mCurrPage > 0) {
+                        mCurrPage--;
+                    }
                 }
             } else if (MSG_ERROR == msg.what) {
                 mTextView.setText(R.string.none_tixian_data);
+                if (mCurrPage > 0) {
+                    mCurrPage--;
+                }
             }
 
             // Returning false lets the Handler fall through to its own handleMessage, which does
