@@ -132,15 +132,19 @@ public class MiaoHongView extends RelativeLayout {
         if (!TextUtils.isEmpty(biHua)) assetPath = "bihua/bh" + biHua + ".mp3";
         Log.e(TAG, "playBiHua : " + assetPath);
         if (mMediaPlayer == null) {mMediaPlayer = new MediaPlayer();}
+        AssetFileDescriptor afd = null;
         try{
-            AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
+            afd = getResources().getAssets().openFd(assetPath);
             // reset lets one player serve every stroke, and a new stroke cuts off the previous
             // sound.
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
             mMediaPlayer.prepareAsync();
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {@Override public void onPrepared(MediaPlayer mp) {mMediaPlayer.start();}});
-        }catch(Exception e){}
+        }catch(Exception e){
+        }finally{
+            if (afd != null) {try{afd.close();}catch(Exception e){}}
+        }
     }
     /**声音停止并释放内存*/
     public void onStop() {
