@@ -100,7 +100,6 @@ public class PointView extends View {
             if (mOnPointViewListener != null) {mOnPointViewListener.onBiShunStart();}
         }else {
             drawBiShunDynamic(start, end);
-            if (mOnPointViewListener != null) {mOnPointViewListener.onOneBiShunStart(mDynamicIndex,mBiShunName[mDynamicIndex]);}
         }
 
     }
@@ -258,8 +257,12 @@ public class PointView extends View {
 
    /**重置笔顺*/
     public void resetBiShun(){
+        mIsDynamic = false;
         mDynamicIndex = 0;
+        mDynamicItem = 0;
+        mLastPoint1 = null;mLastPoint2 = null;
         if (mBitmap != null){mBitmap.eraseColor(0);}
+        mHandler.removeMessages(MSG_DRAW);
         mHandler.removeMessages(MSG_UPDATE);
     }
 
