@@ -99,8 +99,8 @@ public class CharacterDataView {
                     public void onSuccess(Object object) {
                         try {
                             String resultString = CommUtils.getStringFromInputStream((InputStream) object, false);
-                            // Only a non-empty "Datainfo" list triggers rendering. A parse
-                            // exception reports an error instead.
+                            // Only a non-empty "Datainfo" list triggers rendering. Anything else,
+                            // including a parse exception, reports an error instead.
                             if (!TextUtils.isEmpty(resultString)) {
                                 JSONObject jsonObject = JSON.parseObject(resultString);
                                 if (null != jsonObject && jsonObject.containsKey("Datainfo")) {
@@ -108,9 +108,11 @@ public class CharacterDataView {
                                     if (null != list && list.size() > 0) {
                                         mCharacterData.setHanZiList(list);
                                         mHandler.sendEmptyMessage(MSG_DATA_TO_VIEW);
+                                        return;
                                     }
                                 }
                             }
+                            mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
                         } catch (Exception e) {
                             mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
                         }
