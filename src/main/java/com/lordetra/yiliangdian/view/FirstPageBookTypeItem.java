@@ -83,6 +83,7 @@ public class FirstPageBookTypeItem extends FirstPageRecyclerItem {
     };
 
     private int[] mTextViewId = mTextViewIdOn;              // 默认显示开启状态的模块名字
+    private int[] mShownImageId = mImageViewId;             // 当前显示的模块图标
     private MoreResData[] mMoreRes = null;                  // 更多媒体资料
     /**
      * This starts at six entries and is replaced in dealWithBookType with an array sized to what
@@ -212,6 +213,7 @@ public class FirstPageBookTypeItem extends FirstPageRecyclerItem {
 
             if (index > 0) {
                 mTextViewId = new int[index];
+                mShownImageId = new int[index];
                 mMoreRes = new MoreResData[index];
                 mViewHolders = new ViewHolder[index];
 
@@ -219,12 +221,17 @@ public class FirstPageBookTypeItem extends FirstPageRecyclerItem {
                 for (int i = 0; i < bookTypeCount; i++) {       // 获取模块名字
                     if (!isTypeHide(resTypeId[i])) {
                         mTextViewId[index] = textViewIdOn[i];
+                        mShownImageId[index] = imageViewId[i];
                         mMoreRes[index] = new MoreResData(imageViewId[i],resTypeId[i]);
                         index++;
                     }
                 }
             }
             else {
+                mTextViewId = mTextViewIdOn;
+                mShownImageId = mImageViewId;
+                mMoreRes = new MoreResData[mImageViewId.length];
+                mViewHolders = new ViewHolder[mImageViewId.length];
                 for (int i = 0; i < mImageViewId.length; i++) {
                     mMoreRes[i] = new MoreResData(mImageViewId[i],mResTypeId[i]);
                 }
@@ -377,7 +384,7 @@ public class FirstPageBookTypeItem extends FirstPageRecyclerItem {
                 viewHolder.view.setTag(iconInfo);
             } else {
                 viewHolder.view.setTag(mMoreRes[position]);
-                viewHolder.imageView.setBackgroundResource(mImageViewId[position]);
+                viewHolder.imageView.setBackgroundResource(mShownImageId[position]);
                 viewHolder.textView.setText(mTextViewId[position]);
             }
 
