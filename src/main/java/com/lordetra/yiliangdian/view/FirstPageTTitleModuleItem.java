@@ -211,7 +211,7 @@ public class FirstPageTTitleModuleItem extends FirstPageRecyclerItem {
 
             TextView textName = (TextView) rootView.findViewById(R.id.text_view_book_name_id);
             textName.setText(book.getBookName());
-            textName.setVisibility(TextUtils.isEmpty(book.getBookName())?View.VISIBLE:View.GONE);
+            textName.setVisibility(TextUtils.isEmpty(book.getBookName())?View.GONE:View.VISIBLE);
 
             //设置点击监听对象的地方
             rootView.setTag(book);
