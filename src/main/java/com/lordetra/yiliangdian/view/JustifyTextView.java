@@ -96,11 +96,9 @@ public class JustifyTextView extends AppCompatTextView {
             float bw = StaticLayout.getDesiredWidth(blanks, getPaint());
             x += bw;
 
-            line = line.substring(3); //去掉首行缩进符号
+            line = line.substring(2); //去掉首行缩进符号
         }
 
-        //字符之间的间隔数
-        int gapCount = line.length() - 1;
         // 12288 is U+3000. This leading pair is drawn at its natural width and is not spread.
         if (line.length() > 2 && line.charAt(0) == 12288
                 && line.charAt(1) == 12288) { //文本段落的开头的两个空格--\u3000
@@ -110,6 +108,8 @@ public class JustifyTextView extends AppCompatTextView {
             x += bw;
             line = line.substring(2); //去掉文本段落的开头的两个空格--u3000
         }
+        //字符之间的间隔数
+        int gapCount = line.length() - 1;
         // Extra space added after each character. For example, a 300px view, a 270px line and 10
         // gaps give 3px per gap.
         float d = (mViewWidth - width) / gapCount;
