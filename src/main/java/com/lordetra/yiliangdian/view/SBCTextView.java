@@ -53,8 +53,8 @@ public class SBCTextView extends AppCompatTextView {
                 continue;
             }
             // Other chars below 127 shift by 65248 into the fullwidth block, so 'A' 65 becomes
-            // 65313. Control characters are shifted too.
-            if (c[i] < 127)
+            // 65313. Control characters are left as they are.
+            if (c[i] > 32 && c[i] < 127)
                 c[i] = (char) (c[i] + 65248);
         }
         return new String(c);
