@@ -151,7 +151,7 @@ public class SSoundItemView {
                 int width = resultView.getResultWidth();
 
                 // Start a new line once the current one would overflow
-                if (totalWidth < lineWidth + width) {
+                if (lineWidth > 0 && totalWidth < lineWidth + width) {
                     layoutSentResult.addView(layoutLine);
                     layoutLine = new LinearLayout(mContext);
                     layoutLine.setOrientation(LinearLayout.HORIZONTAL);
@@ -201,7 +201,7 @@ public class SSoundItemView {
                 int width = resultView.getResultWidth();
 
                 // Start a new line once the current one would overflow
-                if (totalWidth < lineWidth + width) {
+                if (lineWidth > 0 && totalWidth < lineWidth + width) {
                     layoutSentResult.addView(layoutLine);
                     layoutLine = new LinearLayout(mContext);
                     layoutLine.setOrientation(LinearLayout.HORIZONTAL);
