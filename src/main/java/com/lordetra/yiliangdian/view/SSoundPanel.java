@@ -353,6 +353,10 @@ public class SSoundPanel extends RelativeLayout {
         cancelSSound();
         stopSSound();
         stopRecordSound();
+        if (null != mMediaPlayer) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         stopWordSound();
     }
 
@@ -471,6 +475,8 @@ public class SSoundPanel extends RelativeLayout {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            CommUtils.resumeOtherMusic(mContext);
+            dispToastInfo("播放失败");
         }
     }
 
