@@ -549,7 +549,8 @@ public class SpellView extends LinearLayout {
                 mCurrView.setTextColor(mFocusedColor);
 
                 mPerUnit  = (SpellData.PerUnit) obj;
-                mRelativeList = new ArrayList<SpellData>();
+                final ArrayList<SpellData> relativeList = new ArrayList<SpellData>();
+                mRelativeList = relativeList;
                 filePath = getPerUnitSoundPath((SpellData.PerUnit) obj);
 
                 ArrayList<String>  arrayList = mPerUnit.getRelativeList();
@@ -564,8 +565,8 @@ public class SpellView extends LinearLayout {
                             @Override
                             public void onSuccess(Object data) {
                                 SpellData  spellData = new SpellData(getContext(), data.toString(), null);
-                                mRelativeList.add(spellData);
-                                if (mRelativeList.size() == arrayList.size()) {
+                                relativeList.add(spellData);
+                                if (relativeList == mRelativeList && relativeList.size() == arrayList.size()) {
                                     mHandler.sendEmptyMessage(MSG_UPDATE_RELATIVEVIEW);
                                 }
                             }
