@@ -16,11 +16,12 @@ public class ToastInfo {
     private static TextView mTextView = null;
 
     /**
-     * One Toast and its view are built from the first caller's context and reused by every later
+     * One Toast and its view are built from the application context and reused by every later
      * call. A new message replaces the text of the same toast.
      */
     private static void getToastView(Context context) {
         if (null == mToast) {
+            context = context.getApplicationContext();
             View view = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
             mToast = new Toast(context);
             mToast.setView(view);
