@@ -92,7 +92,7 @@ public class WordEvaluationView {
 
                 @Override
                 public void onFailure(Object obj, String errorCode) {
-
+                    mHandler.sendEmptyMessage(0);
                 }
             });
         }else{
