@@ -967,7 +967,7 @@ public class DisplayQuestion {
 				disAnwserlayout.setVisibility(View.INVISIBLE);
 				answerButton.setVisibility(View.VISIBLE);
 				ContentView answerDiscriptionView = new ContentView(context);
-				mContentView.setTextColor(mColor);
+				answerDiscriptionView.setTextColor(mColor);
 
 				answerDiscriptionView.setContentList(mQuestionItem.getAnswerItemList(), null);
 				disAnwserlayout.addView(answerDiscriptionView);
@@ -1519,6 +1519,7 @@ public class DisplayQuestion {
 							mCompletedQuestionItemListener.isCompleted(mIndex, 1);
 						} else {
 							mCompletedQuestionItemListener.isCompleted(mIndex, 2);
+							mIsAnswer = false;
 						}
 					}
 					return;
