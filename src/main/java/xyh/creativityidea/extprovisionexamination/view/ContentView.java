@@ -513,6 +513,7 @@ public class ContentView extends View implements IContentView {
 		}
 		mLastImageHeight = 0;
 		this.mFilledSelectdCount = 0;
+		mFillSelectIndex.clear();
 		mSortNum = 0;
 		
 		if(mEnableSaveContentRegion) {
@@ -641,6 +642,7 @@ public class ContentView extends View implements IContentView {
 				int colorTmp = mTextColor;
 				mTextColor = Color.BLUE;
 				mHasResult = true;
+				mResultRectF = new ArrayList<RectF>();
 				// A type 7 blank shows its 1-based sequence number in place of its content.
 				drawContent(canvas, "    " + mFilledSelectdCount + "    ", contentItem.getType(), idx, true);
 				if (mResultRectF.size() > 0) {
@@ -923,7 +925,7 @@ public class ContentView extends View implements IContentView {
 						if (bitmap.getWidth() != width) {		
 							scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 							Canvas canvas2 = new Canvas(scaledBitmap);
-							canvas2.drawBitmap(bitmap, 0f, 0f, mTextPaint);
+							canvas2.drawBitmap(bitmap, null, new Rect(0, 0, width, height), mTextPaint);
 							ExaminationViewState.mLruCache.put(content, scaledBitmap);
 							bitmap = scaledBitmap;
 						}
@@ -987,7 +989,7 @@ public class ContentView extends View implements IContentView {
 			nextStr = content.substring(i, i + 1);
 			
 			// 行首的连续空格只保留最后一个
-			if (" ".equals(nextStr) && isLineStart && i + 1 < length
+			if (!isAnswer && " ".equals(nextStr) && isLineStart && i + 1 < length
 					&& " ".equals(content.substring(i + 1, i + 2))) {
 				continue;
 			}
@@ -1041,7 +1043,7 @@ public class ContentView extends View implements IContentView {
 					if (type == 7
 							|| type == 6
 							|| type == 5) {
-						if (mResultMap.get(idx) == null
+						if (mResultMap == null || mResultMap.get(idx) == null
 								|| "".equals(mResultMap.get(idx))) {
 
 						} else {
@@ -1185,7 +1187,7 @@ public class ContentView extends View implements IContentView {
 		if (mDrawLine) {
 			mLinePaint.setColor(Color.BLACK);
 			if (mDrawLineCycle && mFillQuestionIdx >= 0 && idx == mFillQuestionIdx) {
-				if (mResultMap.get(idx) == null || "".equals(mResultMap.get(idx))) {
+				if (mResultMap == null || mResultMap.get(idx) == null || "".equals(mResultMap.get(idx))) {
 					if (type == 5 || type == 6) {	
 						textWidth += 5;
 						canvas.drawLine(textWidth, textHeight1 + LINE_SPACE, textWidth, textHeight1 
@@ -1515,7 +1517,7 @@ public class ContentView extends View implements IContentView {
 				if(ExaminationViewState.IS_TONGBUDIANDU_FUNC) {
 					return mOnTouchReadBitmapLoadListener != null ? mOnTouchReadBitmapLoadListener.onTouchReadBitmapLoad(url) : null;
 				}
-				InputStream inputStream;
+				InputStream inputStream = null;
 				Uri uri;
 
 				String path = ExaminationViewState.mExaminationDataFileNameUrl;
@@ -1551,6 +1553,13 @@ public class ContentView extends View implements IContentView {
 					Log.e(TAG, "get image (" + uri.toString() + ") failure.", ex);
 				} catch (Exception ex) {
 					Log.e(TAG, "get image (" + uri.toString() + ") failure.", ex);
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			} else {
 				Bitmap bitmap2 = ExaminationViewState.mLruCache.get(key);
@@ -1630,7 +1639,7 @@ public class ContentView extends View implements IContentView {
 						} 
 						dialog.show();
 					} else if (mType == 5 || mType == 6) {
-						if (mResultMap.get(mFillQuestionIdx) == null || "".equals(mResultMap.get(mFillQuestionIdx))) {
+						if (mResultMap == null || mResultMap.get(mFillQuestionIdx) == null || "".equals(mResultMap.get(mFillQuestionIdx))) {
 							
 						} else {
 							mDownX = x;
@@ -1766,7 +1775,7 @@ public class ContentView extends View implements IContentView {
 			requestLayout();
 			// mCurrentY here still comes from the last finished draw, because the redraw is only
 			// posted.
-			if (mLastY > mCurrentY && !mLastDeleteEnter && mNormalQuestionItemListener != null) {
+			if (mLastY != Float.MAX_VALUE && mLastY > mCurrentY && !mLastDeleteEnter && mNormalQuestionItemListener != null) {
 				mNormalQuestionItemListener.deleteEnter();
 			}
 			mLastY = mCurrentY;
