@@ -964,7 +964,7 @@ public class ExaminationView extends ViewGroup
      */
     public void moveToQuestion(int question)
     {
-        mQuestionView.scrollTo(0, mQuestionTitle.get(question).getTop());
+        moveToQuestionItem(getQuestionPosition(question, 0));
     }
     
     /**
@@ -1164,6 +1164,10 @@ public class ExaminationView extends ViewGroup
    	playSound(isRight);
        LayoutInflater flater = LayoutInflater.from(this.getContext());
        View v = flater.inflate(R.layout.answer_pop, null);
+       if (mDialog != null && mDialog.isShowing())
+       {
+           mDialog.dismiss();
+       }
        mDialog = new Dialog(this.getContext(), R.style.ModelessDialog);
        mDialog.setCanceledOnTouchOutside(true);
        // show() comes before setContentView, and the inflated view is attached after the dialog
@@ -1450,6 +1454,7 @@ public class ExaminationView extends ViewGroup
             AssetFileDescriptor f = getContext().getAssets().openFd(filePath);
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(f.getFileDescriptor(), f.getStartOffset(), f.getLength());
+            f.close();
             // The player releases itself when playback ends.
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 
