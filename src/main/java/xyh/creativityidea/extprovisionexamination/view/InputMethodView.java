@@ -50,7 +50,7 @@ public class InputMethodView extends EditText {
 		outAttrs.actionLabel = null;
 		outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
 		outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI;
-		outAttrs.imeOptions = EditorInfo.IME_ACTION_NONE;
+		outAttrs.imeOptions |= EditorInfo.IME_ACTION_NONE;
 		return inputConnection;
 	}
 
