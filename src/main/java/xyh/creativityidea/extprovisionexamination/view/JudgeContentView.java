@@ -183,7 +183,7 @@ public class JudgeContentView extends LinearLayout implements
 					if (mMoveScreenListener != null)
 						mMoveScreenListener.rightToLeft();
 				}
-				mDownX = 0;
+				mDownX = Float.NaN;
 			}
 		}
 		return true;
