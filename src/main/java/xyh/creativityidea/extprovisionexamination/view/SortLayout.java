@@ -187,6 +187,7 @@ public class SortLayout extends LinearLayout {
 				mItemButtonList.remove(v);
 				setCompletion();
 				mItemView.get((Integer)v.getTag()).mState = STATE_NORMAL;
+				mItemView.get((Integer)v.getTag()).postInvalidate();
 			}
 		};
 	}
@@ -208,6 +209,7 @@ public class SortLayout extends LinearLayout {
 			mAnswerLayout.addView(button);
 			mItemButtonList.add(button);
 		}
+		mIsDrawAnswer = mItemButtonList.size() == mLength;
 	}
 
 	public void setQuestionIndex(int index)
