@@ -88,6 +88,7 @@ public class WordViewGroup extends LinearLayout {
 				if (j > 5) {
 					mTitle.add(contentR);
 					contentR = new ArrayList<String>();
+					j = 0;
 				}
 				contentR.add(matcher.group());
 				mCount++;
@@ -103,7 +104,8 @@ public class WordViewGroup extends LinearLayout {
 			int currentLine = 0;
 			int i = 0;
 			// 因为是一行一行显示，所以找到和替换的这一行时就直接跳出来
-			while (currentLine < index) {
+			while (currentLine < index
+					&& i < mQuestionItem.getContentList().size()) {
 				ContentItem contentItem = new ContentItem();
 				if (mQuestionItem.getContentList().get(i).getType() == 0) {
 					currentLine++;
