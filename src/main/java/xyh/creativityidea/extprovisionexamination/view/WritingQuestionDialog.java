@@ -124,6 +124,7 @@ public class WritingQuestionDialog extends Dialog {
 			mDialogListener.getAnswer(index, answer);
 			mWritingQuestionView.setAnswer();
 			HashMap<Integer, String> result = mQuestionItem.getResult();
+			mIsDrawAnswer = mCount == result.size();
 			// An empty answer removes this word's entry, so result.size() counts only answered
 			// words.
 			if (answer == null || "".equals(answer)) {
