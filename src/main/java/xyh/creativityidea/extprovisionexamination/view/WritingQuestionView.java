@@ -42,7 +42,7 @@ public class WritingQuestionView extends View {
     private int mPreY = 0;
     /**
      * Starts at EXTRA_LENGTH shorts and grows or shrinks in steps of that size. Unused slots must
-     * stay 0, because expansionArray treats a nonzero slot as written.
+     * stay 0, because the whole buffer is passed to the recognizer.
      */
     private short[] mPoint = new short[50];
     private short[] mAnswerPoint = new short[50];
@@ -175,7 +175,7 @@ public class WritingQuestionView extends View {
                     reduceArray(sub * EXTRA_LENGTH);
                 }
                 // Keeps the previous marker at mIndex and mIndex+1 and zeroes the rest, so stale
-                // points reach neither the recognizer nor expansionArray.
+                // points do not reach the recognizer.
                 for (int i = mIndex + 2; i < mPoint.length; i++) {
                     mPoint[i] = 0;
                 }
@@ -241,12 +241,12 @@ public class WritingQuestionView extends View {
     }
 
     /**
-     * Grows by EXTRA_LENGTH once the slot four from the end holds data, leaving room for the next
-     * pair.
+     * Grows by EXTRA_LENGTH once mIndex passes four slots from the end, leaving room for the next
+     * pair and the stroke marker.
      */
     private void expansionArray() {
         int length = mPoint.length;
-        if (mPoint[length - MAX_EXTRA] != 0) {
+        if (mIndex > length - MAX_EXTRA) {
             short[] temp = new short[length + EXTRA_LENGTH];
             System.arraycopy(mPoint, 0, temp, 0, length);
             mPoint = temp;
