@@ -65,6 +65,7 @@ public class DownLoadAsynFile {
                     if (mListener != null) {
                         mListener.onFailure(mDstPath, "data is empty");
                     }
+                    response.close();
                     return;
                 }
 
@@ -76,8 +77,7 @@ public class DownLoadAsynFile {
                             if (0 != mDataLen) {
                                 // WriteDataToFile reports bytes written so far; this turns them
                                 // into a percentage, e.g. 512 of 2048 bytes gives 25.
-                                progress *= 100;
-                                progress /= mDataLen;
+                                progress = (int) (progress * 100L / mDataLen);
                                 mOnDownLoadListener.onDownLoadProgress(mDstPath, progress);
                             }
                         }
@@ -118,6 +118,8 @@ public class DownLoadAsynFile {
                     if (mListener != null) {
                         mListener.onSuccess(mDstPath);
                     }
+                } else if (mListener != null) {
+                    mListener.onFailure(mDstPath, "write file failed");
                 }
             }
         });
