@@ -47,6 +47,9 @@ public class DownLoadInputStream {
                         mListener.onFailure(mUrl, "data is empty");
                     }
                 }
+                if (mListener == null || 200 != response.code()) {
+                    response.close();
+                }
             }
         });
 
