@@ -17,6 +17,7 @@ public class DownLoadVerManager {
     private String mLocalPath;
     private String mName;
     private String mVerLocalPath;
+    private String mPendingVer;
 
     public DownLoadVerManager(Context context, String url, ResultListener listener) {
         mContext = context;
@@ -62,6 +63,10 @@ public class DownLoadVerManager {
         DownLoadAsynFile downLoadAsynFile = new DownLoadAsynFile(mContext, mUrl, tmpPath, mLocalPath, new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
+                if (mPendingVer != null) {
+                    FileUtils.putFileString(mVerLocalPath, mPendingVer);
+                    mPendingVer = null;
+                }
                 mListener.onSuccess(obj);
             }
 
@@ -87,9 +92,8 @@ public class DownLoadVerManager {
             if (!TextUtils.isEmpty(verNewStr)) {
                 String verOldStr = FileUtils.getFileString(mVerLocalPath);
                 if (!verNewStr.equalsIgnoreCase(verOldStr)) {
-                    // The new version is stored before the download starts, so a failed download
-                    // leaves the version recorded as current.
-                    FileUtils.putFileString(mVerLocalPath, verNewStr);
+                    // The new version is stored only after the download succeeds.
+                    mPendingVer = verNewStr;
                     update = true;
                 } else {
                     // Same version: download only if the local file is missing.
@@ -104,6 +108,13 @@ public class DownLoadVerManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mListener.onFailure(null, e.toString());
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
