@@ -84,6 +84,7 @@ public class WriteDataToFile {
         String dstfile = mDstFile;
         byte[] buffer = new byte[4096];
         FileOutputStream fileOutputStream = null;
+        boolean copied = false;
         try {
             int len;
             // Opens without append, so earlier content of the destination is overwritten.
@@ -98,6 +99,7 @@ public class WriteDataToFile {
             }
 
             fileOutputStream.flush();
+            copied = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
@@ -115,9 +117,9 @@ public class WriteDataToFile {
                 if (mInputStream != null) {
                     mInputStream.close();
                 }
-                // Success means the file on disk has exactly as many bytes as were written in this
-                // call.
-                return checkDstFileLen(dstfile);
+                // Success means the copy reached the end of the input and the file on disk has
+                // exactly as many bytes as were written in this call.
+                return copied && checkDstFileLen(dstfile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
