@@ -3,6 +3,7 @@ package xyh.lordetra.extprovisionexamination.util;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -22,17 +23,29 @@ public class ExaminationDataParse {
 		if (inputStream == null) {
 			return null;
 		}
+		InputStreamReader isr = null;
 		try {
 			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
 			ExaminationSaxHandler handler = new ExaminationSaxHandler();
 			// 解决节点的中文乱码
-			InputStreamReader isr = new InputStreamReader(inputStream, "GBK");
+			isr = new InputStreamReader(inputStream, "GBK");
 			parser.parse(new InputSource(isr), handler);
 			isr.close();
 			inputStream.close();
 			return handler.mExamination;
 		} catch (Exception e) {
 			Log.e(TAG, "parse examination failure.", e);
+		} finally {
+			try {
+				if (isr != null) {
+					isr.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				inputStream.close();
+			} catch (IOException ignored) {
+			}
 		}
 		return null;
 	}
