@@ -334,8 +334,10 @@ public class ExaminationSaxHandler extends DefaultHandler {
 			mQuestionItem.addDescriptionList(mContentItemList);
 		} else if (qName.trim().toUpperCase().equals(TAG_SOUND)) {
 			mQuestionItem.setSound(mSoundContent);
+			mSoundStatus = false;
 		} else if (qName.trim().toUpperCase().equals(TAG_SOUNDTXT)) {
 			mQuestionItem.setSoundTxt(mSoundContent);
+			mSoundTxtStatus = false;
 		} else if (qName.trim().toUpperCase().equals(TAG_VIDEO)) {
 			// "".endsWith(x) is true only when x is empty. So the first VIDEO sets the video and a
 			// later one sets the local video.
