@@ -110,9 +110,10 @@ public class CommonConst {
 		}
 		
 		BufferedReader br = null;
+		Process p = null;
 		try{
 			// Runs the shell df command and scans each output line for a candidate path.
-			Process p = Runtime.getRuntime().exec("df");
+			p = Runtime.getRuntime().exec("df");
 			br = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			
 			int checkIndex = EXTERNAL_DIRECTORIES.length;
@@ -153,6 +154,9 @@ public class CommonConst {
 				} catch (IOException e) {
 					Log.w(TAG, "getAvailableExternalDir can not close input.");
 				}
+			}
+			if(p != null){
+				p.destroy();
 			}
 		}
 		
