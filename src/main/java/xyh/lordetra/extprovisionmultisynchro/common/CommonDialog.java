@@ -175,6 +175,9 @@ public class CommonDialog {
 	 * always replaces mPromptDialogNone.
 	 */
 	public void showRefreshDialog(Context context, String title) {
+		if (mPromptDialogNone != null && mPromptDialogNone.isShowing()) {
+			mPromptDialogNone.cancel();
+		}
 		mPromptDialogNone = new PromptDialogNone(context);
 		mPromptDialogNone.setMessage(title);
 		mPromptDialogNone.show();
