@@ -23,6 +23,9 @@ public class FileSearchUtil {
 		File rootDir = new File(dir);
 		if(rootDir.isDirectory()){
 			File[] files = rootDir.listFiles();
+			if(files == null){
+				return null;
+			}
 			for(File fileTmp:files){
 				if(fileTmp.isFile()){
 					if(fileTmp.getName().equals(fileName)){
@@ -177,7 +180,7 @@ public class FileSearchUtil {
 	
 	/**
 	 * Opening the stream without append mode truncates the file to zero length, and the empty
-	 * write adds nothing. Errors on open or write are swallowed; only close can throw.
+	 * write adds nothing. I/O errors on open, write or close are thrown to the caller.
 	 */
 	public static void emptyFileContent(File file) throws IOException {
 		FileOutputStream fos = null;
@@ -185,6 +188,7 @@ public class FileSearchUtil {
 			fos = new FileOutputStream(file);
 			fos.write(new byte[] {});
 		} catch (Exception e) {
+			if (e instanceof IOException) throw (IOException) e;
 		} finally {
 			if (fos != null)
 				fos.close();
