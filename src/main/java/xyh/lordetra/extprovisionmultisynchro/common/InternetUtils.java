@@ -82,14 +82,16 @@ public class InternetUtils {
 			url = new URL(urlString);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		InputStream is = null;
 		try {
 			URLConnection conn = url.openConnection();
 			if (null != conn && conn instanceof HttpURLConnection) {
 				HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-				// A connect timeout of 0 waits without limit.
-				httpConn.setConnectTimeout(0);
+				// Connect and read each wait at most 30 seconds.
+				httpConn.setConnectTimeout(30000);
+				httpConn.setReadTimeout(30000);
 				httpConn.setDoInput(true);
 				httpConn.connect();
 				is = httpConn.getInputStream();
@@ -312,7 +314,7 @@ public class InternetUtils {
 				if(infoResults[7].startsWith(" ")){
 					begin = 1;
 				}
-				if(tmpAbstract.lastIndexOf(")")== tmpAbstract.length()-1){
+				if(tmpAbstract.endsWith(")")){
 					end = infoResults[7].lastIndexOf(")");
 				}
 				infoResults[7] = infoResults[7].substring(begin, end);
