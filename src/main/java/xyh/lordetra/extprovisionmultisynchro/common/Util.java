@@ -427,6 +427,7 @@ public class Util {
 	    String savepath;  
 	    String filename;  
 	    ZipFile zipfile = new ZipFile(fileName);  
+	    try {
 	    Enumeration<?> entries = zipfile.entries();  
 	    // A separator is appended to both sides so that a sibling such as "/a/bc" does not pass as
 	    // lying inside "/a/b".
@@ -459,7 +460,9 @@ public class Util {
 	        }  
 	        BufferedOutputStream bos = new BufferedOutputStream(  
 	                new FileOutputStream(path + "/" + filename));  
-	        BufferedInputStream bis = new BufferedInputStream(  
+	        BufferedInputStream bis = null;
+	        try {
+	        bis = new BufferedInputStream(  
 	                zipfile.getInputStream(entry));  
 	        byte[] readContent = new byte[1024];  
 	        count = bis.read(readContent);  
@@ -467,9 +470,19 @@ public class Util {
 	            bos.write(readContent, 0, count);  
 	            count = bis.read(readContent);  
 	        }  
-	        bos.close();  
+	        } finally {
+	            try {
+	                if (bis != null) {
+	                    bis.close();
+	                }
+	            } finally {
+	                bos.close();  
+	            }
+	        }
 	    }  
+	    } finally {
 	    zipfile.close();  
+	    }
 		System.out.println("hello==unZipFile==end");
 	}  
 	
