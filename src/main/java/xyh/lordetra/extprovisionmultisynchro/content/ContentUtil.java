@@ -345,8 +345,8 @@ public class ContentUtil {
 				indexInStr = Math.min(indexInStr, predoStr.length() - 1);
 				drawStringList.add(predoStr.substring(0, indexInStr));
 				predoStr = predoStr.substring(indexInStr);
-				indexInStr = 0;
-				widthSum = 0.0f;
+				indexInStr = 1;
+				widthSum = fontSize[i];
 			}
 		}
 		// Whatever is left after the last break becomes the final line.
