@@ -32,6 +32,9 @@ public class MultisynInputStream extends InputStream {
 
     public int read(@NonNull byte[] byte_data, int offset, int length) throws IOException {
         if (mEngine != null) {
+            if (length == 0) {
+                return 0;
+            }
             if (mData.getDataLen() <= mReadLen + length) {
                 length = mData.getDataLen() - mReadLen;
             }
