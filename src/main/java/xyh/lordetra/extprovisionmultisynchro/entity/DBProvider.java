@@ -49,53 +49,72 @@ public class DBProvider extends ContentProvider{
             case SELECT_HANZI:
 
                 db = SQLiteDatabase.openOrCreateDatabase(HZDB_PATH, null);
-                cursor = db.query(HZTABLE_PATH, projection, selection, selectionArgs, "", "","");
-                result = cursor;
-                while (result.moveToNext()){
-                    cursor2.addRow(new Object[]{result.getString(0),result.getString(1)});
+                try {
+                    cursor = db.query(HZTABLE_PATH, projection, selection, selectionArgs, "", "","");
+                    result = cursor;
+                    while (result.moveToNext()){
+                        cursor2.addRow(new Object[]{result.getString(0),result.getString(1)});
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    db.close();
                 }
-                db.close();
-                cursor.close();
                 return cursor2;
 
             case SELECT_MP3:
 
                   db = SQLiteDatabase.openOrCreateDatabase(HZMP3DB_PATH, null);
-                  cursor = db.query(HZMP3TABLE_PATH, projection, selection, selectionArgs,"", "", "");
-                  result = cursor ;
-                  while(result.moveToNext()){
-                      cursor2.addRow(new Object[] {result.getBlob(0)});
+                  try {
+                      cursor = db.query(HZMP3TABLE_PATH, projection, selection, selectionArgs,"", "", "");
+                      result = cursor ;
+                      while(result.moveToNext()){
+                          cursor2.addRow(new Object[] {result.getBlob(0)});
+                      }
+                  } finally {
+                      if (cursor != null) {
+                          cursor.close();
+                      }
+                      db.close();
                   }
-                db.close();
-                cursor.close();
                 return cursor2;
 
             case SELECT_GBK:
 
                 db = SQLiteDatabase.openOrCreateDatabase(HZDB_PATH, null);
-                cursor = db.query(HZTABLE_PATH,projection ,selection, selectionArgs, "", "", "");
-                result = cursor ;
-                // only the first row is returned
-                if(result.moveToNext()){
-                    cursor2.addRow(new Object[] {result.getString(0)});
+                try {
+                    cursor = db.query(HZTABLE_PATH,projection ,selection, selectionArgs, "", "", "");
+                    result = cursor ;
+                    // only the first row is returned
+                    if(result.moveToNext()){
+                        cursor2.addRow(new Object[] {result.getString(0)});
 
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    db.close();
                 }
-                db.close();
-                cursor.close();
                 return cursor2;
 
             case SELECT_BIN:
 
                 db = SQLiteDatabase.openOrCreateDatabase(HZBINDB_PATH, null);
-                cursor =db.query(HZBINTABLE, projection, selection, selectionArgs, "", "", "");
-                result = cursor ;
-                // only the first row is returned
-                if(result.moveToNext()){
-                    cursor2.addRow(new Object[] {result.getInt(0),result.getInt(1)});
+                try {
+                    cursor =db.query(HZBINTABLE, projection, selection, selectionArgs, "", "", "");
+                    result = cursor ;
+                    // only the first row is returned
+                    if(result.moveToNext()){
+                        cursor2.addRow(new Object[] {result.getInt(0),result.getInt(1)});
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    db.close();
                 }
-
-                db.close();
-                cursor.close();
                 return cursor2;
         }
         return null;
