@@ -49,6 +49,13 @@ public class ListDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
+		// A recreated instance has lost its list and listener, so it closes itself.
+		if (savedInstanceState != null) {
+			dismiss();
+		}
 	}
 
 	@Override
