@@ -291,8 +291,11 @@ public class PaintUtil {
 			file.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bitampData);
-			fos.close();
+			try {
+				fos.write(bitampData);
+			} finally {
+				fos.close();
+			}
 			baos.close();
 		} catch (FileNotFoundException e) {
 			Logger.e(TAG, "Faild to get photo. File is not found.", e);
