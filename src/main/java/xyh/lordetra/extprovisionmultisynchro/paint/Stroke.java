@@ -308,7 +308,9 @@ public class Stroke implements Serializable {
                     System.arraycopy(mSumStroke, 0, tmp, 0, index);
                     System.arraycopy(mSumStroke, index + 1, tmp, index, currentCapacity - index - 1);
                     mSumStroke = tmp;
-                    mPathCount--;
+                    if (mPathCount > 0) {
+                        mPathCount--;
+                    }
                 }
             }
         }
