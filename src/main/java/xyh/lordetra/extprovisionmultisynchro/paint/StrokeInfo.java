@@ -105,9 +105,8 @@ public class StrokeInfo
 		mCurDownList = new ArrayList<float[]>();
 		
 		allPointCut=0;
-		// This local shadows the field, so pathCnt stays 0 until drawAllPath or addPath changes
-		// it.
-		int pathCnt=mStroke.countOfAllPaths();
+		// pathCnt starts at the number of paths the stroke already holds.
+		pathCnt=mStroke.countOfAllPaths();
 		for(int i=0;i<pathCnt;i++){
 			allPointCut+=mStroke.countOfOnePathPoint(i);
 		}
@@ -118,14 +117,14 @@ public class StrokeInfo
 		mPathPointX.clear();
 		mPathPointY.clear();
 		mPathWidth.clear();
-		mTranslatedPathPointX.clear();
-		mTranslatedPathPointY.clear();
-		mTranslatedPathWidth.clear();
+		if(mTranslatedPathPointX != null) mTranslatedPathPointX.clear();
+		if(mTranslatedPathPointY != null) mTranslatedPathPointY.clear();
+		if(mTranslatedPathWidth != null) mTranslatedPathWidth.clear();
 		mAllOutLinePath.clear();
 		mCurUpList.clear();
 		mCurDownList.clear();
-		mOutLinePathList.clear();
-		mOutLinePathPointList.clear();
+		if(mOutLinePathList != null) mOutLinePathList.clear();
+		if(mOutLinePathPointList != null) mOutLinePathPointList.clear();
 		mOutLinePath.reset();
 		allPointCut=0;
 	}
@@ -379,7 +378,7 @@ public class StrokeInfo
 		// 只有当前有一个点时，不会画出路径，所以画一个圆
 		if (pointCnt == 2) {
 
-			mOutLinePath.addCircle(mPathPointX.get(0) / (float)1000 * scale - extX, mPathPointY.get(0) / (float)1000 * scale - extY, MIN_WIDTH * scale,
+			mOutLinePath.addCircle(mPathPointX.get(0) / (float)1000 * scale - extX, mPathPointY.get(0) / (float)1000 * scale - extY, MIN_WIDTH,
 					Path.Direction.CW);
 
 		} else {
