@@ -75,9 +75,12 @@ public class IndexPathProvider {
                     int endMag = engine.readInt();
                     status = type == endMag;
                 }
-                engine.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (null != engine) {
+                    engine.destroy();
+                }
             }
         }
         return status;
