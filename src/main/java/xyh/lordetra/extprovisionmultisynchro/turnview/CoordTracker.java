@@ -61,12 +61,12 @@ public class CoordTracker {
 			switch (mCornerType) {
 			case LT:
 			case RB:
-				double k0 = Math.tan(thetaDeg);
+				double k0 = Math.tan(thetaRad);
 				mVertex1.x = CoordUtils.calX((float) k0, mTouch, mVertex1.y);
 				break;
 			case LB:
 			case RT:
-				double k1 = -Math.tan(thetaDeg);
+				double k1 = -Math.tan(thetaRad);
 				mVertex1.x = CoordUtils.calX((float) k1, mTouch, mVertex1.y);
 				break;
 			default:
@@ -96,8 +96,8 @@ public class CoordTracker {
 			mInter1.x = (mCorner.x + mTouch.x) / 2;
 			mInter2.y = MathUtils.equals(mTouch.y, 0F) ? CoordUtils.FLOAT_MAX : -CoordUtils.FLOAT_MAX;
 		} else if (MathUtils.equals(mCorner.x, mTouch.x)) {
-			mInter1.x = mCorner.x;
-			mInter2.y = mCorner.y;
+			mInter1.x = MathUtils.equals(mCorner.x, 0F) ? CoordUtils.FLOAT_MAX : -CoordUtils.FLOAT_MAX;
+			mInter2.y = (mCorner.y + mTouch.y) / 2;
 		} else {
 			// Slope perpendicular to touch–corner, taken through their midpoint.
 			float k = CoordUtils.verticalSlope(CoordUtils.slope(mTouch, mCorner));
