@@ -41,7 +41,9 @@ class CoordUtils {
 	 * 判断点是否在线段上
 	 */
 	public static boolean isOnSeg(PointF first, PointF second, PointF third) {
-		return slope(first, second) == slope(second, third) && (first.x - third.x) * (third.x - second.x) >= 0;
+		return (second.x - first.x) * (third.y - first.y) == (second.y - first.y) * (third.x - first.x)
+				&& (first.x - third.x) * (third.x - second.x) >= 0
+				&& (first.y - third.y) * (third.y - second.y) >= 0;
 	}
 	
 	/**
