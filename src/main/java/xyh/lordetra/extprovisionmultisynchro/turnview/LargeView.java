@@ -464,13 +464,13 @@ public class LargeView extends View implements OnModelUpdatedListener {
 			mScroller = new Scroller(getContext());
 			// Velocities are negated because content moves opposite to the finger. The range is 0
 			// to total scaled width (or height) minus the view size, computed with mRatio.
-			mScroller.fling((int) (e2.getX()), (int) (e2.getY()), -(int) velocityX, -(int) velocityY, 0, (int) (mBitmaps[CURRENT_LEFT].getWidth() * mRatio
+			mScroller.fling(LastX, LastY, -(int) velocityX, -(int) velocityY, 0, (int) (mBitmaps[CURRENT_LEFT].getWidth() * mRatio
 					+ (mBitmaps[CURRENT_RIGHT] == null ? getEmptyBitmap() : mBitmaps[CURRENT_RIGHT]).getWidth()
 					* mRatio - mWidth), 0,
 					(int) (mBitmaps[CURRENT_LEFT].getHeight() * mRatio - mHeight));
 			// computeScroll applies Scroller positions as deltas from these values.
-			ScrollLastX = (int) e2.getX();
-			ScrollLastY = (int) e2.getY();
+			ScrollLastX = LastX;
+			ScrollLastY = LastY;
 			postInvalidate();//刷新
 			return true;
 		}
