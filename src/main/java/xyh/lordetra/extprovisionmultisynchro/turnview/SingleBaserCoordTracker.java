@@ -465,7 +465,7 @@ public class SingleBaserCoordTracker {
                 break;
             case RB:
                 bounds.left = (int) inter1.x;
-                bounds.top = (int) (backAnchor.y - distance + 3);
+                bounds.top = (int) (corner.y - distance + 3);
                 bounds.right = (int) (inter1.x + backShadowWidth + 3);
                 bounds.bottom = (int) (inter1.y);
                 break;
