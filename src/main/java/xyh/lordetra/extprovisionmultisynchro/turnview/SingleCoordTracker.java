@@ -61,6 +61,7 @@ public class SingleCoordTracker {
         if (MathUtils.equals(mTouch.y, mCorner.y)) {
             mVertex1.x = mTouch.x;
             mVertex2.x = mInter1.x;
+            return;
         }
         // Vertex2 = Inter1 沿着底部移动
         // k = Touch与corner的斜率，90度旋转后的切线作为底部的形变线
@@ -74,12 +75,12 @@ public class SingleCoordTracker {
         switch (mCornerType) {
             case LT:
             case RB:
-                float tan1 = (float) Math.tan(thetaDegree);
+                float tan1 = (float) Math.tan(Math.toRadians(thetaDegree));
                 mVertex1.x = CoordUtils.calX(tan1, mTouch, line2Y);
                 break;
             case LB:
             case RT:
-                float tan2 = (float) -Math.tan(thetaDegree);
+                float tan2 = (float) -Math.tan(Math.toRadians(thetaDegree));
                 mVertex1.x = CoordUtils.calX(tan2, mTouch, line2Y);
                 break;
         }
