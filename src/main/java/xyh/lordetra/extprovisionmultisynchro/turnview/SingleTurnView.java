@@ -416,7 +416,8 @@ public class SingleTurnView extends View implements OnModelUpdatedListener
 				{
 					mMode = ViewMode.TURNING_BACK;
 					turnBack(downPointF);
-				}else if(mMode == ViewMode.DETECT_CLICK){
+				}else if(mMode == ViewMode.DETECT_CLICK || mMode == ViewMode.DETECT
+						|| mMode == ViewMode.DETECT_TURNING){
 					mMode = ViewMode.TOUCH_READ;
 				}
 				break;
