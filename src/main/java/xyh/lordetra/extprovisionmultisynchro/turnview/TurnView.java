@@ -261,7 +261,8 @@ public class TurnView extends View implements OnModelUpdatedListener {
 			if (mMode == ViewMode.TURNING) {
 				mMode = ViewMode.TURNING_BACK;
 				turnBack(current);
-			} else if (mMode == ViewMode.DETECT_CLICK) {
+			} else if (mMode == ViewMode.DETECT_CLICK || mMode == ViewMode.DETECT
+					|| mMode == ViewMode.DETECT_TURNING) {
 				mMode = ViewMode.TOUCH_READ;
 			}
 			break;
