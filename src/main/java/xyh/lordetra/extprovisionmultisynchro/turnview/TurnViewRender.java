@@ -110,8 +110,8 @@ public class TurnViewRender {
 		}
 		float backRotate = mCoordTracker.getBackRotate();
 		canvas.save();
-		// XOR against the full clip leaves everything outside the curled region.
-		canvas.clipPath(pagePath, Region.Op.XOR);
+		// Difference against the full clip leaves everything outside the curled region.
+		canvas.clipPath(pagePath, Region.Op.DIFFERENCE);
 		canvas.drawBitmap(mBitmaps[2] == null ? mEmptyBmp : mBitmaps[2], 0.0F,
 				0.0F, this.mPaint);
 		canvas.drawBitmap(mBitmaps[3] == null ? mEmptyBmp : mBitmaps[3],
