@@ -97,6 +97,7 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 		private String mTemp=null;
 		private List<LrcSentence> mLrcSentencesList=new ArrayList<LrcSentence>();
 		private boolean mAddList=true;
+		private int mSentenceIndex=0;
 		private Paint mPaint,rPaint;
 		public ArrayList<Bounds> bList=new ArrayList<Bounds>();
 		private String mQnameString=null;
@@ -127,8 +128,8 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 			// free on the right.
 			mWidth=measureWidth-getPaddingLeft()-getPaddingRight()-MARGINLEFT;
 			// A throwaway Canvas runs the whole layout pass only to compute mViewHeight. The first
-			// pass is also the one that fills mLrcSentencesList, so the tap rectangles come from
-			// this pass.
+			// pass is also the one that fills mLrcSentencesList; later passes refresh its tap
+			// rectangles.
 			drawSimple(new Canvas());
 
 			// The height is at least the content height, so the enclosing ScrollView can scroll
@@ -175,6 +176,7 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 			// x and y restart at the margins on every pass, so each measure or draw pass gives the
 			// same positions as the first one.
 			y=MARGINTOP;
+			mSentenceIndex=0;
 			mTemp=null;
 			String qNameString = null;
 			String qString=null;
@@ -472,7 +474,11 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 				mLrcSentence.mFirstSelect=false;
 				mLrcSentence.isSelect=false;
 				mLrcSentencesList.add(mLrcSentence);
+			}else if(mSentenceIndex<mLrcSentencesList.size()){
+				mLrcSentencesList.get(mSentenceIndex).mRectList.clear();
+				mLrcSentencesList.get(mSentenceIndex).mRectList.addAll(mLrcSentence.mRectList);
 			}
+			mSentenceIndex++;
 			// The timestamp belongs to this sentence only. -1 marks "no time" for the next
 			// sentence unless a new tag is parsed.
 			mStartTime=-1;
@@ -535,7 +541,7 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 				char str1;
 				for (int i = 0; i < str.length(); i++) {
 					str1=str.charAt(i);
-					if(str1>'a'&&str1<'z'||str1>'A'&&str1<'Z'){
+					if(str1>='a'&&str1<='z'||str1>='A'&&str1<='Z'){
 						return false;
 					}
 				}
@@ -585,8 +591,8 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 			while(str.contains("[")||str.contains("]")){
 				widths=new float[str.length()];
 				count = mPaint.getTextWidths(str, 0, str.length(), widths);
-				int subA=0;
-				int subB=0;
+				int subA=-1;
+				int subB=-1;
 				for (int i = 0; i < count; i++) {
 					if(String.valueOf(str.charAt(i)).equals("[")){
 						subA=i;
@@ -596,7 +602,7 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 						break;
 					}
 				}
-				if(subB!=0){
+				if(subB!=-1&&subA!=-1){
 					String tString= str.substring(subA+1, subB);
 					long msStartTime=parseTime(tString);
 					mStartTime=msStartTime;
@@ -604,6 +610,9 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 					String tLeftString=str.substring(0, subA);
 					String tRightString=str.substring(subB+1, count);
 					str=tLeftString+tRightString; 
+				}else{
+					// A "]" with no "[" before it, or a "[" with no "]": the rest is plain text.
+					break;
 				}
 				if(str.contains("[")){
 					widths=new float[str.length()];
