@@ -475,8 +475,8 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 					for (int childrenIndex = 0; childrenIndex < mList.get(index).mChildrem.size(); childrenIndex++) {
 						mPaint.setColor(mTextColor);
 						// A non-empty time list belongs to the previous sounded child and is
-						// closed off when the next child starts. Lists and read rects only pair up
-						// if every sounded child carries at least one time mark.
+						// closed off when the next child starts. A sounded child without time marks
+						// gets an empty list, so lists and read rects pair up.
 						if (mTimeList.size() != 0 && !mAddRect) {
 							mAllTimeList.add(mTimeList);
 							mTimeList = new ArrayList<Long>();
@@ -536,6 +536,9 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 								}
 							} else {
 								mReadBitmap = mReadBitmapList.get(0);
+							}
+							while (!mAddRect && mAllTimeList.size() < signNumber) {
+								mAllTimeList.add(new ArrayList<Long>());
 							}
 							float addReadRectWidth = mReadBitmap.getWidth();
 							float addReadRectHeight = mReadBitmap.getHeight();
@@ -697,6 +700,9 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 				if (mTimeList.size() != 0 && !mAddRect) {
 					mAllTimeList.add(mTimeList);
 					mTimeList = new ArrayList<Long>();
+				}
+				while (!mAddRect && mAllTimeList.size() < signNumber) {
+					mAllTimeList.add(new ArrayList<Long>());
 				}
 				// The final y is the content height that onMeasure uses; y is then reset for the
 				// next pass.
@@ -922,6 +928,10 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 								}
 							}
 						}
+						// A leading "]" is no mark: the rest is plain text.
+						if (mLrcTimePre == 0 && mLrcTimeNext == 0) {
+							break;
+						}
 						if (mLrcTimeNext != 0) {
 							String time = mLrcTimeNextTemp.substring(mLrcTimePre + 1, mLrcTimeNext);
 							ContentUtil mContentUtil = ContentUtil.getInstance();
@@ -1136,6 +1146,16 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 											drawAndSave(canvas, chearB, mItem, mQName, setColored, -1);
 											pinyinList.remove(0);
 										}
+									}
+								}
+								if (tempString != null) {
+									tempString = StringReplace(tempString);
+									if (pinyinList.size() != 0) {
+										x = pinyinList.get(0).bounds.left;
+										y = pinyinList.get(0).bounds.top + mTextHeight;
+										// 画数字
+										drawAndSave(canvas, tempString, mItem, mQName, setColored, -1);
+										pinyinList.remove(0);
 									}
 								}
 								// The pinyin path never wraps; positions come only from the pinyin
@@ -1391,8 +1411,8 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 										} else {
 											temp = "";
 										}
-										if (!(mNext == null || "".equals(mNext))) {
-											phoneticSymbolTarget4 = mNext.charAt(0);
+										if (!(temp == null || "".equals(temp))) {
+											phoneticSymbolTarget4 = temp.charAt(0);
 										} else {
 											phoneticSymbolTarget4 = 0;
 										}
@@ -1542,10 +1562,7 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 				timer = new Timer();
 				final TimerTask task = new TimerTask() {
 					public void run() {
-						if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-							mCurrentTime = mMediaPlayer.getCurrentPosition();
-							handler.sendEmptyMessage(0);
-						}
+						handler.sendEmptyMessage(3);
 					}
 				};
 				if (mCurrentTime < mMediaPlayer.getDuration()) {
@@ -1579,7 +1596,8 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 				handler.sendEmptyMessage(0);
 			}
 
-			// Message 0 redraws, 1 stops playback and redraws, 2 plays the next section.
+			// Message 0 redraws, 1 stops playback and redraws, 2 plays the next section, 3 reads
+			// the playing position and redraws.
 			private Handler handler = new Handler() {
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
@@ -1598,6 +1616,12 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 						break;
 					case 2:
 						contentReadPlay();
+						break;
+					case 3:
+						if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+							mCurrentTime = mMediaPlayer.getCurrentPosition();
+							handler.sendEmptyMessage(0);
+						}
 						break;
 					}
 				}
@@ -1681,13 +1705,18 @@ public class ContentReadView extends LinearLayout implements ReciteCallBack {
 			in.close();
 			if (buffer != null) {
 				OutputStream out = new FileOutputStream(file);
-				out.write(buffer);
-				out.close();
+				try {
+					out.write(buffer);
+				} finally {
+					out.close();
+				}
 			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return;
 		}
 
 		try {
