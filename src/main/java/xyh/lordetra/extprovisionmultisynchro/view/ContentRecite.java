@@ -184,6 +184,9 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 			try {
 				if (!mRecorderStop) {
 					// 录音结束,第一次播放
+					if (mMediaPlayer != null) {
+						mMediaPlayer.release();
+					}
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setDataSource(mRecordPath + mRecordName);
 					mMediaPlayer.prepare();
@@ -226,6 +229,9 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 			}
 		} else {
 			// 再来一遍
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+			}
 			mMediaPlayer = new MediaPlayer();
 			try {
 				mMediaPlayer.setDataSource(mRecordPath + mRecordName);
@@ -330,6 +336,8 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 			}
 
 		} catch (IOException e) {
+			mRecorder.release();
+			mRecorder = null;
 			Toast.makeText(getContext(),
 					getContext().getResources().getString(R.string.recordtoast),
 					mDurationTime).show();
@@ -338,12 +346,14 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 	}
 
 	/**
-	 * Each call makes a new Timer that ticks every mMaxTime ms starting at once, and replaces the
-	 * field. Only the latest one can be cancelled from outside; earlier tasks stop only by
-	 * cancelling themselves.
+	 * Each call cancels the previous Timer, makes a new Timer that ticks every mMaxTime ms starting
+	 * at once, and replaces the field.
 	 */
 	public void updatatime() {
 		mProgressBar.setMax(mBarMax);
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
@@ -442,8 +452,12 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 			mContentReciteCallback.mContentIsReading(false);
 		}
 		if (mRecorder != null) {
-			mRecorder.stop();
+			try {
+				mRecorder.stop();
+			} catch (Exception e) {
+			}
 			mRecorder.release();
+			mRecorder = null;
 		}
 		if (timer != null) {
 			timer.cancel();
@@ -465,7 +479,10 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 		}
 		if (mRecorder != null && soundFile != null && soundFile.exists()) {
 			if (!isSave) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (Exception e) {
+				}
 				mRecorder.release();
 				mRecorder = null;
 				isSave = true;
@@ -524,7 +541,9 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 					mRecorder.stop();
 				} catch (Exception e) {
 				}
-				mRecorder.release();
+				if (mRecorder != null) {
+					mRecorder.release();
+				}
 				mRecorder = null;
 				// 保存升级
 				isSave = true;
@@ -594,9 +613,10 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 		/**
 		 * True only during the first drawSimple pass. onMeasure makes that pass on a blank Canvas,
 		 * so the sentence list is built once, at first measure. Later passes redraw without
-		 * adding.
+		 * adding and refresh each stored sentence's tap rectangles.
 		 */
 		private boolean mAddList = true;
+		private int mSentenceIndex = 0;
 		// 划标记
 		private Paint rPaint;
 		public int mTouchNum = 0;
@@ -682,6 +702,7 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 		 */
 		private void drawSimple(Canvas canvas) {
 			y = MARGINTOP;
+			mSentenceIndex = 0;
 
 			mTemp = null;
 			String qNameString = null;
@@ -1120,7 +1141,11 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 				lrcSentence.mFirstSelect = false;
 				lrcSentence.isSelect = false;
 				mLrcSentencesList.add(lrcSentence);
+			} else if (mSentenceIndex < mLrcSentencesList.size()) {
+				mLrcSentencesList.get(mSentenceIndex).mRectList.clear();
+				mLrcSentencesList.get(mSentenceIndex).mRectList.addAll(lrcSentence.mRectList);
 			}
+			mSentenceIndex++;
 
 			// A start time belongs to one sentence only; later sentences get -1 until the next
 			// tag.
@@ -1263,11 +1288,12 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 			}
 			int kuozhaoBeginNum = -1;
 			while (t.contains("[") || t.contains("]")) {
+				String before = t;
 				int mWidths = 0;
 				float[] widthlength = new float[t.length()];
 				mWidths = mPaint.getTextWidths(t, 0, t.length(), widthlength);
-				int end = 0;
-				int nowbegin = 0;
+				int end = -1;
+				int nowbegin = -1;
 				for (int i = 0; i < mWidths; i++) {
 					if (String.valueOf(t.charAt(i)).equals("[")) {
 						nowbegin = i;
@@ -1278,7 +1304,7 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 					}
 				}
 				// 以结尾的']'来划分，每一次次从']'的后面开始截取直到mTemp中没有[]符号，最开始的"]"不可能是前一个“][]”的后面得结尾
-				if (end != 0) {
+				if (end != -1 && nowbegin != -1) {
 					mStartTime = parseTime(t.substring(nowbegin + 1, end));
 					String beforeStr = t.substring(0, nowbegin);
 					t = beforeStr + t.substring(end + 1, mWidths);
@@ -1303,6 +1329,9 @@ public class ContentRecite extends LinearLayout implements ReciteCallBack {
 						// 前部份，先化了
 						doDraw(tempString, canvas, fisAdd, qNameed);
 					}
+				}
+				if (t.equals(before)) {
+					break;
 				}
 			}
 			return t;
