@@ -707,6 +707,10 @@ public class ContentView extends LinearLayout {
 		if (mChangeView) {
 			this.setOrientation(VERTICAL);
 			if (mTabButtonView != null) {
+				if (temp != null && mContentView == null) {
+					temp.removeAllViews();
+					removeView(temp);
+				}
 				temp = new ScrollView(context);
 				LinearLayout.LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				this.addView(temp ,param);
@@ -720,6 +724,9 @@ public class ContentView extends LinearLayout {
 				}
 			}
 			
+			if (mLeftAndRight != null) {
+				removeView(mLeftAndRight);
+			}
 			mLeftAndRight = new LinearLayout(context);
 			mLeftAndRight.setOrientation(HORIZONTAL);
 			//垂直组件放置左右容器和课程点评按钮
@@ -777,10 +784,14 @@ public class ContentView extends LinearLayout {
 			this.addView(mLeftAndRight,new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		} else {//这个代表的是竖向增长的时候
 			this.setOrientation(VERTICAL);
-			// A View can have only one parent. The old containers are emptied so that
-			// mTabButtonView can be added to a new one without an IllegalStateException.
+			// A View can have only one parent. The old containers are emptied and detached so
+			// that mTabButtonView can be added to a new one without an IllegalStateException.
 			if (temp != null) {
 				temp.removeAllViews();
+				removeView(temp);
+			}
+			if (mContentView != null) {
+				removeView(mContentView);
 			}
 			temp = new ScrollView(context);
 			LinearLayout.LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1294,13 +1305,18 @@ public class ContentView extends LinearLayout {
 			is.close();
 			if (data != null) {
 				OutputStream os = new FileOutputStream(mTmpSoundPath);
-				os.write(data);
-				os.close();
+				try {
+					os.write(data);
+				} finally {
+					os.close();
+				}
 			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}	
 		try {
 			mMediaPlayer.setDataSource(mTmpSoundPath);
@@ -1665,11 +1681,11 @@ public class ContentView extends LinearLayout {
 
                 if (mSentencemRectList.get(0).mMaginTop <= mWordRectList
                         .get(0).mMaginTop) {
-                    if (mSentenceList.size() >= 0) {
+                    if (mSentenceList.size() > 0) {
                         yScrollTo = (int) mSentenceList.get(0).mMaginTop;
                     }
                 } else {
-                    if (mWordList.size() >= 0) {
+                    if (mWordList.size() > 0) {
                         yScrollTo = (int) mWordList.get(0).mMaginTop;
                     }
                 }
@@ -3194,6 +3210,9 @@ public class ContentView extends LinearLayout {
 									
 									x = MARGINLEFT + mReadBitmapWidth;
 
+									while (!mAddRect && mAllTimeList.size() < mReadSelect) {
+										mAllTimeList.add(new ArrayList<Long>());
+									}
 									mReadSelect++;
 								} else {
 									x = MARGINLEFT;
@@ -3565,7 +3584,8 @@ public class ContentView extends LinearLayout {
 														.get(j).mChildrem.size()-1){
 													
 													String key=mList.get(i).mChildrem
-													.get(j).mChildrem.get(k+1).mValue.replace("\n", "");
+													.get(j).mChildrem.get(k+1).mValue;
+													if(key!=null) key=key.replace("\n", "");
 													
 													if(key!=null &&!"".equals(key)){
 														continue;
@@ -3574,7 +3594,8 @@ public class ContentView extends LinearLayout {
 												if(!"".equals(temp)&&!"\n".equals(temp)&&k>0){
 													
 													String key=mList.get(i).mChildrem
-													.get(j).mChildrem.get(k-1).mValue.replace("\n", "");
+													.get(j).mChildrem.get(k-1).mValue;
+													if(key!=null) key=key.replace("\n", "");
 													
 													if(key!=null &&!"".equals(key)){
 														temp=key+temp;
@@ -3723,6 +3744,9 @@ public class ContentView extends LinearLayout {
 				if (mTimeList.size() != 0 && !mAddRect) {
 					mAllTimeList.add(mTimeList);// 存放每个子列表中的音频信息
 					mTimeList = new ArrayList<Long>();
+				}
+				while (!mAddRect && mAllTimeList.size() < mReadSelect) {
+					mAllTimeList.add(new ArrayList<Long>());
 				}
 
 				// The final y is the full content height. y goes back to MARGINTOP so the next
@@ -4513,6 +4537,14 @@ public class ContentView extends LinearLayout {
 							}
 						}
 					}
+				}
+				if (strEndTemp != null && pinyinList.size() != 0) {
+					x = pinyinList.get(0).bounds.left;
+					y = pinyinList.get(0).bounds.top + mTextHeight;
+					if (!(isComplex && y < yScroll && !mComplex)) {
+						drawAndSave(canvas, StringReplace(strEndTemp),item,mItemQnameString,isClick,isRefresh, startColor);
+					}
+					pinyinList.remove(0);
 				}
 				return;
 			}
@@ -5575,10 +5607,7 @@ public class ContentView extends LinearLayout {
                                     timer.cancel();
                                     timer = null;
                                 }
-                                if (mMediaPlayer != null) {
-                                    mMediaPlayer.release();
-                                    mMediaPlayer = null;
-                                }
+                                handler.sendEmptyMessage(1);
                                 e.printStackTrace();
 
                             }
@@ -6757,10 +6786,7 @@ public class ContentView extends LinearLayout {
 									timer.cancel();
 									timer = null;
 								}
-								if (mMediaPlayer != null) {
-									mMediaPlayer.release();
-									mMediaPlayer = null;
-								}
+								handler.sendEmptyMessage(1);
 								e.printStackTrace();
 							}
 						}
@@ -7791,6 +7817,9 @@ public class ContentView extends LinearLayout {
 						// Text after a sound icon starts right of the icon instead of the
 						// two-character indent.
 						x = MARGINLEFT + mImageWidth + width;
+						while (!mAddRect && mAllTimeList.size() < mReadSelect) {
+							mAllTimeList.add(new ArrayList<Long>());
+						}
 						mReadSelect++;
 					} else {
 						x = MARGINLEFT + mImageWidth + mTextSize * 2;
@@ -8434,6 +8463,9 @@ public class ContentView extends LinearLayout {
 					mTimeList = new ArrayList<Long>();
 				}
 			}
+			while (!mAddRect && mAllTimeList.size() < mReadSelect) {
+				mAllTimeList.add(new ArrayList<Long>());
+			}
 			// After the first full pass both flags flip, so later draws reuse recorded positions,
 			// stop below the visible window and read description selection from
 			// mDescriptionRectList. The position and line lists are only filled while mAddRect is
@@ -9005,6 +9037,12 @@ public class ContentView extends LinearLayout {
                         }
                     }
                 }
+                if (mDigits != null && pinyinList.size() != 0) {
+                    x = pinyinList.get(0).bounds.left;
+                    y = pinyinList.get(0).bounds.top + mTextHeight;
+                    doDrawText(canvas, StringReplace(mDigits), dataItem, parker, x, y, colorFlag);
+                    pinyinList.remove(0);
+                }
 
                 return;
             }
@@ -9105,7 +9143,7 @@ public class ContentView extends LinearLayout {
                             char mChar = '\0';
                             mCharText = String.valueOf(mNext.charAt(mCount));
 
-                            if (mNum - 1 < count && pCount == mNum - 1) {
+                            if (mNum - 1 < count && mCount == 0) {
                                 mChar = mNext.charAt(mNum - 1);
                             }
                             // Walks back from the break point over Latin letters, pinyin letters,
@@ -9124,6 +9162,9 @@ public class ContentView extends LinearLayout {
                                     pCount = -1;
                                     break;
                                 }
+                            }
+                            if (pCount < 0 && x <= MARGINLEFT + mImageWidth) {
+                                pCount = mNum - 1;
                             }
 
                             if (mCharText != null) {
@@ -9833,10 +9874,7 @@ public class ContentView extends LinearLayout {
 							timer.cancel();
 							timer = null;
 						}
-						if (mMediaPlayer != null) {
-							mMediaPlayer.release();
-							mMediaPlayer = null;
-						}
+						handler.sendEmptyMessage(1);
 						e.printStackTrace();
 					}
 				}
