@@ -66,9 +66,10 @@ public class ListViewAdapter extends BaseAdapter {
         } else {
             button = (TextView) convertView;
         }
-        // A row whose item has a null mName is returned as-is, so a recycled view keeps the
-        // previous item's text and tag.
+        // A row whose item has a null mName shows no text.
         if (mList.get(arg0).mName == null) {
+            button.setText("");
+            button.setTag(mList.get(arg0));
             return convertView;
         } else {
             // "knowledge" items show mKnowledgeName instead of mName.
