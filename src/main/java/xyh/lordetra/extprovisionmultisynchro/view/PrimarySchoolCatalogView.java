@@ -618,7 +618,7 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 		 * @param index 索引值
 		 * @return
 		 */
-		public DataItem getItem(int index) {
+		public synchronized DataItem getItem(int index) {
 			return mDataList.get(index);
 		}
 		
@@ -628,7 +628,7 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 		 * @param event
 		 * @return 获得点击的index的值
 		 */
-		public int getClickIndex(MotionEvent event) {
+		public synchronized int getClickIndex(MotionEvent event) {
 			float x = event.getX();
 			float y = event.getY();
 			int index, page;
@@ -668,8 +668,10 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					initData(data);
-					loadPageData();
+					synchronized (CatalogTurnModel.this) {
+						initData(data);
+						loadPageData();
+					}
 					fireUpdated();
 				}
 			}).start();
@@ -869,6 +871,7 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 					 bitmap.recycle();
 					 mPageDataList.add(bit);
 				} catch (OutOfMemoryError e){
+					mPageDataList.add(bitmap);
 				}
 			}
 		}
@@ -927,7 +930,7 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 		}
 
 		@Override
-		public int getCount() {
+		public synchronized int getCount() {
 			return mPageCount;
 		}
 
@@ -941,7 +944,7 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 		}
 
 		@Override
-		public boolean hasNext() {
+		public synchronized boolean hasNext() {
 			// True while a page exists after the right page (mIndex + 3) of the current spread.
 			// Example: with mPageCount 5 and mIndex -2, pages 0 and 1 are shown, and -2 + 4 = 2 <
 			// 5.
@@ -991,7 +994,7 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 		}
 
 		@Override
-		public Bitmap[] getBitmaps() {
+		public synchronized Bitmap[] getBitmaps() {
 			if (null == mPageList) {
 				mPageList = new LinkedList<Bitmap>();
 			}
@@ -1096,22 +1099,22 @@ public class PrimarySchoolCatalogView extends RelativeLayout {
 		public void setPerUnitWidth(int width) {
 		}
 		
-		public String getSrartPath(int index) {
+		public synchronized String getSrartPath(int index) {
 			return mDataList.get(index).mPath;
 		}
 		
-		public String getItemName(int index){
+		public synchronized String getItemName(int index){
 			return mDataList.get(index).mName;
 		}
 		
-		public String getSrartType(int index) {
+		public synchronized String getSrartType(int index) {
 			return mDataList.get(index).mType;
 		}
 		
 		/**
 		 * 清理资源
 		 */
-		private void clearQueue() {
+		private synchronized void clearQueue() {
 			if (null != mPageList && 0 != mPageList.size()) {
 				// mPageList holds the same bitmaps as mPageDataList and the blank pages.
 				// recycleBmp skips bitmaps that are already recycled, so repeats are harmless.
