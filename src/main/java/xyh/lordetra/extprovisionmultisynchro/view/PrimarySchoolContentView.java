@@ -707,6 +707,10 @@ public class PrimarySchoolContentView extends PrimarySchoolCoursesView {
 			e.printStackTrace();
 		}
 
+		if (item == null) {
+			return;
+		}
+
 		// 添加相关目录
 
 		mExaminationList = new ListView(getContext());
