@@ -44,8 +44,8 @@ public class PromptDialog extends AlertDialog implements DialogInterface{
 
 	@Override  
 	public void dismiss() {  
-		// Every dismissal reports NegativeClick before the dialog closes, including outside
-		// touches and calls from code.
+		// A dismissal through this method reports NegativeClick before the dialog closes, including
+		// outside touches and calls from code.
 		if (this.mDialogOnClickListener != null) {
 			this.mDialogOnClickListener.NegativeClick();
 		}
@@ -67,7 +67,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface{
 			
 			@Override
 			public void onClick(View view) {
-				dismiss() ;
+				PromptDialog.super.dismiss() ;
 				if (mDialogOnClickListener!=null) {
 					mDialogOnClickListener.PositiveClick() ;
 				}
@@ -77,7 +77,7 @@ public class PromptDialog extends AlertDialog implements DialogInterface{
 			
 			@Override
 			public void onClick(View view) {
-				dismiss() ;
+				PromptDialog.super.dismiss() ;
 				if (mDialogOnClickListener!=null) {
 					mDialogOnClickListener.NegativeClick() ;
 				}
@@ -88,10 +88,11 @@ public class PromptDialog extends AlertDialog implements DialogInterface{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
-			dismiss() ;
+			super.dismiss() ;
 			if (mDialogOnClickListener!=null) {
 				mDialogOnClickListener.NegativeClick() ;
 			}
+			return true ;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
