@@ -20,7 +20,7 @@ public class ReadThread extends Thread {
 	private Context mContext = null;
 
 	private int mCurrent;
-	private boolean mIsRead = true;
+	private volatile boolean mIsRead = true;
 	private int mPageCount;
 	private OnReadingListener mOnReading;
 	private String SELECT_HANZI_MP3 = "content://com.malataedu.chinesecharacterscollege.hanzidata/select_mp3";
@@ -80,11 +80,17 @@ public class ReadThread extends Thread {
 						byte[] temp = cursor.getBlob(0);
 						fis.createNewFile();
 						FileOutputStream fos = new FileOutputStream(fis);
-						fos.write(temp);
-						fos.close();
+						try {
+							fos.write(temp);
+						} finally {
+							fos.close();
+						}
 						cursor.close();
 						cursor = null;
 					} else {
+						if (cursor != null) {
+							cursor.close();
+						}
 						continue;
 					}
 				}
@@ -92,10 +98,13 @@ public class ReadThread extends Thread {
 					mOnReading.onReading(end, i);
 				}
 				FileInputStream sis = new FileInputStream(fis);
-				player.setDataSource(sis.getFD());
-				player.prepare();
-				player.start();
-				sis.close();
+				try {
+					player.setDataSource(sis.getFD());
+					player.prepare();
+					player.start();
+				} finally {
+					sis.close();
+				}
 				// Waits 1.5 times the clip length so clips never overlap. An 800 ms clip gives a
 				// 1200 ms pause.
 				sleep((long) (player.getDuration() * 1.5));
