@@ -22,7 +22,7 @@ public class WeightedLinearLayout extends LinearLayout {
     }
 
     public WeightedLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-        this(context, null);
+        this(context, attrs);
     }
 
     public WeightedLinearLayout(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class WeightedLinearLayout extends LinearLayout {
         final boolean portrait = screenWidth < screenHeight;
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // Measures once normally. The measured width is then used for the maxWidth check, and the
-        // height is kept.
+        // height is measured again if the width changes.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int width = getMeasuredWidth();
         boolean remeasure = false;
@@ -68,9 +68,9 @@ public class WeightedLinearLayout extends LinearLayout {
         }
 
         if (remeasure) {
-            // A second pass with both sizes EXACTLY lays the children out at the new width. The
-            // height stays the first pass's value.
-            super.onMeasure(newWidth, newHeight);
+            // A second pass with the width EXACTLY lays the children out at the new width. The
+            // height is measured again from the original height spec.
+            super.onMeasure(newWidth, heightMeasureSpec);
         }
     }
 }
