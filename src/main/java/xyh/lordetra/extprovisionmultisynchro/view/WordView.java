@@ -241,13 +241,14 @@ public class WordView extends FrameLayout implements PrimarySchoolCoursesView.Wo
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				// The grid stays disabled after a click until the window regains focus.
+				// The grid is disabled while the click is handled.
 				mGridView[mVPContent.getCurrentItem()].setEnabled(false);
 				System.out.println("fjdksljfkdlsjfsjfkldsjfkldsjfkldsj===========");
 				// Only cells with an item in their tag stop reading.
 				if (arg1.getTag() != null) {
 					stopReading();
 				}
+				mGridView[mVPContent.getCurrentItem()].setEnabled(true);
 			}
 		};
 
@@ -307,7 +308,7 @@ public class WordView extends FrameLayout implements PrimarySchoolCoursesView.Wo
 	@Override
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		// The length check avoids indexing when there are zero pages.
-		if (hasWindowFocus && mGridView.length > 0) {
+		if (hasWindowFocus && mGridView != null && mGridView.length > 0) {
 			mGridView[mVPContent.getCurrentItem()].setEnabled(true);
 		}
 		super.onWindowFocusChanged(hasWindowFocus);
