@@ -149,7 +149,7 @@ public class ZoomImageContentView extends android.support.v7.widget.AppCompatIma
                             int currY = scroller.getCurrY();
                             int offsetY = currY - mCurrentY;
                             mCurrentY = currY;
-                            if (offsetX != 0 && offsetY != 0) {
+                            if (offsetX != 0 || offsetY != 0) {
                                 onTranslationImage(offsetX, offsetY);
                             }
                         }
