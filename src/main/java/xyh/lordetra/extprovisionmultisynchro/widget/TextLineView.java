@@ -45,19 +45,22 @@ public class TextLineView extends View
 
     public void setText(String text)
     {
-        // The setters do not invalidate, so the change shows only on the next draw. A null text
+        // The setters invalidate, so the change shows on the next frame. A null text
         // throws in onDraw at textStr.length().
         this.textStr = text;
+        invalidate();
     }
 
     public void setTextSize(int size)
     {
         this.textSize = size;
+        invalidate();
     }
 
     public void setTextColor(int color)
     {
         this.textColor = color;
+        invalidate();
     }
 
     public void init(Context context, AttributeSet attrs)
