@@ -147,12 +147,13 @@ public class BookPictureActivity extends BaseActivity
                 {
                     InputStream inputStream = (InputStream) obj;
                     XmlParserPictureClass xmlParserPictureClass = new XmlParserPictureClass(BookPictureActivity.this, inputStream);
-                    mPictureClass = xmlParserPictureClass.getPictureClass();
+                    PictureClass pictureClass = xmlParserPictureClass.getPictureClass();
 
                     // The page list is only built when parsing produced a class without error. A
                     // failed download or parse leaves the screen unpopulated.
-                    if (mPictureClass != null && !xmlParserPictureClass.isError())
+                    if (pictureClass != null && !xmlParserPictureClass.isError())
                     {
+                        mPictureClass = pictureClass;
                         sendEmptyMessage(2000);
                     }
                 }

@@ -141,11 +141,12 @@ public class BookWordActivity extends BaseActivity {
                 // path runs.
                 if (null != o && o instanceof InputStream) {
                     mXmlParserWordClass = new XmlParserWordClass(BookWordActivity.this, (InputStream) o);
-                    mWordClass = mXmlParserWordClass.getWordClass();
+                    WordClass wordClass = mXmlParserWordClass.getWordClass();
                     // A parser error counts as a failure even when a WordClass was produced.
-                    if (null == mWordClass || mXmlParserWordClass.isError()) {
+                    if (null == wordClass || mXmlParserWordClass.isError()) {
                         sendEmptyMessage(3000);
                     } else {
+                        mWordClass = wordClass;
                         sendEmptyMessage(2000);
                     }
                 }
