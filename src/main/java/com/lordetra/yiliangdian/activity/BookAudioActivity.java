@@ -143,6 +143,15 @@ public class BookAudioActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != mUserAudioPlayer) {
+            mUserAudioPlayer.onDestroy();
+            mUserAudioPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Teardown runs after super.finish(). It stops the lyric view, records the study time

@@ -303,6 +303,11 @@ public class BookPictureActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
+        if (mUserAudioPlayer != null)
+        {
+            mUserAudioPlayer.onDestroy();
+            mUserAudioPlayer = null;
+        }
         super.onDestroy();
     }
 

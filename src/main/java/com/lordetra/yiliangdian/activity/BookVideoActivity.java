@@ -131,6 +131,10 @@ public class BookVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mExoUserPlayer != null) {
+            mExoUserPlayer.onDestroy();
+            mExoUserPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -331,6 +331,15 @@ public class BookWordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != mUserAudioPlayer) {
+            mUserAudioPlayer.onDestroy();
+            mUserAudioPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         removeMessages(2010);

@@ -302,13 +302,17 @@ public class VideoPlayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != mExoPlayer) {
+            mExoPlayer.onDestroy();
+            mExoPlayer = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void finish() {
-        // The player is released here, not in onDestroy. Nulling it makes later onPause/onResume
-        // calls skip it.
+        // The player is released here as well as in onDestroy. Nulling it makes later
+        // onPause/onResume calls skip it.
         super.finish();
         if (null != mExoPlayer) {
             mExoPlayer.onDestroy();

@@ -478,13 +478,17 @@ public class WordEvaluationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != mUserAudioPlayer) {
+            mUserAudioPlayer.onDestroy();
+            mUserAudioPlayer = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void finish() {
-        // Resources are released in finish, not in onDestroy. Nulling the fields makes later
-        // lifecycle calls skip them.
+        // Resources are released in finish; the player also in onDestroy. Nulling the fields makes
+        // later lifecycle calls skip them.
         super.finish();
         if (null != mUserAudioPlayer) {
             mUserAudioPlayer.onDestroy();
