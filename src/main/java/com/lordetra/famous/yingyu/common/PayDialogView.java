@@ -79,7 +79,9 @@ public class PayDialogView {
         mPayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                mPayDialog = null;
+                if (dialogInterface == mPayDialog) {
+                    mPayDialog = null;
+                }
             }
         });
         mPayDialog.show();
