@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.famous.yingyu.common.FamousUtils;
@@ -23,6 +24,7 @@ import com.lordetra.yiliangdian.firstpage.TitleModule;
 import com.lordetra.yiliangdian.interfaceapi.FirstPageRecyclerItem;
 import com.lordetra.yiliangdian.interfaceapi.ResultListener;
 import com.lordetra.yiliangdian.view.FirstPageLinearLayoutManager;
+import com.lordetra.yiliangdian.view.ToastInfo;
 
 import java.util.ArrayList;
 
@@ -82,8 +84,8 @@ public class TypeBtnXml extends TypeXXXBaseView {
     @Override
     public void onDownBookData(String path) {
         Log.e("J.D.Doe", "onDownBookData bookUrl : " + path);
-        // Both callbacks are empty. The list is filled only when handleTypeXXXMessage gets what ==
-        // 101, reading mDownLoadTypeBook and mBookClassList.
+        // onSuccess is empty and a failure shows a toast. The list is filled only when
+        // handleTypeXXXMessage gets what == 101, reading mDownLoadTypeBook and mBookClassList.
         downloadTypeBook(path, false, new ResultListener() {
             @Override
             public void onSuccess(Object object) {
@@ -92,14 +94,14 @@ public class TypeBtnXml extends TypeXXXBaseView {
 
             @Override
             public void onFailure(Object object, String info) {
-
+                sendEmptyMessage(105);
             }
         });
     }
 
     @Override
     public boolean handleTypeXXXMessage(Message msg) {
-        // Only 101 is acted on. Every message returns false.
+        // 101 builds the list and 105 shows a toast. Every message returns false.
         if (101 == msg.what){
             // The downloaded book's name is used only when the menu module has none.
             // setTMenuModule must have run first.
@@ -119,6 +121,8 @@ public class TypeBtnXml extends TypeXXXBaseView {
                 mTitleModule.addBookModule(bookModule);
             }
             initView();
+        } else if (105 == msg.what) {
+            ToastInfo.showToastInfo(getContext(), "获取信息失败", Toast.LENGTH_SHORT);
         }
         return false;
     }

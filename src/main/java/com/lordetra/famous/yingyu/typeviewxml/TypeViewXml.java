@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.famous.yingyu.data.TMenuModule;
@@ -26,6 +27,7 @@ import com.lordetra.yiliangdian.engine.EngineInputStream;
 import com.lordetra.yiliangdian.interfaceapi.OnListViewGetView;
 import com.lordetra.yiliangdian.interfaceapi.ResultListener;
 import com.lordetra.yiliangdian.teaching.TeachingClass;
+import com.lordetra.yiliangdian.view.ToastInfo;
 
 import java.util.ArrayList;
 
@@ -76,7 +78,7 @@ public class TypeViewXml extends TypeXXXBaseView {
 
             @Override
             public void onFailure(Object object, String info) {
-
+                sendEmptyMessage(105);
             }
         });
     }
@@ -128,6 +130,8 @@ public class TypeViewXml extends TypeXXXBaseView {
                     }
                 }
             });
+        } else if (105 == msg.what) {
+            ToastInfo.showToastInfo(getContext(), "获取信息失败", Toast.LENGTH_SHORT);
         }
         return false;
     }
