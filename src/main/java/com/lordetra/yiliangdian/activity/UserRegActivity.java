@@ -190,7 +190,7 @@ public class UserRegActivity extends BaseActivity {
 		});
 	}
 	
-	private void regiesterSuccess(DataInfo dataInfo) {
+	private void regiesterSuccess(DataInfo dataInfo, String password) {
 		ToastInfo.showToastInfo(this, R.string.reg_success_text, Toast.LENGTH_SHORT);
 		UserInfo.setUserName(dataInfo.getUserid());
 		UserInfo.setAuthor(dataInfo.getAuthor());
@@ -199,7 +199,7 @@ public class UserRegActivity extends BaseActivity {
 		UserInfo.setNickName(dataInfo.getNickName());
 		UserInfo.setSchool(dataInfo.getSchool());
 		UserInfo.setHeadimg(dataInfo.getHeadimg());
-		UserInfo.setPassword(CommUtils.getPasswordInfo(this, mEditTextViewPassword.getEditTextContent()));
+		UserInfo.setPassword(CommUtils.getPasswordInfo(this, password));
 		UserInfo.setLastTimeH(-1L);
 		FileUtils.saveUserInfo();
 		CommUtils.mIsNewUserDisplayed = false; // 重置新用户显示标记
@@ -242,7 +242,7 @@ public class UserRegActivity extends BaseActivity {
 				}
 				if (result instanceof DataInfo) {
 					DataInfo dataInfo = (DataInfo) result;
-					regiesterSuccess(dataInfo);
+					regiesterSuccess(dataInfo, passwordTest);
 				} else if (result instanceof ErrInfo) {
 					dealWithErrInfo((ErrInfo) result);
 				} else if (result instanceof OutInfo) {

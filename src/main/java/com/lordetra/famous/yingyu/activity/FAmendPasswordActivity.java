@@ -148,11 +148,10 @@ public class FAmendPasswordActivity extends BaseActivity {
         mButtonDetermine.setEnabled(isAble);
     }
 
-    private void passwordSuccess(DataInfo dataInfo) {
+    private void passwordSuccess(DataInfo dataInfo, String newPassword) {
         ToastInfo.showToastInfo(this, R.string.password_success_text, Toast.LENGTH_SHORT);
-        // Stores the confirmation text, which passwordAmend required to equal the new password
-        // before sending the request.
-        UserInfo.setPassword(CommUtils.getPasswordInfo(this, mEditTextViewAgainPassword.getEditTextContent()));
+        // Stores the new password that was sent with the request.
+        UserInfo.setPassword(CommUtils.getPasswordInfo(this, newPassword));
         FileUtils.saveUserInfo();
         sendEmptyMessage(2005);
     }
@@ -172,7 +171,7 @@ public class FAmendPasswordActivity extends BaseActivity {
             public void onSuccess(Object success) {
                 // A result of any other type is ignored and the screen stays as it is.
                 if (success instanceof DataInfo) {
-                    passwordSuccess((DataInfo) success);
+                    passwordSuccess((DataInfo) success, newPassword);
                 } else if (success instanceof ErrInfo) {
                     dealWithErrInfo((ErrInfo) success);
                 } else if (success instanceof OutInfo) {

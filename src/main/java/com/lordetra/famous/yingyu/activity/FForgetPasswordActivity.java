@@ -223,13 +223,13 @@ public class FForgetPasswordActivity extends BaseActivity{
 
     private boolean mPasswordNormal = false;
 
-    private void passwordSuccess(DataInfo di) {
+    private void passwordSuccess(DataInfo di, String phone, String password) {
         ToastInfo.showToastInfo(this, R.string.password_success_text, 0);
         // The phone is saved only after the server accepts the reset. The password is stored via
         // CommUtils.getPasswordInfo rather than as typed, then persisted before message 2005 is
         // sent.
-        UserInfo.setTelephone(mEditTextViewPhone.getEditTextContent());
-        UserInfo.setPassword(CommUtils.getPasswordInfo(this, mEditTextViewPassword.getEditTextContent()));
+        UserInfo.setTelephone(phone);
+        UserInfo.setPassword(CommUtils.getPasswordInfo(this, password));
         FileUtils.saveUserInfo();
         sendEmptyMessage(2005);
     }
@@ -290,7 +290,7 @@ public class FForgetPasswordActivity extends BaseActivity{
             @Override
             public void onSuccess(Object o) {
                 if(o instanceof DataInfo) {
-                    passwordSuccess((DataInfo)o);
+                    passwordSuccess((DataInfo)o, phone, newPassword);
                 } else if(o instanceof ErrInfo) {
                     dealWithErrInfo((ErrInfo)o);
                 } else if(o instanceof OutInfo) {

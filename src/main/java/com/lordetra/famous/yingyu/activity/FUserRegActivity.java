@@ -237,7 +237,7 @@ public class FUserRegActivity extends BaseActivity {
 		});
 	}
 
-	private void regiesterSuccess(DataInfo dataInfo) {
+	private void regiesterSuccess(DataInfo dataInfo, String phone, String password) {
 		ToastInfo.showToastInfo(this, R.string.reg_success_text, Toast.LENGTH_SHORT);
 		UserInfo.setUserName(dataInfo.getUserid());
 		UserInfo.setAuthor(dataInfo.getAuthor());
@@ -246,8 +246,8 @@ public class FUserRegActivity extends BaseActivity {
 		UserInfo.setNickName(dataInfo.getNickName());
 		UserInfo.setSchool(dataInfo.getSchool());
 		UserInfo.setHeadimg(dataInfo.getHeadimg());
-		UserInfo.setPassword(CommUtils.getPasswordInfo(this, mEditTextViewPassword.getEditTextContent()));
-		UserInfo.setTelephone(mEditTextViewPhone.getEditTextContent());
+		UserInfo.setPassword(CommUtils.getPasswordInfo(this, password));
+		UserInfo.setTelephone(phone);
 		// Set to -1 before saveUserInfo stores the profile.
 		UserInfo.setLastTimeH(-1L);
 		FileUtils.saveUserInfo();
@@ -298,7 +298,7 @@ public class FUserRegActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object object) {
 				if (object instanceof DataInfo) {
-					regiesterSuccess((DataInfo) object);
+					regiesterSuccess((DataInfo) object, strPhone, strPassword);
 				} else if (object instanceof ErrInfo) {
 					dealWithErrInfo((ErrInfo) object);
 				} else if (object instanceof OutInfo) {
