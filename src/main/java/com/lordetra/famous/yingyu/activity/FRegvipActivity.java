@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.famous.yingyu.common.FamousUtils;
@@ -30,6 +31,7 @@ import com.lordetra.yiliangdian.common.DataInfo;
 import com.lordetra.yiliangdian.common.PriceInfo;
 import com.lordetra.yiliangdian.interfaceapi.ResultListener;
 import com.lordetra.yiliangdian.user.UserInfo;
+import com.lordetra.yiliangdian.view.ToastInfo;
 
 public class FRegvipActivity extends WXPayEntryActivity {
 	private String mVipImage;
@@ -88,7 +90,7 @@ public class FRegvipActivity extends WXPayEntryActivity {
 
 			@Override
 			public void onFailure(Object object, String errorMsg) {
-
+				ToastInfo.showToastInfo(FRegvipActivity.this, "获取信息失败", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -157,7 +159,7 @@ public class FRegvipActivity extends WXPayEntryActivity {
 	}
 
 	private void showPayDialog() {
-		if (mPriceInfo == null) {
+		if (mPriceInfo == null || mPriceInfo.length == 0) {
 			return;
 		}
 		if (mPayDialogView == null) {
@@ -341,7 +343,7 @@ public class FRegvipActivity extends WXPayEntryActivity {
 					viewHolder.mTextOrigId.setVisibility(View.VISIBLE);
 					viewHolder.mTextOrigId.getPaint().setAntiAlias(true);
 					viewHolder.mTextOrigId.setText(priceInfo.getCostPrice());
-					viewHolder.mTextOrigId.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					viewHolder.mTextOrigId.getPaint().setFlags(viewHolder.mTextOrigId.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				}
 			}
 
