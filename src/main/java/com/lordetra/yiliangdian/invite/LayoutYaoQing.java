@@ -163,9 +163,15 @@ public class LayoutYaoQing extends LinearLayout {
                 } else {
                     // A payload that is not DataInfo is treated like an error.
                     mTextView.setText(R.string.none_yaoqing_data);
+                    if (mCurrPage > 0) {
+                        mCurrPage--;
+                    }
                 }
             } else if (MSG_ERROR == msg.what) {
                 mTextView.setText(R.string.none_yaoqing_data);
+                if (mCurrPage > 0) {
+                    mCurrPage--;
+                }
             }
 
             // Returning false lets the Handler's default handleMessage run, which is empty.
