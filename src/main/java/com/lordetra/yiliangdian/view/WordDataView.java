@@ -380,22 +380,33 @@ public class WordDataView {
                         try {
                             InputStream is = (InputStream) obj;
                             String json = CommUtils.getStringFromInputStream(is, false);
-                            if(TextUtils.isEmpty(json)) return;
+                            if(TextUtils.isEmpty(json)) {
+                                mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
+                                return;
+                            }
 
                             JSONObject jsonObject = JSON.parseObject(json);
-                            if(null == jsonObject) return;
+                            if(null == jsonObject) {
+                                mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
+                                return;
+                            }
 
                             if(jsonObject.containsKey("Datainfo")) {
                                 String danciJson = jsonObject.getJSONArray("Datainfo").toJSONString();
                                 List<DanCiData> danci_list = JSON.parseArray(danciJson, DanCiData.class);
 
-                                if(null == danci_list || danci_list.size() <= 0) return;
+                                if(null == danci_list || danci_list.size() <= 0) {
+                                    mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
+                                    return;
+                                }
                                 // The list is stored before posting, so the handler sees it. Only
-                                // a non-empty "Datainfo" array triggers the fill; a parse
-                                // exception posts the error message.
+                                // a non-empty "Datainfo" array triggers the fill; anything else
+                                // posts the error message.
                                 mWordData.setDanciList(danci_list);
                                 mHandler.sendEmptyMessage(MSG_DATA_TO_VIEW);
+                                return;
                             }
+                            mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
                         }catch(Exception ex) {
                             ex.printStackTrace();
                             mHandler.sendEmptyMessage(MSG_GET_DATA_ERROR);
