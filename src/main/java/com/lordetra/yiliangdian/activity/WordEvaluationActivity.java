@@ -322,6 +322,8 @@ public class WordEvaluationActivity extends BaseActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CommUtils.resumeOtherMusic(this);
+                    dispToastInfo("播放失败");
                 }
             }
         }
