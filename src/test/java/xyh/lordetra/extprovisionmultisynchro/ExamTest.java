@@ -179,8 +179,8 @@ public class ExamTest {
         openExam();
         View words = nth(question(8), WordViewGroup.class, 0);
         assertTrue(AppDriver.visibleTexts(words).contains("ni"));
-        // “你”：七笔，第一笔是撇
-        write(nth(words, Button.class, 0), new int[][] {{60, 10, 20, 60}, {10, 30, 90, 30}, {10, 45, 90, 45}, {10, 60, 90, 60},
+        // “你”：七笔，第一笔是撇；第二笔拐到手写板的左边缘
+        write(nth(words, Button.class, 0), new int[][] {{60, 10, 20, 60}, {50, 30, 0, 30, 0, 90}, {10, 45, 90, 45}, {10, 60, 90, 60},
                 {10, 75, 90, 75}, {10, 90, 90, 90}, {30, 95, 70, 95}}, "你");
         // “好”：六笔，第一笔是横折
         write(nth(words, Button.class, 1), new int[][] {{10, 10, 50, 10, 50, 50}, {10, 30, 90, 30}, {10, 45, 90, 45},
@@ -209,6 +209,18 @@ public class ExamTest {
         assertEquals(4, TextbookTest.<List<?>>field(lines, "mPointList").size());
         assertEquals(JudgeCorrectWrong.QUESTION_CORRECT, JudgeCorrectWrong.judgeQuestionCorrectWrong(item(9)));
         assertTrue(answerButton(9).isEnabled());
+    }
+
+    /** 题干被“、”分成的行比内容项多时，书写题照样给每个拼音一个格子 */
+    @Test
+    public void writingTitleSplitIntoSeveralLines() {
+        QuestionItem question = new QuestionItem();
+        question.addContentItem(new ContentItem(0, "一、二、ni hao"));
+        WordViewGroup words = new WordViewGroup(RuntimeEnvironment.getApplication());
+        words.setQuestionItem(question);
+        ArrayList<View> cells = new ArrayList<View>();
+        collect(words, Button.class, cells);
+        assertEquals(2, cells.size());
     }
 
     /** 点格子打开手写板，按笔画（百分比坐标的折线）写字，等识别后点候选字 */

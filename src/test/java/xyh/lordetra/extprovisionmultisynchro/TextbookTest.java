@@ -168,6 +168,13 @@ public class TextbookTest {
         final Activity catalog = Robolectric.buildActivity(PrimarySchoolCatalogActivity.class, intent).setup().get();
         assertEquals("tb1", ((TextView) catalog.findViewById(R.id.text_view_book_name_id)).getText().toString());
         waitForCatalog(catalog, R.id.primary_catalog);
+        // 系统取消了一次按下（如手势被父级拿走）：之后的按下照样接收
+        View page = catalog.findViewById(R.id.turn_page_view_id);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 100, 100, 0));
+        assertTrue(page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 100, 100, 0)));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_CANCEL, 100, 100, 0));
         tapCatalogItem(catalog, 1);
         Activity courses = AppDriver.followStarted(catalog);
         assertTrue(courses instanceof PrimarySchoolCoursesActivity);

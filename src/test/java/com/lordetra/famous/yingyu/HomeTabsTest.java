@@ -354,6 +354,11 @@ public class HomeTabsTest {
         setNetwork(true);
         assertTrue(AppDriver.waitFor(() -> homeModulesShown(home), 15000));
         assertEquals(View.GONE, error.getVisibility());
+        // 课程页同样重新加载, 错误页不再盖在书上
+        selectTab(home, R.id.tab_class_id);
+        final View classRoot = tabRoot(home, 1);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showsText(classRoot, "自然拼读入门"), 15000));
+        assertEquals(View.GONE, classRoot.findViewById(R.id.layout_nonetwork_id).getVisibility());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class FirstPageTest {
         assertEquals("Pointread", banner.getStringExtra("BOOK_TYPE"));
         assertTrue(scrollTo(home, "英语儿歌"));
         assertTrue(scrollTo(home, "单词与汉字"));
+        assertTrue(scrollTo(home, "三年级单词"));
 
         // 图标 → 该类型的图书筛选
         assertTrue(scrollTo(home, "英语听力"));

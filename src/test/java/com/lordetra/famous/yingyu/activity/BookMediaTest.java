@@ -34,6 +34,8 @@ import com.lordetra.yiliangdian.activity.VideoPlayActivity;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookClass;
+import com.lordetra.yiliangdian.engine.bean.lrc.LrcBean;
+import com.lordetra.yiliangdian.engine.utils.lrc.LrcUtil;
 import com.lordetra.yiliangdian.view.LrcView;
 import com.lordetra.yiliangdian.view.ZoomImageView;
 
@@ -278,7 +280,7 @@ public class BookMediaTest {
         assertNull(AppDriver.showingDialog());
     }
 
-    /** Lyrics: the highlighted line is the last one whose time the position has passed; it holds while paused. */
+    /** Lyrics: the highlighted line is the last one whose time the position has passed; it holds while paused. Tag lines are no times. */
     @Test
     public void lyricFollowsThePosition() throws Exception {
         Activity audio = open("英语儿歌", "Audio", RES + "audio/a0101/a0101.xml", null);
@@ -297,6 +299,17 @@ public class BookMediaTest {
         assertEquals("1", highlighted(lrc)[0]);
         AccountTest.tap(play);
         assertTrue(AppDriver.waitFor(highlightsLine(lrc, 2), WAIT));
+
+        // 带句点的标签行 ("[ti:Hi.]", "[ar:Mr. Smith]") 不是时间, 跳过
+        final List<LrcBean> parsed = new ArrayList<>();
+        new LrcUtil().parseStr2List("[ti:Hi.]\n[ar:Mr. Smith]\n[00:00.30]Listen", new LrcUtil.OnLrcUtilSuccess() {
+            @Override
+            public void lrcOnSuccess(List<LrcBean> list) {
+                parsed.addAll(list);
+            }
+        });
+        assertEquals(1, parsed.size());
+        assertEquals(300, parsed.get(0).getStart());
     }
 
     /** Picture pages: in file order 1..N; the last page's audio ends without turning further. */
