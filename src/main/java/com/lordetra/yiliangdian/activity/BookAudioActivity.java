@@ -143,6 +143,15 @@ public class BookAudioActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != mUserAudioPlayer) {
+            mUserAudioPlayer.onDestroy();
+            mUserAudioPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Teardown runs after super.finish(). It stops the lyric view, records the study time
@@ -194,7 +203,7 @@ public class BookAudioActivity extends BaseActivity {
         }
         if (mIsEncrypt) {
             // For encrypted books the result is a String handed to EngineInputStream. The stream
-            // is closed after parsing, and any exception is only printed.
+            // is closed after parsing, and any exception is printed and reported as a failure.
             FileUtils.getXXXXData(this, "/", url, new ResultListener() {
                 @Override
                 public void onSuccess(Object result) {
@@ -205,6 +214,7 @@ public class BookAudioActivity extends BaseActivity {
                         inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendEmptyMessage(3000);
                     }
                 }
 
@@ -258,9 +268,10 @@ public class BookAudioActivity extends BaseActivity {
 
     private void parserAudioClass(InputStream inputStream) {
         mXmlParserAudioClass = new XmlParserAudioClass(this, inputStream);
-        mAudioClass = mXmlParserAudioClass.getAudioClass();
-        Log.e(TAG, mAudioClass + ", " + mXmlParserAudioClass.isError());
-        if (null != mAudioClass && !mXmlParserAudioClass.isError()) {
+        AudioClass audioClass = mXmlParserAudioClass.getAudioClass();
+        Log.e(TAG, audioClass + ", " + mXmlParserAudioClass.isError());
+        if (null != audioClass && !mXmlParserAudioClass.isError()) {
+            mAudioClass = audioClass;
             // Views are built via message 2000 in handleActivityMessage, not inside the download
             // callback. A null result or a parser error reports 3000 instead.
             sendEmptyMessage(2000);

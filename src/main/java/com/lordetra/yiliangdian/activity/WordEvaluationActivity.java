@@ -322,6 +322,8 @@ public class WordEvaluationActivity extends BaseActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CommUtils.resumeOtherMusic(this);
+                    dispToastInfo("播放失败");
                 }
             }
         }
@@ -478,13 +480,17 @@ public class WordEvaluationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != mUserAudioPlayer) {
+            mUserAudioPlayer.onDestroy();
+            mUserAudioPlayer = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void finish() {
-        // Resources are released in finish, not in onDestroy. Nulling the fields makes later
-        // lifecycle calls skip them.
+        // Resources are released in finish; the player also in onDestroy. Nulling the fields makes
+        // later lifecycle calls skip them.
         super.finish();
         if (null != mUserAudioPlayer) {
             mUserAudioPlayer.onDestroy();
@@ -494,6 +500,11 @@ public class WordEvaluationActivity extends BaseActivity {
         if (null != mSSound) {
             mSSound.destroySSound();
             mSSound = null;
+        }
+
+        if (null != mMediaPlayer) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
