@@ -5987,17 +5987,17 @@ public class ContentView extends LinearLayout {
 		/** 滑动用的y值 */
 		private int yLeftScroll = 0;
 
-		public LeftScrollView(Context paramContext) {
-			this(paramContext, null);
+		public LeftScrollView(Context context) {
+			this(context, null);
 		}
 
-		public LeftScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-			this(paramContext, paramAttributeSet, 0);
+		public LeftScrollView(Context context, AttributeSet attrs) {
+			this(context, attrs, 0);
 		}
 
-		public LeftScrollView(Context paramContext,
-				AttributeSet paramAttributeSet, int paramInt) {
-			super(paramContext, paramAttributeSet, paramInt);
+		public LeftScrollView(Context context,
+				AttributeSet attrs, int defStyle) {
+			super(context, attrs, defStyle);
 			init();
 		}
 
@@ -6006,9 +6006,9 @@ public class ContentView extends LinearLayout {
 			this.mMaxYOverscrollDistance = ((int) (200.0F * getContext()
 					.getResources().getDisplayMetrics().density));
 			this.mContent = new LeftView(getContext());
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					-2, -2);
-			addView(this.mContent, localLayoutParams);
+			addView(this.mContent, params);
 
 			this.mAllContentRectList = new ArrayList<ArrayList<ContentRect>>();
 			this.mContentRectList = new ArrayList<ContentRect>();
@@ -6102,18 +6102,18 @@ public class ContentView extends LinearLayout {
 				}
 			};
 
-			public LeftView(Context paramContext) {
-				this(paramContext, null);
+			public LeftView(Context context) {
+				this(context, null);
 			}
 
-			public LeftView(Context paramContext,
-					AttributeSet paramAttributeSet) {
-				this(paramContext, paramAttributeSet, 0);
+			public LeftView(Context context,
+					AttributeSet attrs) {
+				this(context, attrs, 0);
 			}
 
-			public LeftView(Context paramContext,
-					AttributeSet paramAttributeSet, int paramInt) {
-				super(paramContext, paramAttributeSet, paramInt);
+			public LeftView(Context context,
+					AttributeSet attrs, int defStyle) {
+				super(context, attrs, defStyle);
 				init();
 			}
 
@@ -6144,21 +6144,21 @@ public class ContentView extends LinearLayout {
 						R.drawable.left_background);
 			}
 
-			public void onMeasure(int paramInt1, int paramInt2) {
-				int i = View.MeasureSpec.getSize(paramInt2);
+			public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				int parentHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 				// Runs a full drawing pass on a throwaway canvas only to find the content height.
 				// On the first pass (mAddRect false) this pass also fills the section and
 				// rectangle caches that later draws depend on.
 				onDraw(new Canvas());
-				int j = (int) this.mViewHeight;
+				int contentHeight = (int) this.mViewHeight;
 				// Width is fixed at XMARGINLEFT (248). Height is the larger of the parent's size
 				// and the drawn content height, plus viewExpand.
-				setMeasuredDimension(XMARGINLEFT, Math.max(i, j)
+				setMeasuredDimension(XMARGINLEFT, Math.max(parentHeight, contentHeight)
 						+ ContentView.this.viewExpand);
 			}
 
-			public void onDraw(Canvas paramCanvas) {
-				super.onDraw(paramCanvas);
+			public void onDraw(Canvas canvas) {
+				super.onDraw(canvas);
 				this.mPaint.setColor(this.mLeftTextColor);
 				// init enables fake bold. Each draw resets it, so text starts unbolded.
 				this.mPaint.setFakeBoldText(false);
@@ -6166,7 +6166,7 @@ public class ContentView extends LinearLayout {
 				// left-side sound playback needs the text recoloured. In that case fall through to
 				// a full redraw.
 				if ((mAddRect)&& !ContentView.this.mContentIsRead && !mLeftSoundIsPlaying) {// 重绘
-					drawRectContent(paramCanvas, yLeftScroll);
+					drawRectContent(canvas, yLeftScroll);
 					return;
 				}
 				mSentenceNumber = 1;
@@ -6234,7 +6234,7 @@ public class ContentView extends LinearLayout {
 							// 每次初始化mAdd,防止同一个边框内字符串显示在不同的矩形框内
 							this.mAdd = false;
 							temp = null;
-							mSignListErgodic(paramCanvas, this.mItem, mAddRect,
+							mSignListErgodic(canvas, this.mItem, mAddRect,
 									false, str);
 							if (!mAddRect) {
 								mDrawContentInfo = new SectionInfo();
@@ -6274,18 +6274,18 @@ public class ContentView extends LinearLayout {
                 this.mViewHeight = this.y;
 			}
 
-			private void mSignListErgodic(Canvas canvas, DataItem paramDataItem,
-					boolean paramBoolean1, boolean paramBoolean2, String paramString) {
+			private void mSignListErgodic(Canvas canvas, DataItem dataItem,
+					boolean addRect, boolean paramBoolean2, String qName) {
 				// Only "text" and "sentence" items get a read icon, a sign and a hit rectangle.
 				// Every item still has its children walked below.
-				if (("text".equals(paramString)) || ("sentence".equals(paramString))) {
+				if (("text".equals(qName)) || ("sentence".equals(qName))) {
 					mSoundSource = this.mItem.mSound;
 					if (mSoundSource != null) {
 						// Before rectangles exist, or during the first pass, the normal icon is
 						// used, because mReadSelect cannot index mReadRectList yet.
-						if ((this.mReadRectList.size() == 0) || (paramBoolean1 == false)) {
+						if ((this.mReadRectList.size() == 0) || (addRect == false)) {
 							this.mReadBitmap = ((Bitmap) this.mReadBitmapList.get(0));
-						} else if ((paramBoolean1) && (this.mReadRectList.get(this.mReadSelect).mIsSelect)) {
+						} else if ((addRect) && (this.mReadRectList.get(this.mReadSelect).mIsSelect)) {
 
 							if (ContentView.this.mMediaPlayer != null) {
 								// Stops the red highlight once the user switched selection, or
@@ -6314,11 +6314,11 @@ public class ContentView extends LinearLayout {
 							// not drawn.
 							canvas.drawBitmap(this.mReadBitmap, MARGINLEFT, this.y - ContentView.this.mTextSize - 3.0F, this.mPaint);
 						}
-						float f6 = this.mReadBitmap.getWidth();
-						float f7 = this.mReadBitmap.getHeight();
-						addReadRect(MARGINLEFT, this.y - ContentView.this.mTextSize - 3.0F, f6, f7, paramBoolean1,
+						float iconWidth = this.mReadBitmap.getWidth();
+						float iconHeight = this.mReadBitmap.getHeight();
+						addReadRect(MARGINLEFT, this.y - ContentView.this.mTextSize - 3.0F, iconWidth, iconHeight, addRect,
 								this.mSoundSource, this.mReadBitmap);
-						this.x = (MARGINLEFT + f6);
+						this.x = (MARGINLEFT + iconWidth);
 						// One read slot per item that has a sound. This keeps mReadSelect aligned
 						// with the order of mReadRectList.
 						this.mReadSelect += 1;
@@ -6327,18 +6327,18 @@ public class ContentView extends LinearLayout {
 					}
 					this.mAdd = true;
 					mNextPreLength = 0.0F;
-					if (paramString == "text") {
-						this.x = drawSignBitmap(canvas, mImageBitmap, this.x, this.y, this.mWordNumber, paramString, paramBoolean1, this.mSoundSource);
-					} else if (paramString == "sentence") {
-						this.x = drawSignBitmap(canvas, mImageBitmap, this.x, this.y, this.mSentenceNumber, paramString, paramBoolean1, this.mSoundSource);
+					if (qName == "text") {
+						this.x = drawSignBitmap(canvas, mImageBitmap, this.x, this.y, this.mWordNumber, qName, addRect, this.mSoundSource);
+					} else if (qName == "sentence") {
+						this.x = drawSignBitmap(canvas, mImageBitmap, this.x, this.y, this.mSentenceNumber, qName, addRect, this.mSoundSource);
 					}
 
-					mTextListErgodic(canvas, paramDataItem, paramBoolean1,
-							paramBoolean2, paramString);
+					mTextListErgodic(canvas, dataItem, addRect,
+							paramBoolean2, qName);
 
 					this.x = MARGINLEFT;
 
-					if (!paramBoolean1) {
+					if (!addRect) {
 						mAllContentRectList.add(mContentRectList);
 						mContentRectList = new ArrayList<ContentRect>();
 					}
@@ -6346,42 +6346,42 @@ public class ContentView extends LinearLayout {
 					// Each sign entry advances y by mTextHeight (45) and then by mTextSize (26),
 					// 71 pixels in total. The rectangle is taken between these two steps.
 					this.y += ContentView.this.mTextHeight;
-					if (paramString == "sentence" && mAdd) {
+					if (qName == "sentence" && mAdd) {
 						mAdd = false;
 						// The rectangle spans from the previous entry's end (yTop - MARGINTOP) to
 						// the current y, 238 pixels wide (248 - 10).
-						addSentenceRect(this.mSentenceNumber, this.x, (float) (yTop - MARGINTOP), XMARGINLEFT - MARGINLEFT, this.y, paramString, paramBoolean1, mSoundSource);
+						addSentenceRect(this.mSentenceNumber, this.x, (float) (yTop - MARGINTOP), XMARGINLEFT - MARGINLEFT, this.y, qName, addRect, mSoundSource);
 						this.mSentenceNumber += 1;
 						yTop = this.y;
-					} else if (paramString == "text" && mAdd) {
+					} else if (qName == "text" && mAdd) {
 						mAdd = false;
-						addWordRect(this.mWordNumber, this.x, (float) (yTop - MARGINTOP), XMARGINLEFT - MARGINLEFT, this.y, paramString, paramBoolean1, mSoundSource);
+						addWordRect(this.mWordNumber, this.x, (float) (yTop - MARGINTOP), XMARGINLEFT - MARGINLEFT, this.y, qName, addRect, mSoundSource);
 						this.mWordNumber += 1;
 						yTop = this.y;
 					}
 					this.y += ContentView.this.mTextSize;
 
-					if (!paramBoolean1) {
+					if (!addRect) {
 						if (mContentRectList.size() != 0) {// 当前content大小==0不加（防止这样的数据）
 							mAllContentRectList.add(mContentRectList);
 							mContentRectList = new ArrayList<ContentRect>();// 到新content数据加入后清空
 						}
 					}
 				}
-				for (int i = 0; i < paramDataItem.mChildrem.size(); i++) {
-					this.mItem = paramDataItem.mChildrem.get(i);
-					String str = paramDataItem.mChildrem.get(i).mQName;
-					mSignListErgodic(canvas, this.mItem, paramBoolean1,
+				for (int i = 0; i < dataItem.mChildrem.size(); i++) {
+					this.mItem = dataItem.mChildrem.get(i);
+					String str = dataItem.mChildrem.get(i).mQName;
+					mSignListErgodic(canvas, this.mItem, addRect,
 							paramBoolean2, str);
 				}
 			}
 
-			private void mTextListErgodic(Canvas canvas, DataItem paramDataItem,
-					boolean paramBoolean1, boolean paramBoolean2, String paramString) {
-				for (int i = 0; i < paramDataItem.mChildrem.size(); i++) {
-					this.mItem = paramDataItem.mChildrem.get(i);
-					temp = paramDataItem.mChildrem.get(i).mValue;
-					String str = paramDataItem.mChildrem.get(i).mQName;
+			private void mTextListErgodic(Canvas canvas, DataItem dataItem,
+					boolean addRect, boolean paramBoolean2, String qName) {
+				for (int i = 0; i < dataItem.mChildrem.size(); i++) {
+					this.mItem = dataItem.mChildrem.get(i);
+					temp = dataItem.mChildrem.get(i).mValue;
+					String str = dataItem.mChildrem.get(i).mQName;
 
 					if (temp != null) {
 						// Newlines are removed so the text is laid out only by the width check
@@ -6392,7 +6392,7 @@ public class ContentView extends LinearLayout {
 					// Wraps to a new line once x passes 238 (248 - 10). During the first pass the
 					// wrap also closes the current rectangle group.
 					if (this.x > XMARGINLEFT - MARGINLEFT) {
-						if (!paramBoolean1) {
+						if (!addRect) {
 							mAllContentRectList.add(mContentRectList);
 							mContentRectList = new ArrayList<ContentRect>();// 到新content数据加入后清空
 						}
@@ -6402,7 +6402,7 @@ public class ContentView extends LinearLayout {
 					doDrawDescription(temp, canvas, this.mItem, str);
 					// Depth-first recursion keeps the drawing order the same as the data order,
 					// which the counters and caches depend on.
-					mTextListErgodic(canvas, this.mItem, paramBoolean1,
+					mTextListErgodic(canvas, this.mItem, addRect,
 							paramBoolean2, str);
 				}
 			}
@@ -6637,16 +6637,16 @@ public class ContentView extends LinearLayout {
 			/**
 			 * 描画每一行
 			 */
-			private void drawRectContent(Canvas canvas, float H) {
+			private void drawRectContent(Canvas canvas, float scrollY) {
 				int size;
 				for (int i = 0; i < mAllContentRectList.size(); i++) {
 					mDrawContentRectList = mAllContentRectList.get(i);
 					size = mDrawContentRectList.size();
 					for (int j = 0; j < size; j++) {
 						mDrawContentRect = mDrawContentRectList.get(j);
-						// Only items whose top lies strictly between H and H + VIEWHEIGHT (900)
+						// Only items whose top lies strictly between scrollY and scrollY + VIEWHEIGHT (900)
 						// are drawn.
-						if (mDrawContentRect.mMarginTop < VIEWHEIGHT + H && mDrawContentRect.mMarginTop > H) {
+						if (mDrawContentRect.mMarginTop < VIEWHEIGHT + scrollY && mDrawContentRect.mMarginTop > scrollY) {
 						    // 描画选中内容
 	                        if (mLeftTouchRectF != null) {
 	                        	// The whole touched group turns red, because the group rect must
@@ -6670,8 +6670,8 @@ public class ContentView extends LinearLayout {
 				// 描画选中朗读位置图标
 				for (int i = 0; i < mReadRectList.size(); i++) {
 					rect = mReadRectList.get(i);
-					if (rect.mMaginTop < VIEWHEIGHT + H
-							&& rect.mMaginTop > H) {
+					if (rect.mMaginTop < VIEWHEIGHT + scrollY
+							&& rect.mMaginTop > scrollY) {
 						canvas.drawBitmap(rect.mBitmap, rect.xCoordinate,
 								rect.yCoordinate, mPaint);
 					}
@@ -6679,8 +6679,8 @@ public class ContentView extends LinearLayout {
 				// 描画小朗读图标
 				for (int i = 0; i < mWordBitmapRectList.size(); i++) {
 					rect = mWordBitmapRectList.get(i);
-					if (rect.mMaginTop < VIEWHEIGHT + H
-							&& rect.mMaginTop > H) {
+					if (rect.mMaginTop < VIEWHEIGHT + scrollY
+							&& rect.mMaginTop > scrollY) {
 						canvas.drawBitmap(rect.mBitmap, rect.xCoordinate,
 								rect.yCoordinate, mPaint);
 					}
@@ -6688,8 +6688,8 @@ public class ContentView extends LinearLayout {
 				// 描画大朗读图标
 				for (int i = 0; i < mSentenceBitmapRectList.size(); i++) {
 					rect = mSentenceBitmapRectList.get(i);
-					if (rect.mMaginTop < VIEWHEIGHT + H
-							&& rect.mMaginTop > H) {
+					if (rect.mMaginTop < VIEWHEIGHT + scrollY
+							&& rect.mMaginTop > scrollY) {
 						canvas.drawBitmap(rect.mBitmap, rect.xCoordinate,
 								rect.yCoordinate, mPaint);
 					}
@@ -7566,9 +7566,9 @@ public class ContentView extends LinearLayout {
          * 画内容
          * 
          * @param canvas
-         * @param f 可见范围的起始高度
+         * @param scrollY 可见范围的起始高度
          */
-        private void drawRectContent(Canvas canvas, float f)
+        private void drawRectContent(Canvas canvas, float scrollY)
         {
 
             for (int j = 0; j < mLinesTextList.size(); j++)
@@ -7576,11 +7576,11 @@ public class ContentView extends LinearLayout {
                 mDrawContentRectList = mLinesTextList.get(j);
                 for (int i = 0; i < mDrawContentRectList.size(); i++)
                 {
-                    // The visibility test below is strict: with f = 300 an item is drawn only when
+                    // The visibility test below is strict: with scrollY = 300 an item is drawn only when
                     // 300 < mMarginTop < 1200, and items exactly on either edge are skipped.
                     mDrawContentRect = mDrawContentRectList.get(i);
                     // 只绘制可见范围内的内容
-                    if (!(mDrawContentRect.mMarginTop < VIEWHEIGHT + f && mDrawContentRect.mMarginTop > f))
+                    if (!(mDrawContentRect.mMarginTop < VIEWHEIGHT + scrollY && mDrawContentRect.mMarginTop > scrollY))
                         continue;
 
                     // Only items whose bounds lie wholly inside the touch rectangle turn red.
@@ -7655,7 +7655,7 @@ public class ContentView extends LinearLayout {
                 mContentImage = mReadRectList.get(i);
                 // For read rects mMaginTop is the bitmap's bottom edge (see addReadRect), so this
                 // window test uses the bottom, not the top.
-                if (!(mContentImage.mMaginTop < VIEWHEIGHT + f && mContentImage.mMaginTop > f))
+                if (!(mContentImage.mMaginTop < VIEWHEIGHT + scrollY && mContentImage.mMaginTop > scrollY))
                     continue;
                 canvas.drawBitmap(mContentImage.mBitmap, mContentImage.xCoordinate,
                                   mContentImage.yCoordinate, mPaint);
@@ -7666,10 +7666,10 @@ public class ContentView extends LinearLayout {
             {
                 mContentImage = mContentImageList.get(i);
                 // Unlike the loops above, an image is skipped only when it lies fully outside the
-                // window, so partly visible ones are drawn; e.g. f = 300, mMaginTop 250 and height
+                // window, so partly visible ones are drawn; e.g. scrollY = 300, mMaginTop 250 and height
                 // 100 end at 350, so the image is drawn.
-                if (mContentImage.mMaginTop > VIEWHEIGHT + f
-                        || mContentImage.mMaginTop + mContentImage.mBitmap.getHeight() < f)
+                if (mContentImage.mMaginTop > VIEWHEIGHT + scrollY
+                        || mContentImage.mMaginTop + mContentImage.mBitmap.getHeight() < scrollY)
                 {
                     continue;
                 }
@@ -8844,11 +8844,11 @@ public class ContentView extends LinearLayout {
          * lists persist across calls, so items must be passed in reading order. Only the per-item
          * measuring state is reset at the start.
          */
-        private void doDrawContent(String paramStirng, Canvas canvas, DataItem dataItem, boolean mTSFlag,
+        private void doDrawContent(String text, Canvas canvas, DataItem dataItem, boolean mTSFlag,
                 boolean mCharFlag) {
             // Returns only when both the text and the item path are null. Later steps still
             // dereference the text where it is non-null.
-            if ((paramStirng == null) && (dataItem.mPath == null))
+            if ((text == null) && (dataItem.mPath == null))
                 return;
 
             mNext = null;
@@ -8869,42 +8869,42 @@ public class ContentView extends LinearLayout {
                 mLeftImageMarginTop = -1;
             }
 
-            String parker = dataItem.mQName;
+            String qName = dataItem.mQName;
             // 上标
-            if ("sup".equals(parker) || "SUP".equals(parker)) {
+            if ("sup".equals(qName) || "SUP".equals(qName)) {
                 mPaint.setTextSize(mTextSize / 2);
-                canvas.drawText(paramStirng, x, y - mTextSize / 2, mPaint);
-                addTextContentRect(paramStirng, x, y - mTextSize / 2, mTextSize / 2, mTSFlag, parker, mPaintColor, mPaintBold);
-                x = x + paramStirng.length() * (mTextSize / 2);
+                canvas.drawText(text, x, y - mTextSize / 2, mPaint);
+                addTextContentRect(text, x, y - mTextSize / 2, mTextSize / 2, mTSFlag, qName, mPaintColor, mPaintBold);
+                x = x + text.length() * (mTextSize / 2);
                 mPaint.setTextSize(mTextSize);
                 return;
             }
             // 下标
-            else if ("sub".equals(parker) || "SUB".equals(parker)) {
+            else if ("sub".equals(qName) || "SUB".equals(qName)) {
                 mPaint.setTextSize(mTextSize / 2);
-                canvas.drawText(paramStirng, x, y, mPaint);
-                addTextContentRect(paramStirng, x, y, mTextSize / 2, mTSFlag, parker, mPaintColor, mPaintBold);
-                x = x + paramStirng.length() * (mTextSize / 2);
+                canvas.drawText(text, x, y, mPaint);
+                addTextContentRect(text, x, y, mTextSize / 2, mTSFlag, qName, mPaintColor, mPaintBold);
+                x = x + text.length() * (mTextSize / 2);
                 mPaint.setTextSize(mTextSize);
                 return;
             }
             else if ("line".equals(dataItem.mParent.mQName)) {
-                parker = "line";
+                qName = "line";
             }
             // Description text is tinted red. It is drawn only when mDescriptionComplex is set,
             // whether the tag is on the item, its parent or its grandparent.
-            if ("description".equals(parker) || "description".equals(dataItem.mParent.mQName) || "description".equals(dataItem.mParent.mParent.mQName)) {
+            if ("description".equals(qName) || "description".equals(dataItem.mParent.mQName) || "description".equals(dataItem.mParent.mParent.mQName)) {
                 mPaint.setColor(Color.RED);
                 if (!mDescriptionComplex) {
                     return;
                 }
             }
 
-            if (paramStirng != null && !"".equals(paramStirng)) {
-                paramStirng = lrcTempChange(paramStirng, canvas, false, dataItem, mTSFlag);
+            if (text != null && !"".equals(text)) {
+                text = lrcTempChange(text, canvas, false, dataItem, mTSFlag);
 
-                widths = new float[paramStirng.length()];
-                count = mPaint.getTextWidths(paramStirng, 0, paramStirng.length(), widths);
+                widths = new float[text.length()];
+                count = mPaint.getTextWidths(text, 0, text.length(), widths);
             }
 
             boolean colorFlag = false;
@@ -8925,11 +8925,11 @@ public class ContentView extends LinearLayout {
                 // Iterates up to the width count of the original string. mCount is reset to -1
                 // after each cut, so after the increment it indexes the start of the shortened
                 // string again.
-                for (int pCount = 0; paramStirng != null && pCount < count; pCount++) {
+                for (int pCount = 0; text != null && pCount < count; pCount++) {
                     // 以空格分隔拼音
-                    if (" ".equals(String.valueOf(paramStirng.charAt(mCount)))) {
+                    if (" ".equals(String.valueOf(text.charAt(mCount)))) {
                         // 截取拼音
-                        String mPinyin = paramStirng.substring(0, mCount);
+                        String mPinyin = text.substring(0, mCount);
                         // 换行
                         if (x + mPinyinPaint.measureText(mPinyin) > mWidth - MARGINLEFT - mImageMargin) {
                             y = y + mTextHeight * 2;
@@ -8962,11 +8962,11 @@ public class ContentView extends LinearLayout {
                         x = x + mPinyinPaint.measureText(mPinyin) + mPinyinMargin;
                         // Keeps the text after the space. Ideographic spaces, tabs and the literal
                         // text "null" are stripped from the remainder.
-                        paramStirng = paramStirng.substring(mCount + 1, paramStirng.length());
-                        if (paramStirng != null) {
-                            paramStirng = paramStirng.replace("\u3000", "").replace("\t", "");
-                            paramStirng = paramStirng.replace("\t", "");
-                            paramStirng = paramStirng.replace("null", "");
+                        text = text.substring(mCount + 1, text.length());
+                        if (text != null) {
+                            text = text.replace("\u3000", "").replace("\t", "");
+                            text = text.replace("\t", "");
+                            text = text.replace("null", "");
                         }
 
                         mCount = -1;
@@ -8974,24 +8974,24 @@ public class ContentView extends LinearLayout {
                     mCount++;
                 }
                 // 拼音判断字符串最后一个
-                if (paramStirng != null && !"".equals(paramStirng)) {
+                if (text != null && !"".equals(text)) {
                     ContentRect mTempItem = new ContentRect();
-                    mTempItem.bounds = new RectF(x, y, x + mPinyinPaint.measureText(paramStirng), y + mTextSize);
-                    mTempItem.mTemp = paramStirng;
-                    mTempItem.mTextLength = mPinyinPaint.measureText(paramStirng);
+                    mTempItem.bounds = new RectF(x, y, x + mPinyinPaint.measureText(text), y + mTextSize);
+                    mTempItem.mTemp = text;
+                    mTempItem.mTextLength = mPinyinPaint.measureText(text);
                     pinyinList.add(mTempItem);
-                    x = x + mPinyinPaint.measureText(paramStirng);
+                    x = x + mPinyinPaint.measureText(text);
                 }
 
                 return;
             }
             // 文字随着拼音定位
-            if (!"pinyin".equals(dataItem.mQName) && pinyinList.size() != 0 && !"\n".equals(paramStirng)) {
+            if (!"pinyin".equals(dataItem.mQName) && pinyinList.size() != 0 && !"\n".equals(text)) {
 
                 float mPWidth = 0.0f;
                 String mDigits = null;
                 for (int mCount = 0; mCount < count; mCount++) {
-                    String mText = String.valueOf(paramStirng.charAt(mCount));
+                    String mText = String.valueOf(text.charAt(mCount));
 
                     // 连续数字合并后绘制
                     if (mText.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
@@ -9006,7 +9006,7 @@ public class ContentView extends LinearLayout {
                             if (pinyinList.size() != 0) {
                                 x = pinyinList.get(0).bounds.left;
                                 y = pinyinList.get(0).bounds.top + mTextHeight;
-                                doDrawText(canvas, mDigitText, dataItem, parker, x, y, colorFlag);
+                                doDrawText(canvas, mDigitText, dataItem, qName, x, y, colorFlag);
                                 pinyinList.remove(0);
                             }
                             mDigits = null;
@@ -9032,7 +9032,7 @@ public class ContentView extends LinearLayout {
                             // a character 26 wide, x moves right by 7.
                             mPWidth = (mPWidth - mPaint.measureText(mText)) / 2;
                             x = x + mPWidth;
-                            doDrawText(canvas, mText, dataItem, parker, x, y, colorFlag);
+                            doDrawText(canvas, mText, dataItem, qName, x, y, colorFlag);
                             pinyinList.remove(0);
                         }
                     }
@@ -9040,17 +9040,17 @@ public class ContentView extends LinearLayout {
                 if (mDigits != null && pinyinList.size() != 0) {
                     x = pinyinList.get(0).bounds.left;
                     y = pinyinList.get(0).bounds.top + mTextHeight;
-                    doDrawText(canvas, StringReplace(mDigits), dataItem, parker, x, y, colorFlag);
+                    doDrawText(canvas, StringReplace(mDigits), dataItem, qName, x, y, colorFlag);
                     pinyinList.remove(0);
                 }
 
                 return;
             }
 
-            if (paramStirng != null) {
-                paramStirng = StringReplace(paramStirng);
+            if (text != null) {
+                text = StringReplace(text);
                 // 换行处理
-                if ("\n".equals(paramStirng)) {
+                if ("\n".equals(text)) {
                     // 添加行信息
                     addWordGetInfo(mLineTextList, mTSFlag);
                     if (!mTSFlag) {
@@ -9093,18 +9093,18 @@ public class ContentView extends LinearLayout {
                     return;
                 }
 
-                if ("".equals(paramStirng)) {
+                if ("".equals(text)) {
                     return;
                 }
 
                 // 右对齐
                 if ("right".equals(dataItem.mQName)
-                        && x + mPaint.measureText(paramStirng) < mWidth - MARGINLEFT) {
-                    x = mWidth - mPaint.measureText(paramStirng) - MARGINLEFT * 2
+                        && x + mPaint.measureText(text) < mWidth - MARGINLEFT) {
+                    x = mWidth - mPaint.measureText(text) - MARGINLEFT * 2
                             - mImageMargin;
                 }
 
-                mNext = paramStirng;
+                mNext = text;
                 // 字符切分
                 while (mNext != null && !"".equals(mNext)) {
                     // 字符大小
@@ -9119,7 +9119,7 @@ public class ContentView extends LinearLayout {
                         for (int pCount = 0; pCount < count; pCount++) {
                             mCharText = String.valueOf(mNext.charAt(pCount));
                             if (mCharText != null) {
-                                doDrawText(canvas, mCharText, dataItem, parker, x, y, colorFlag);
+                                doDrawText(canvas, mCharText, dataItem, qName, x, y, colorFlag);
                             }
                             x = x + widths[pCount];
                         }
@@ -9172,7 +9172,7 @@ public class ContentView extends LinearLayout {
                                 if (pCount != mNum - 1 && mCount > pCount) {
                                     break;
                                 }
-                                doDrawText(canvas, mCharText, dataItem, parker, x, y, colorFlag);
+                                doDrawText(canvas, mCharText, dataItem, qName, x, y, colorFlag);
                             }
                             x = x + widths[mCount];
                         }
@@ -9199,7 +9199,7 @@ public class ContentView extends LinearLayout {
                             while (mSign != null && !"".equals(mSign)
                                     && ContentUtil.getInstance().signEqual(mSign) && !ContentUtil.getInstance().signPreEqual(mSign)
                                     && x < mWidth) {
-                                doDrawText(canvas, mSign, dataItem, parker, x, y, colorFlag);
+                                doDrawText(canvas, mSign, dataItem, qName, x, y, colorFlag);
                                 x = x + mPaint.measureText(mSign);
 
                                 int mLen = mNext.length() - 1;
@@ -9286,9 +9286,9 @@ public class ContentView extends LinearLayout {
         /**
          * 绘制单个文字
          */
-        private void doDrawText(Canvas canvas, String paramString, DataItem dataItem, String parker, float x,
+        private void doDrawText(Canvas canvas, String text, DataItem dataItem, String qName, float x,
                 float y, boolean colorFlag) {
-            if (paramString == null || "".equals(paramString)) {
+            if (text == null || "".equals(text)) {
                 return;
             }
             // 加粗
@@ -9329,7 +9329,7 @@ public class ContentView extends LinearLayout {
             // 英语的点击事件
             if (mTouchRectF != null && mTouchRectF.contains(x, y)) {
                 mPaint.setColor(Color.RED);
-                if (!ContentUtil.getInstance().englishCheck(paramString)) {
+                if (!ContentUtil.getInstance().englishCheck(text)) {
                     mTouchRectF = null;
                 }
             }
@@ -9339,14 +9339,14 @@ public class ContentView extends LinearLayout {
                 mPaint.setColor(Color.RED);
             }
 
-            canvas.drawText(paramString, x, y, mPaint);
+            canvas.drawText(text, x, y, mPaint);
             // 添加文字区域
-            addTextContentRect(paramString, x, y, mTextSize, mAddRect, parker,
+            addTextContentRect(text, x, y, mTextSize, mAddRect, qName,
                     mPaintColor, mPaintBold);
 
             // 绘图
-            drawPoint(canvas, paramString, x, y, parker);
-            drawLine(canvas, paramString, x, y, parker);
+            drawPoint(canvas, text, x, y, qName);
+            drawLine(canvas, text, x, y, qName);
 
         }
 
@@ -9356,7 +9356,7 @@ public class ContentView extends LinearLayout {
          * The return value is the baseline moved below the icon plus 20. With a 40 px icon at
          * baseline 100, it returns 160.
          */
-        private float drawDescriptionSign(Canvas canvas, float paramFloat1, float paramFloat2, int imageNum,
+        private float drawDescriptionSign(Canvas canvas, float x, float y, int imageNum,
                 boolean colorFlag, boolean mTSFlag, int mTextMarginTop) {
             Bitmap bitmap = null;
 
@@ -9370,12 +9370,12 @@ public class ContentView extends LinearLayout {
 
             float bitmapWidth = bitmap.getWidth();
             float bitmapHeight = bitmap.getHeight();
-            canvas.drawBitmap(bitmap, mWidth - bitmapWidth - 20, paramFloat2 - mTextHeight + 6 * imageMarginTop,
+            canvas.drawBitmap(bitmap, mWidth - bitmapWidth - 20, y - mTextHeight + 6 * imageMarginTop,
                     mPaint);
             bitmap.recycle();
-            addDescriptionRect(imageNum, mWidth - bitmapWidth - 20, paramFloat2 - mTextHeight + 6 * imageMarginTop,
+            addDescriptionRect(imageNum, mWidth - bitmapWidth - 20, y - mTextHeight + 6 * imageMarginTop,
                     bitmapWidth, bitmapHeight, mTSFlag, mTextMarginTop);
-            return paramFloat2 + bitmapHeight + 4 * imageMarginTop;
+            return y + bitmapHeight + 4 * imageMarginTop;
         }
 
         /**
