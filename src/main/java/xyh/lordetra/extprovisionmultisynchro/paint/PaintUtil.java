@@ -433,15 +433,15 @@ public class PaintUtil {
 	 * @param ratio
 	 */
 	private void firstDraw(Canvas canvas, int wTo, int wToEnd, float ratio,
-			StrokeInfo aWnd) {
+			StrokeInfo strokeInfo) {
 
-		if (aWnd == null || aWnd.mStroke == null) {
+		if (strokeInfo == null || strokeInfo.mStroke == null) {
 			return;
 		}
-		aWnd.drawAllPath(ratio, wTo, wToEnd);
-		for (int i = 0; i < aWnd.pathCnt; i++) {
-			mPaint.setColor(aWnd.mStroke.getColor(i, 0));
-			canvas.drawPath(aWnd.mAllOutLinePath.get(i), mPaint);
+		strokeInfo.drawAllPath(ratio, wTo, wToEnd);
+		for (int i = 0; i < strokeInfo.pathCnt; i++) {
+			mPaint.setColor(strokeInfo.mStroke.getColor(i, 0));
+			canvas.drawPath(strokeInfo.mAllOutLinePath.get(i), mPaint);
 		}
 	}
 	public void drawLPaint(Canvas canvas,Context context,String bookname,String pagename)

@@ -103,9 +103,9 @@ public class TurnViewRender {
 		Path pagePath = mCoordTracker.getPagePath();
 		Path backPath = mCoordTracker.getBackPath();
 		PointF backTranslate = mCoordTracker.getBackTranslate();
-		PointF p3 = mCoordTracker.getTouch();
+		PointF touch = mCoordTracker.getTouch();
 		if ((pagePath == null) || (backPath == null) || (backTranslate == null)
-				|| (p3 == null)) {
+				|| (touch == null)) {
 			return;
 		}
 		float backRotate = mCoordTracker.getBackRotate();
@@ -145,7 +145,7 @@ public class TurnViewRender {
 		mMatrix.postTranslate(backTranslate.x, backTranslate.y);
 		// Translate before rotating. The rotation pivots on the touch point in view coordinates,
 		// so reversing the order misplaces the back page.
-		mMatrix.postRotate(backRotate, p3.x, p3.y);
+		mMatrix.postRotate(backRotate, touch.x, touch.y);
 		canvas.drawBitmap(mBackBmp, mMatrix, this.mPaint);
 
 		canvas.restore();

@@ -538,10 +538,10 @@ public class ContentHelpRecite extends LinearLayout implements ReciteCallBack{
 			if(isContain){
 				return true;
 			}else{
-				char str1;
+				char ch;
 				for (int i = 0; i < str.length(); i++) {
-					str1=str.charAt(i);
-					if(str1>='a'&&str1<='z'||str1>='A'&&str1<='Z'){
+					ch=str.charAt(i);
+					if(ch>='a'&&ch<='z'||ch>='A'&&ch<='Z'){
 						return false;
 					}
 				}
