@@ -1265,7 +1265,7 @@ public class DisplayQuestion {
 		int count = group.getChildCount();
 		View v;
 		for (int i = 0; i < count; i++) {
-			v = (View) group.getChildAt(i);
+			v = group.getChildAt(i);
 			if (v instanceof RadioContentView) {
 				if (mCurrentIdx != row) {
 					((RadioContentView) v).setChecked(false);
@@ -1924,7 +1924,7 @@ public class DisplayQuestion {
 		int count = group.getChildCount();
 		View v;
 		for (int i = 0; i < count; i++) {
-			v = (View) group.getChildAt(i);
+			v = group.getChildAt(i);
 
 			if (v instanceof ContentView) {
 				((ContentView) v).setIsCalculation(false);
@@ -1951,7 +1951,7 @@ public class DisplayQuestion {
 		int count = group.getChildCount();
 		View v;
 		for (int i = 0; i < count; i++) {
-			v = (View) group.getChildAt(i);
+			v = group.getChildAt(i);
 			if (v instanceof RadioContentView) {
 				String answer = mCurrentIdx + "";
 				answer = JudgeCorrectWrong.getResultFromUserChoise(answer);
@@ -2281,7 +2281,7 @@ public class DisplayQuestion {
 		View v;
 
 		for (int i = 0; i < count; i++) {
-			v = (View) group.getChildAt(i);
+			v = group.getChildAt(i);
 			if (v instanceof IContentView) {
 				setCanTouch((IContentView) v, isCanTouch);
 			} else if (v instanceof ViewGroup) {

@@ -176,7 +176,7 @@ public class WritingQuestionDialog extends Dialog {
 		super.dismiss();
 		// With no stored answer for this word, the writing view is cleared so the next show starts
 		// blank.
-		String answer = (String) mQuestionItem.getResult().get(index);
+		String answer = mQuestionItem.getResult().get(index);
 		if (answer == null || "".equals(answer)) {
 			mWritingQuestionView.reset();
 		}

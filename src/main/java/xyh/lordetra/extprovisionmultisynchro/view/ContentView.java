@@ -6284,7 +6284,7 @@ public class ContentView extends LinearLayout {
 						// Before rectangles exist, or during the first pass, the normal icon is
 						// used, because mReadSelect cannot index mReadRectList yet.
 						if ((this.mReadRectList.size() == 0) || (addRect == false)) {
-							this.mReadBitmap = ((Bitmap) this.mReadBitmapList.get(0));
+							this.mReadBitmap = this.mReadBitmapList.get(0);
 						} else if ((addRect) && (this.mReadRectList.get(this.mReadSelect).mIsSelect)) {
 
 							if (ContentView.this.mMediaPlayer != null) {
@@ -6303,10 +6303,10 @@ public class ContentView extends LinearLayout {
 							} else {
 								this.mPaint.setColor(this.mLeftTextColor);
 							}
-							this.mReadBitmap = ((Bitmap) this.mReadBitmapList.get(1));
+							this.mReadBitmap = this.mReadBitmapList.get(1);
 						} else {
 							this.mPaint.setColor(this.mLeftTextColor);
-							this.mReadBitmap = ((Bitmap) this.mReadBitmapList.get(0));
+							this.mReadBitmap = this.mReadBitmapList.get(0);
 						}
 						if (!ContentView.this.mContentIsRead) {
 							// The icon's top sits mTextSize + 3 (29) pixels above the text
@@ -6350,12 +6350,12 @@ public class ContentView extends LinearLayout {
 						mAdd = false;
 						// The rectangle spans from the previous entry's end (yTop - MARGINTOP) to
 						// the current y, 238 pixels wide (248 - 10).
-						addSentenceRect(this.mSentenceNumber, this.x, (float) (yTop - MARGINTOP), XMARGINLEFT - MARGINLEFT, this.y, qName, addRect, mSoundSource);
+						addSentenceRect(this.mSentenceNumber, this.x, yTop - MARGINTOP, XMARGINLEFT - MARGINLEFT, this.y, qName, addRect, mSoundSource);
 						this.mSentenceNumber += 1;
 						yTop = this.y;
 					} else if (qName == "text" && mAdd) {
 						mAdd = false;
-						addWordRect(this.mWordNumber, this.x, (float) (yTop - MARGINTOP), XMARGINLEFT - MARGINLEFT, this.y, qName, addRect, mSoundSource);
+						addWordRect(this.mWordNumber, this.x, yTop - MARGINTOP, XMARGINLEFT - MARGINLEFT, this.y, qName, addRect, mSoundSource);
 						this.mWordNumber += 1;
 						yTop = this.y;
 					}
@@ -7757,7 +7757,7 @@ public class ContentView extends LinearLayout {
 					}
 				}
 				// 可见区域上方已绘制过的段落，直接使用记录的位置
-				if (mAddRect && y < (int) yTextScroll
+				if (mAddRect && y < yTextScroll
 						&& mDrawContentHenghtList.size() > i
 						&& !mAddContentButton
 						&& !mSoundIsPlaying
@@ -7832,7 +7832,7 @@ public class ContentView extends LinearLayout {
 						// Later passes stop drawing once y passes the bottom of the visible window
 						// (yTextScroll + VIEWHEIGHT, e.g. 0 + 900). This returns before the final
 						// line flush and flag updates below, which only the first pass needs.
-						if (mAddRect && y > (int) yTextScroll + VIEWHEIGHT
+						if (mAddRect && y > yTextScroll + VIEWHEIGHT
 								&& !mAddContentButton
 								&& pinyinList.size() == 0) {
 							return;
@@ -7857,7 +7857,7 @@ public class ContentView extends LinearLayout {
 							// being measured again.
 							if (mAddRect
 									&& path == null
-									&& y < (int) yTextScroll
+									&& y < yTextScroll
 									&& !mAddContentButton
 									&& !mSoundIsPlaying) {
 								if (mDrawChiledContentHenghtList.size() > mChildremNumber
@@ -8083,7 +8083,7 @@ public class ContentView extends LinearLayout {
 						} else {
 							if (mAddRect
 									&& path == null
-									&& y < (int) yTextScroll
+									&& y < yTextScroll
 									&& !mAddContentButton
 									&& !mSoundIsPlaying) {
 								if (mDrawChiledContentHenghtList.size() > mChildremNumber

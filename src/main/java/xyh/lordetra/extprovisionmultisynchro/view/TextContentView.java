@@ -764,22 +764,22 @@ public class TextContentView extends View {
                                                     pTemp = mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1-1).mValue;
                                                     nTemp = mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1+1).mValue;
                                                     if (pTemp == null) {
-                                                        if ("font".equals(((DataItem) mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 - 1)).mQName)) {
+                                                        if ("font".equals(mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 - 1).mQName)) {
                                                             pTemp = "font";
                                                         }
                                                     }
                                                     if (nTemp == null) {
-                                                        if ("font".equals(((DataItem) mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 + 1)).mQName)) {
+                                                        if ("font".equals(mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 + 1).mQName)) {
                                                             nTemp = "font";
                                                         }
                                                     }
                                                     if (pTemp == null) {
-                                                        if (((DataItem) mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 - 1)).mPath != null) {
+                                                        if (mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 - 1).mPath != null) {
                                                             pTemp = "image";
                                                         }
                                                     }
                                                     if (nTemp == null) {
-                                                        if (((DataItem) mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 + 1)).mPath != null) {
+                                                        if (mList.get(i).mChildrem.get(j).mChildrem.get(z).mChildrem.get(k1 + 1).mPath != null) {
                                                             nTemp = "image";
                                                         }
                                                     }
