@@ -89,13 +89,13 @@ public class QueUserCourseView {
     }
 
     /**
-     * xx is sent as the action, "start" or "end". A reply that is null or not a DataInfo is
+     * status is sent as the action, "start" or "end". A reply that is null or not a DataInfo is
      * reported as a failure and leaves the stored state untouched. After a valid reply, the
      * caller's onSuccess runs before the price view is requested. The price view is requested
      * after every valid reply, including "end".
      */
-    private void xxxxQueUserCourse(String xx, final ResultListener listener){
-        CommUtils.getNetUtils().getQueUserCourse(UserInfo.getTelephone(), mBookName, mBookId, mAuthorType, xx, new ResultListener() {
+    private void xxxxQueUserCourse(String status, final ResultListener listener){
+        CommUtils.getNetUtils().getQueUserCourse(UserInfo.getTelephone(), mBookName, mBookId, mAuthorType, status, new ResultListener() {
             @Override
             public void onSuccess(Object obj) {
                 if(obj == null || !(obj instanceof DataInfo)){

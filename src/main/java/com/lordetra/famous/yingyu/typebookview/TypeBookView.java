@@ -104,7 +104,7 @@ public class TypeBookView extends TypeXXXBaseView{
 
     @Override
     public boolean handleTypeXXXMessage(Message msg) {
-        boolean bOK = false;
+        boolean showAll = false;
         switch(msg.what) {
             // The book data has arrived. The search box is configured first, then the tabs are
             // built and the list is filtered. initMenu's result decides whether tab selections are
@@ -157,8 +157,8 @@ public class TypeBookView extends TypeXXXBaseView{
                     mSearchInputView.setVisibility(VISIBLE);
                 }
 
-                bOK = initMenu();
-                dealWithDropDownMenu(bOK);
+                showAll = initMenu();
+                dealWithDropDownMenu(showAll);
             }break;
 
             case 102:{ // select book from book list
@@ -184,7 +184,7 @@ public class TypeBookView extends TypeXXXBaseView{
 
     /* 是否按条件显示更多课程 */
     private boolean initMenu() {
-        boolean bFuck = true;
+        boolean nothingPreselected = true;
 
         ArrayList<View> popupViews = new ArrayList<>();
         ArrayList<String> tabs = new ArrayList<>();
@@ -248,7 +248,7 @@ public class TypeBookView extends TypeXXXBaseView{
                         String text = adapter.setCheckItem(mMenuModule.getSubject());
                         if(!TextUtils.isEmpty(text)) {
                             mDownMenu.setTabText(text, i);
-                            bFuck = false;
+                            nothingPreselected = false;
                             break;
                         }
                     }
@@ -259,7 +259,7 @@ public class TypeBookView extends TypeXXXBaseView{
 
         // This is true when nothing was preselected, either because there is no subject or because
         // no tab matched. The caller then shows all books that are not hidden.
-        return bFuck;
+        return nothingPreselected;
     }
 
     /**
@@ -285,12 +285,12 @@ public class TypeBookView extends TypeXXXBaseView{
     }
 
 
-    private void dealWithDropDownMenu(boolean bFuck){
-        // Type 0 is grade, 1 is subject and 2 is edition. With bFuck set, all three become -1 and
+    private void dealWithDropDownMenu(boolean showAll){
+        // Type 0 is grade, 1 is subject and 2 is edition. With showAll set, all three become -1 and
         // nothing is filtered.
-        int gradeKey = bFuck?-1:getSelectBookMapHashCode(0); // 年级
-        int subjectKey = bFuck?-1:getSelectBookMapHashCode(1); // 科目
-        int editionKey = bFuck?-1:getSelectBookMapHashCode(2); // 版本
+        int gradeKey = showAll?-1:getSelectBookMapHashCode(0); // 年级
+        int subjectKey = showAll?-1:getSelectBookMapHashCode(1); // 科目
+        int editionKey = showAll?-1:getSelectBookMapHashCode(2); // 版本
 
         ArrayList<BookClass> bookClassList = getSelectBookClassList(gradeKey, subjectKey, editionKey, false);
         TabClassBookAdapter classBookAdapter = new TabClassBookAdapter(getContext(), bookClassList, mOnTabClassBookListener);

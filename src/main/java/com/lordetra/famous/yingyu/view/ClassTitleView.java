@@ -207,12 +207,12 @@ public class ClassTitleView extends RelativeLayout {
         }
 
         View ov = null;
-        TTextIcon tttcon = null;
+        TTextIcon selectedIcon = null;
 
         ArrayList<TTextIcon> iconList = mMenuModule.getIconList();
         if (mMagicIndicator.getVisibility() == View.VISIBLE) {
             ov = mMagicIndicator;
-            tttcon = iconList.get(index);
+            selectedIcon = iconList.get(index);
 
             // Selection is pushed to the navigator directly. The refresh redraws the titles and
             // indicator at the new position.
@@ -221,14 +221,14 @@ public class ClassTitleView extends RelativeLayout {
         } else {
             if (iconList != null && iconList.size() > 0) {
                 ov = mTitleText;
-                tttcon = iconList.get(0);
+                selectedIcon = iconList.get(0);
             }
         }
 
-        if (null != tttcon) {
+        if (null != selectedIcon) {
             mCurrIndex = index;
             if (mOnViewClickListener != null) {
-                mOnViewClickListener.onClick(ov, tttcon);
+                mOnViewClickListener.onClick(ov, selectedIcon);
             }
         }
 
