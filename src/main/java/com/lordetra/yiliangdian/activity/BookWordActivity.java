@@ -132,7 +132,7 @@ public class BookWordActivity extends BaseActivity {
     }
 
     @Override
-    public void getIntentInfo(Intent intent, String userInfo) {
+    public void getIntentInfo(Intent intent, String url) {
         String bookUrl = intent.getStringExtra("BOOK_URL");
         new DownLoadInputStream(this, true, bookUrl, new ResultListener() {
             @Override

@@ -69,7 +69,7 @@ public class CashoutActivity extends BaseActivity {
     }
 
     @Override
-    public void getIntentInfo(Intent intent, String pchPackage) {
+    public void getIntentInfo(Intent intent, String url) {
         Log.e(TAG, "================================ intent : " + intent);
         if (null == intent) {
             return;

@@ -160,7 +160,7 @@ public class FirstPageActivity extends BaseActivity {
     }
 
     @Override
-    public void getIntentInfo(Intent intent, String dir) {
+    public void getIntentInfo(Intent intent, String url) {
         getFirstPageData();
     }
 

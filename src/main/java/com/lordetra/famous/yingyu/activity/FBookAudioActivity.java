@@ -14,13 +14,13 @@ public class FBookAudioActivity extends BookAudioActivity {
     private QueUserCourseView mCourseView;
 
     @Override
-    public void getIntentInfo(Intent intent, String action) {
-        // Setup is skipped only when there is neither an intent nor an action. mCourseView then
+    public void getIntentInfo(Intent intent, String url) {
+        // Setup is skipped only when there is neither an intent nor a url. mCourseView then
         // stays null and the checks below defer to the base class.
-        if (intent == null && TextUtils.isEmpty(action))
+        if (intent == null && TextUtils.isEmpty(url))
             return;
 
-        super.getIntentInfo(intent, action);
+        super.getIntentInfo(intent, url);
 
         String bookId = intent.getStringExtra("BOOK_ID");
         String bookName = intent.getStringExtra("BOOK_NAME");

@@ -11,8 +11,8 @@ public class FBookPictureActivity extends BookPictureActivity {
     private QueUserCourseView mCourseView;
 
     @Override
-    public void getIntentInfo(Intent intent, String action) {
-        super.getIntentInfo(intent, action);
+    public void getIntentInfo(Intent intent, String url) {
+        super.getIntentInfo(intent, url);
         // 网络恢复的重新加载只带地址，书的信息仍取自启动意图
         if (null == intent) intent = getIntent();
 

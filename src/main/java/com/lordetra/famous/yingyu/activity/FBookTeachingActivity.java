@@ -10,8 +10,8 @@ public class FBookTeachingActivity extends BookTeachingActivity {
     private QueUserCourseView mCourseView;
 
     @Override
-    public void getIntentInfo(Intent intent, String action) {
-        super.getIntentInfo(intent, action);
+    public void getIntentInfo(Intent intent, String url) {
+        super.getIntentInfo(intent, url);
 
         String bookId = intent.getStringExtra("BOOK_ID");
         String bookName = intent.getStringExtra("BOOK_NAME");

@@ -527,7 +527,7 @@ public class FHomeActivity extends BaseActivity
     }
 
     @Override
-    public void getIntentInfo(Intent intent, String activityName)
+    public void getIntentInfo(Intent intent, String url)
     {
 
     }
