@@ -201,8 +201,7 @@ public class ContentUtil {
 	public boolean isChinese(String word) {
 
 		if (null != word && 1 == word.length()) {
-			boolean model = Pattern.matches("[\u4E00-\u9FA5]", word);
-			return model;
+			return Pattern.matches("[\u4E00-\u9FA5]", word);
 		}
 
 		return false;

@@ -596,8 +596,7 @@ public class TurnView extends View implements OnModelUpdatedListener {
 	 * Same base as a click on the left half: offset plus 2.
 	 */
 	public int getCurrentPageNo() {
-		int currentPos = mModel.getOffset() + 2;
-		return currentPos;
+		return mModel.getOffset() + 2;
 	}
 
 	public static interface OnViewClickedListener {

@@ -4151,7 +4151,6 @@ public class ContentView extends LinearLayout {
                                 // (658 < 670), so the 24th is added and i ends at 24. The line
                                 // keeps the first 23.
                                 while (x + (int) mNextPreLength < mWidth - mDescriptionMaginRight && widths != null && i < widths.length) {
-                                    int J = widths.length;
                                     mNextPreLength = mNextPreLength + widths[i];
                                     i++;
                                 }
@@ -6128,8 +6127,7 @@ public class ContentView extends LinearLayout {
 				this.mPaint.setStrokeCap(Paint.Cap.ROUND);
 				this.mPaint.setTextSize(this.mLeftTextsize);
 				this.mPaint.setFakeBoldText(true);
-				Typeface localTypeface = Util.getKaiTiTypeFace(getContext());
-				this.mPaint.setTypeface(localTypeface);
+				this.mPaint.setTypeface(Util.getKaiTiTypeFace(getContext()));
 				this.mReadRectList = new ArrayList<ImageRect>();
 				this.mLinePaint = new Paint();
 				this.mLinePaint.setStrokeWidth(2.0F);
