@@ -260,7 +260,7 @@ public class WordEvaluationActivity extends BaseActivity {
      * 播放单词音
      */
     private void playWordSound() {
-        WordData wordData = (WordData) mWordEvaluationAdapter.getWordData(mCurrNum - 1);
+        WordData wordData = mWordEvaluationAdapter.getWordData(mCurrNum - 1);
         if (null != wordData) {
             String strUrl = wordData.getSoundUrl();
             if (!TextUtils.isEmpty(strUrl)) {
@@ -289,7 +289,7 @@ public class WordEvaluationActivity extends BaseActivity {
      * 播放录音文件
      */
     private void playRecordSound() {
-        WordData wordData = (WordData) mWordEvaluationAdapter.getWordData(mCurrNum - 1);
+        WordData wordData = mWordEvaluationAdapter.getWordData(mCurrNum - 1);
         if (null != wordData) {
             String strPath = wordData.getRecordPath();
             if (!TextUtils.isEmpty(strPath)) {
@@ -388,7 +388,7 @@ public class WordEvaluationActivity extends BaseActivity {
             // Drops any evaluation still running before a new one starts.
             mSSound.cancelSSound();
 
-            WordData wordData = (WordData) mWordEvaluationAdapter.getWordData(mCurrNum - 1);
+            WordData wordData = mWordEvaluationAdapter.getWordData(mCurrNum - 1);
             // Taken from the current page only when none is held. stopSSound and cancelSSound
             // clear it, so the next start picks up the current page's view.
             if (null == mVoiceLineView) {
@@ -429,7 +429,7 @@ public class WordEvaluationActivity extends BaseActivity {
      * 录音评级结果
      */
     private void resultSSound(SSoundResult ssResult) {
-        WordData wordData = (WordData) mWordEvaluationAdapter.getWordData(mCurrNum - 1);
+        WordData wordData = mWordEvaluationAdapter.getWordData(mCurrNum - 1);
         Object obj = wordData.getWordObject();
         wordData.setRecordPath(ssResult.getRecordPath());
         // The overall score is truncated: 87.6 becomes 87.

@@ -266,7 +266,7 @@ public class AgreeOnDialogView {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            Object object = (Object)v.getTag();
+            Object object = v.getTag();
             if(object != null && (object instanceof TipRemark)) {
                 intent.putExtra("WEBVIEW_URL", ((TipRemark)object).getUrl());
                 intent.setClass(mActivity, WebViewActivity.class);

@@ -147,21 +147,21 @@ public class TabClassBookAdapter extends RecyclerView.Adapter{
 				bookInfo.append("共<font color=\"#");
 				bookInfo.append(mAppColor);
 				bookInfo.append("\">");
-				bookInfo.append(((BookClass) bc).getExtInfo());
+				bookInfo.append(bc.getExtInfo());
 				bookInfo.append("</font>页");
 			break;
 			case 1:
 				bookInfo.append("共<font color=\"#");
 				bookInfo.append(mAppColor);
 				bookInfo.append("\">");
-				bookInfo.append(((BookClass) bc).getExtInfo());
+				bookInfo.append(bc.getExtInfo());
 				bookInfo.append("</font>个视频");
 			break;
 			case 2:
 				bookInfo.append("共<font color=\"#");
 				bookInfo.append(mAppColor);
 				bookInfo.append("\">");
-				bookInfo.append(((BookClass) bc).getExtInfo());
+				bookInfo.append(bc.getExtInfo());
 				bookInfo.append("</font>章节");
 				break;
 		}

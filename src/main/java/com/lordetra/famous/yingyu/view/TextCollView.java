@@ -151,7 +151,7 @@ public class TextCollView extends LinearLayout {
             int gridViewHeight = (itemHeight + mGridView.getVerticalSpacing()) * rowCount - (mGridView.getVerticalSpacing() / 2);
 
             gridViewHeight += getResources().getDimension(R.dimen.y20);
-            mGridView.getLayoutParams().height = (int) gridViewHeight;
+            mGridView.getLayoutParams().height = gridViewHeight;
         }
     }
 
