@@ -126,8 +126,8 @@ public class LargeView extends View implements OnModelUpdatedListener {
 	protected void onDraw(Canvas canvas) {
 		// The left bitmap must be non-null here; a missing right page is drawn with the shared
 		// empty bitmap instead.
-		canvas.drawBitmap(mBitmaps[2], mSrcLeftRect, mDstLeftRect, mPaint);
-		canvas.drawBitmap(mBitmaps[3] == null ? getEmptyBitmap() : mBitmaps[3],
+		canvas.drawBitmap(mBitmaps[CURRENT_LEFT], mSrcLeftRect, mDstLeftRect, mPaint);
+		canvas.drawBitmap(mBitmaps[CURRENT_RIGHT] == null ? getEmptyBitmap() : mBitmaps[CURRENT_RIGHT],
 				mSrcRightRect, mDstRightRect, mPaint);
 	}
 

@@ -85,9 +85,9 @@ public class SingleTurnView extends View implements OnModelUpdatedListener
 			}
 
 			// LastY stays within [0, twice the height of bitmap 2 minus the render height].
-			if (LastY >= (mRender.mBitmaps[2].getHeight()*2 - mRender.mHeight))
+			if (LastY >= (mRender.mBitmaps[SingleTurnViewRender.CURRENT_LEFT].getHeight()*2 - mRender.mHeight))
 			{
-				LastY = mRender.mBitmaps[2].getHeight()*2 - mRender.mHeight;
+				LastY = mRender.mBitmaps[SingleTurnViewRender.CURRENT_LEFT].getHeight()*2 - mRender.mHeight;
 			}
 			mRender.ChangeRect(LastY, mRatio);
 			invalidate();
@@ -123,11 +123,11 @@ public class SingleTurnView extends View implements OnModelUpdatedListener
 			// the view width.
 			mScroller.fling((int) e2.getX(), (int) e2.getY(), -(int) velocityX,
 					-(int) velocityY, 0,
-					mRender.mBitmaps[2].getWidth() * mRatio
-							+ (mRender.mBitmaps[3] == null ? mRender.mEmptyBmp
-							: mRender.mBitmaps[3]).getWidth() * mRatio -
+					mRender.mBitmaps[SingleTurnViewRender.CURRENT_LEFT].getWidth() * mRatio
+							+ (mRender.mBitmaps[SingleTurnViewRender.CURRENT_RIGHT] == null ? mRender.mEmptyBmp
+							: mRender.mBitmaps[SingleTurnViewRender.CURRENT_RIGHT]).getWidth() * mRatio -
 							mRender.mWidth, 0,
-					mRender.mBitmaps[2].getHeight() * mRatio - mRender.mHeight);
+					mRender.mBitmaps[SingleTurnViewRender.CURRENT_LEFT].getHeight() * mRatio - mRender.mHeight);
 
 			// The scroller starts at the touch point, so computeScroll's first delta is measured
 			// from here.
@@ -808,7 +808,7 @@ public class SingleTurnView extends View implements OnModelUpdatedListener
 
 	public int getCurrentPageNo()
 	{
-		return mModel.getOffset() + 2;
+		return mModel.getOffset() + SingleTurnViewRender.CURRENT_LEFT;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package xyh.lordetra.extprovisionmultisynchro.turnview;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -48,12 +49,12 @@ public class TurnViewRender {
 	private Bitmap mEmptyBmp;
 
 	public TurnViewRender() {
-		mPaint = new Paint(4);
+		mPaint = new Paint(Paint.DITHER_FLAG);
 		mPaint.setAntiAlias(true);
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(1.0F);
-		// -1 is opaque white. This paint also outlines the debug dirty rect.
-		mPaint.setColor(-1);
+		// This paint also outlines the debug dirty rect.
+		mPaint.setColor(Color.WHITE);
 		mPaint.setStrokeJoin(Paint.Join.ROUND);
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
 		mMatrix = new Matrix();
@@ -66,12 +67,12 @@ public class TurnViewRender {
 	}
 
 	protected void draw(Canvas canvas) {
-		if ((mBitmaps == null) || (mBitmaps[2] == null)
-				|| (mBitmaps[3] == null)) {
+		if ((mBitmaps == null) || (mBitmaps[CURRENT_LEFT] == null)
+				|| (mBitmaps[CURRENT_RIGHT] == null)) {
 			return;
 		}
-		canvas.drawBitmap(mBitmaps[2], 0.0F, 0.0F, this.mPaint);
-		canvas.drawBitmap(mBitmaps[3] == null ? mEmptyBmp : mBitmaps[3],
+		canvas.drawBitmap(mBitmaps[CURRENT_LEFT], 0.0F, 0.0F, this.mPaint);
+		canvas.drawBitmap(mBitmaps[CURRENT_RIGHT] == null ? mEmptyBmp : mBitmaps[CURRENT_RIGHT],
 				mWidth / 2, 0.0F, mPaint);
 	}
 
@@ -112,9 +113,9 @@ public class TurnViewRender {
 		canvas.save();
 		// Difference against the full clip leaves everything outside the curled region.
 		canvas.clipPath(pagePath, Region.Op.DIFFERENCE);
-		canvas.drawBitmap(mBitmaps[2] == null ? mEmptyBmp : mBitmaps[2], 0.0F,
+		canvas.drawBitmap(mBitmaps[CURRENT_LEFT] == null ? mEmptyBmp : mBitmaps[CURRENT_LEFT], 0.0F,
 				0.0F, this.mPaint);
-		canvas.drawBitmap(mBitmaps[3] == null ? mEmptyBmp : mBitmaps[3],
+		canvas.drawBitmap(mBitmaps[CURRENT_RIGHT] == null ? mEmptyBmp : mBitmaps[CURRENT_RIGHT],
 				mWidth / 2, 0.0F, this.mPaint);
 		canvas.restore();
 
@@ -189,20 +190,20 @@ public class TurnViewRender {
 		mCoordTracker.setCornerType(type);
 		switch (type) {
 		case LT:
-			mBelowBmp = mBitmaps[0];
-			mBackBmp = mBitmaps[1];
+			mBelowBmp = mBitmaps[PREV_LEFT];
+			mBackBmp = mBitmaps[PREV_RIGHT];
 			break;
 		case LB:
-			mBelowBmp = mBitmaps[0];
-			mBackBmp = mBitmaps[1];
+			mBelowBmp = mBitmaps[PREV_LEFT];
+			mBackBmp = mBitmaps[PREV_RIGHT];
 			break;
 		case RT:
-			mBelowBmp = mBitmaps[5];
-			mBackBmp = mBitmaps[4];
+			mBelowBmp = mBitmaps[NEXT_RIGHT];
+			mBackBmp = mBitmaps[NEXT_LEFT];
 			break;
 		case RB:
-			mBelowBmp = mBitmaps[5];
-			mBackBmp = mBitmaps[4];
+			mBelowBmp = mBitmaps[NEXT_RIGHT];
+			mBackBmp = mBitmaps[NEXT_LEFT];
 			break;
 		default:
 			break;
@@ -270,24 +271,24 @@ public class TurnViewRender {
 	}
 
 	protected Bitmap cloneCurrentLeftBitmap() {
-		return Bitmap.createBitmap(mBitmaps[2]);
+		return Bitmap.createBitmap(mBitmaps[CURRENT_LEFT]);
 	}
 
 	protected Bitmap cloneCurrentRightBitmap() {
-		return Bitmap.createBitmap(mBitmaps[3]);
+		return Bitmap.createBitmap(mBitmaps[CURRENT_RIGHT]);
 	}
 
 	protected Bitmap getCurrentLeftBitmap() {
-		return mBitmaps[2];
+		return mBitmaps[CURRENT_LEFT];
 	}
 
 	protected Bitmap getCurrentRightBitmap() {
-		return mBitmaps[3];
+		return mBitmaps[CURRENT_RIGHT];
 	}
 
 	public void setCurrentRightBitmap(Bitmap bitmap) {
 		// Writes into the array given to setBitmaps, which is kept by reference.
-		mBitmaps[3] = bitmap;
+		mBitmaps[CURRENT_RIGHT] = bitmap;
 	}
 
 	static {
