@@ -6006,7 +6006,7 @@ public class ContentView extends LinearLayout {
 					.getResources().getDisplayMetrics().density));
 			this.mContent = new LeftView(getContext());
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-					-2, -2);
+					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			addView(this.mContent, params);
 
 			this.mAllContentRectList = new ArrayList<ArrayList<ContentRect>>();
@@ -6131,7 +6131,7 @@ public class ContentView extends LinearLayout {
 				this.mReadRectList = new ArrayList<ImageRect>();
 				this.mLinePaint = new Paint();
 				this.mLinePaint.setStrokeWidth(2.0F);
-				this.mLinePaint.setColor(-65536);
+				this.mLinePaint.setColor(Color.RED);
 				// Index 0 is the normal read icon and index 1 is the pressed one. mSignListErgodic
 				// picks between them by these indices.
 				this.mReadBitmapList.add(BitmapFactory.decodeResource(
