@@ -115,7 +115,7 @@ public class Stroke implements Serializable {
     public int searchEndOfArray(long[] array) {
         int hi = array.length;
         int mid = array.length / 2;
-        int pointCount = -2;
+        int pointCount = ARRAY_EMPTY;
         if (array[array.length - 1] != 0) {
             pointCount = ARRAY_FULL;
         } else if (array.length == 1) {
@@ -152,7 +152,7 @@ public class Stroke implements Serializable {
     public int searchEndOf2DArray(long[][] array) {
         int hi = array.length;
         int mid = array.length / 2;
-        int pointCount = -2;
+        int pointCount = ARRAY_EMPTY;
         if (array[array.length - 1][0] != 0) {
             pointCount = ARRAY_FULL;
         } else if (array.length == 1) {
@@ -190,9 +190,9 @@ public class Stroke implements Serializable {
     public int countOfOnePathPoint(int path) {
         int pointCount = 0;
         pointCount = searchEndOfArray(mSumStroke[path]);
-        if (pointCount == -2) {
+        if (pointCount == ARRAY_EMPTY) {
             return 0;
-        } else if (pointCount == -1) {
+        } else if (pointCount == ARRAY_FULL) {
             return mSumStroke[path].length;
         } else {
             return pointCount;
@@ -202,9 +202,9 @@ public class Stroke implements Serializable {
     public int countOfAllPaths() {
         int pathCount = 0;
         pathCount = searchEndOf2DArray(mSumStroke);
-        if (pathCount == -2) {
+        if (pathCount == ARRAY_EMPTY) {
             return 0;
-        } else if (pathCount == -1) {
+        } else if (pathCount == ARRAY_FULL) {
             return mSumStroke.length;
         } else {
             return pathCount;
