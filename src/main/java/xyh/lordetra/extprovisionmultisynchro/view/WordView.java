@@ -99,18 +99,18 @@ public class WordView extends FrameLayout implements PrimarySchoolCoursesView.Wo
 					// Highlighting is applied only while reading mode is on, so a message that
 					// arrives late after stopping does not re-select a cell.
 					if (mIsRead) {
-						// A global index maps to a cell on the current page with i % 10, so index
+						// A global index maps to a cell on the current page with i % NUMBER_PER_PAGE, so index
 						// 13 is cell 3 of page 1.
 						mGridView[mVPContent.getCurrentItem()]
-								.getChildAt(i % 10).setSelected(true);
+								.getChildAt(i % NUMBER_PER_PAGE).setSelected(true);
 					}
 				} else {
 
 					// The current page may have fewer than ten cells, so a cell can be absent.
 					if (mGridView[mVPContent.getCurrentItem()]
-							.getChildAt(i % 10) != null) {
+							.getChildAt(i % NUMBER_PER_PAGE) != null) {
 						mGridView[mVPContent.getCurrentItem()]
-								.getChildAt(i % 10).setSelected(false);
+								.getChildAt(i % NUMBER_PER_PAGE).setSelected(false);
 					}
 
 				}
@@ -220,10 +220,10 @@ public class WordView extends FrameLayout implements PrimarySchoolCoursesView.Wo
 		}
 		// Page count is the size divided by ten, rounded up: 23 items give 3 pages, 20 give 2, and
 		// an empty list gives 0.
-		if (mDataList.size() % 10 == 0) {
-			mPageCount = mDataList.size() / 10;
+		if (mDataList.size() % NUMBER_PER_PAGE == 0) {
+			mPageCount = mDataList.size() / NUMBER_PER_PAGE;
 		} else {
-			mPageCount = mDataList.size() / 10 + 1;
+			mPageCount = mDataList.size() / NUMBER_PER_PAGE + 1;
 		}
 	}
 
@@ -266,10 +266,10 @@ public class WordView extends FrameLayout implements PrimarySchoolCoursesView.Wo
 				// and with exactly 20 it gets a full 10.
 				difference = mDataList.size() - NUMBER_PER_PAGE * i;
 			} else {
-				difference = 10;
+				difference = NUMBER_PER_PAGE;
 			}
 			list = new ArrayList<HanziDataItem>();
-			for (int j = i * 10; j < i * 10 + difference; j++) {
+			for (int j = i * NUMBER_PER_PAGE; j < i * NUMBER_PER_PAGE + difference; j++) {
 				list.add(mDataList.get(j));
 			}
 
