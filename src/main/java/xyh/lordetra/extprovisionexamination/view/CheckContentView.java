@@ -169,7 +169,7 @@ public class CheckContentView extends LinearLayout implements IContentView {
 	public boolean isChecked() {
 		// Codes 3 to 5 count as checked. CHECK_ON_PRESSED counts as checked; CHECK_OFF_PRESSED
 		// does not.
-		return (mStatus >= 3);
+		return (mStatus >= CHECK_ON);
 	}
 
 	/**
@@ -177,9 +177,9 @@ public class CheckContentView extends LinearLayout implements IContentView {
 	 */
 	public void setChecked(boolean checked) {
 		if (checked) {
-			mStatus = 3;
+			mStatus = CHECK_ON;
 		} else {
-			mStatus = 0;
+			mStatus = CHECK_OFF;
 		}
 		mLastStatus = mStatus;
 	}
