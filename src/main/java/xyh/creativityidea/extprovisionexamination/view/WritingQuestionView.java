@@ -44,8 +44,8 @@ public class WritingQuestionView extends View {
      * Starts at EXTRA_LENGTH shorts and grows or shrinks in steps of that size. Unused slots must
      * stay 0, because the whole buffer is passed to the recognizer.
      */
-    private short[] mPoint = new short[50];
-    private short[] mAnswerPoint = new short[50];
+    private short[] mPoint = new short[EXTRA_LENGTH];
+    private short[] mAnswerPoint = new short[EXTRA_LENGTH];
     private int mIndex = 0;
     private boolean mIsInArea = true;
     private int mWidth;
@@ -133,7 +133,7 @@ public class WritingQuestionView extends View {
                 mPathIndex.add(mAnswerPathIndex.get(i));
             }
 
-            mPoint = new short[50];
+            mPoint = new short[EXTRA_LENGTH];
             mPoint = mAnswerPoint.clone();
 
             // Resumes writing just past the last stroke's (-1, 0) marker.
@@ -164,7 +164,7 @@ public class WritingQuestionView extends View {
             mPathIndex.remove(mPathIndex.size() - 1);
 
             if (mPathIndex.size() == 0) {
-                mPoint = new short[50];
+                mPoint = new short[EXTRA_LENGTH];
             } else {
                 mIndex = mPathIndex.get(mPathIndex.size() - 1);
                 // Shrinks by whole steps and keeps less than one step of free room. Example:
@@ -190,7 +190,7 @@ public class WritingQuestionView extends View {
      */
     public void reset() {
         mPathList.clear();
-        mPoint = new short[50];
+        mPoint = new short[EXTRA_LENGTH];
         mPathIndex.clear();
         mIndex = 0;
 
