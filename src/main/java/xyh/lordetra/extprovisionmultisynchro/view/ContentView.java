@@ -6508,7 +6508,7 @@ public class ContentView extends LinearLayout {
 															String.valueOf(indexEN))) {
 										a--;
 										// The walk ends at -1 only when the whole prefix is word
-										// characters. Step 227 then turns it into 0, so mNextPre
+										// characters. The a + 1 below then turns it into 0, so mNextPre
 										// becomes empty and the whole run moves to the next line.
 										if (a < 0) {
 											a = -1;
