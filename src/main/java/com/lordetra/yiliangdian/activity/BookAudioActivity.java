@@ -171,13 +171,13 @@ public class BookAudioActivity extends BaseActivity {
 
     @Override
     public boolean handleActivityMessage(Message msg) {
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             initView();
         } else if (2002 == msg.what) {
             if (setPlayerUrl(msg.arg1)) {
                 playAudio();
             }
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             Intent newIntent = (Intent) msg.obj;
             getIntentInfo(newIntent, null);
         } else if (2010 == msg.what) {
@@ -214,13 +214,13 @@ public class BookAudioActivity extends BaseActivity {
                         inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        sendEmptyMessage(3000);
+                        sendEmptyMessage(MSG_GETDATA_ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Object result, String msg) {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             });
         } else {
@@ -232,7 +232,7 @@ public class BookAudioActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object result, String msg) {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             });
         }
@@ -274,9 +274,9 @@ public class BookAudioActivity extends BaseActivity {
             mAudioClass = audioClass;
             // Views are built via message 2000 in handleActivityMessage, not inside the download
             // callback. A null result or a parser error reports 3000 instead.
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
         } else {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         }
     }
 

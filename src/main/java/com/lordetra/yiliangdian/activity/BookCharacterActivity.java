@@ -61,16 +61,16 @@ public class BookCharacterActivity extends BaseActivity {
                     CharacterClass characterClass = mXmlParserCharacterClass.getCharacterClass();
                     if (null != characterClass && !mXmlParserCharacterClass.isError()) {
                         mCharacterClass = characterClass;
-                        sendEmptyMessage(2000);
+                        sendEmptyMessage(MSG_INIT_VIEW);
                     } else {
-                        sendEmptyMessage(3000);
+                        sendEmptyMessage(MSG_GETDATA_ERROR);
                     }
                 }
             }
 
             @Override
             public void onFailure(Object result, String msg) {
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         });
     }
@@ -196,9 +196,9 @@ public class BookCharacterActivity extends BaseActivity {
 
     @Override
     public boolean handleActivityMessage(Message msg) {
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             initView();
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             Intent newIntent = (Intent) msg.obj;
             getIntentInfo(newIntent, null);
         }

@@ -136,7 +136,7 @@ public class BookPictureActivity extends BaseActivity
         // Without the permissions, message 3000 is sent and nothing is downloaded.
         if (CommUtils.getIsPermissionsFailure())
         {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         }
         else
         {
@@ -154,7 +154,7 @@ public class BookPictureActivity extends BaseActivity
                     if (pictureClass != null && !xmlParserPictureClass.isError())
                     {
                         mPictureClass = pictureClass;
-                        sendEmptyMessage(2000);
+                        sendEmptyMessage(MSG_INIT_VIEW);
                     }
                 }
 
@@ -332,7 +332,7 @@ public class BookPictureActivity extends BaseActivity
     @Override
     public boolean handleActivityMessage(Message msg)
     {
-        if (2000 == msg.what)
+        if (MSG_INIT_VIEW == msg.what)
         {
             initView();
         }
@@ -340,7 +340,7 @@ public class BookPictureActivity extends BaseActivity
         {
             playSound(mCurrPage);
         }
-        else if (2016 == msg.what)
+        else if (MSG_RELOAD == msg.what)
         {
             getIntentInfo(null, mBookUrl);
         }

@@ -67,11 +67,11 @@ public class BookTeachingActivity extends BaseActivity
         Log.e(TAG, "" + mTeachingClass + ", " + mXmlParserTeachingClass.isError());
         if (mTeachingClass != null && !mXmlParserTeachingClass.isError())
         {
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
         }
         else
         {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         }
     }
 
@@ -201,11 +201,11 @@ public class BookTeachingActivity extends BaseActivity
     @Override
     public boolean handleActivityMessage(Message msg)
     {
-        if (2000 == msg.what)
+        if (MSG_INIT_VIEW == msg.what)
         {
             initView();
         }
-        else if (2016 == msg.what)
+        else if (MSG_RELOAD == msg.what)
         {
             // Unlike a new intent, this path takes the Intent from msg.obj, so the sender must
             // attach one.
@@ -242,7 +242,7 @@ public class BookTeachingActivity extends BaseActivity
                 @Override
                 public void onFailure(Object obj, String info)
                 {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             });
         }

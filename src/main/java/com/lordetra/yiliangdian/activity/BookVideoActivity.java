@@ -156,9 +156,9 @@ public class BookVideoActivity extends BaseActivity {
     public boolean handleActivityMessage(Message msg) {
         // 2000 follows a successful parse, so initView can rely on mVideoClass being set; 2016
         // reloads from the Intent carried in msg.obj.
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             initView();
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             getIntentInfo((Intent) msg.obj, null);
         }
         return false;
@@ -170,11 +170,11 @@ public class BookVideoActivity extends BaseActivity {
         Log.e(TAG, videoClass + ", " + mXmlParserVideoClass.isError());
         // A parser error counts as failure even when a VideoClass came back.
         if (videoClass == null || mXmlParserVideoClass.isError()) {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
             return;
         }
         mVideoClass = videoClass;
-        sendEmptyMessage(2000);
+        sendEmptyMessage(MSG_INIT_VIEW);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BookVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object object, String message) {
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         });
     }

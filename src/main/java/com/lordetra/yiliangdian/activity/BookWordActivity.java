@@ -144,17 +144,17 @@ public class BookWordActivity extends BaseActivity {
                     WordClass wordClass = mXmlParserWordClass.getWordClass();
                     // A parser error counts as a failure even when a WordClass was produced.
                     if (null == wordClass || mXmlParserWordClass.isError()) {
-                        sendEmptyMessage(3000);
+                        sendEmptyMessage(MSG_GETDATA_ERROR);
                     } else {
                         mWordClass = wordClass;
-                        sendEmptyMessage(2000);
+                        sendEmptyMessage(MSG_INIT_VIEW);
                     }
                 }
             }
 
             @Override
             public void onFailure(Object o, String result) {
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         });
     }
@@ -472,7 +472,7 @@ public class BookWordActivity extends BaseActivity {
 
     @Override
     public boolean handleActivityMessage(Message msg) {
-        if (2000 == msg.what) { // 处理初始化ui等信息
+        if (MSG_INIT_VIEW == msg.what) { // 处理初始化ui等信息
             initView();
         } else if (2002 == msg.what) {
             int viewId = msg.arg1;
@@ -569,7 +569,7 @@ public class BookWordActivity extends BaseActivity {
                 // self-rescheduling is the only thing that keeps the countdown running.
                 sendEmptyMessageDelay(2010, PER_INTERVAL);
             }
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             getIntentInfo((Intent) msg.obj, null);
         }
         return false;

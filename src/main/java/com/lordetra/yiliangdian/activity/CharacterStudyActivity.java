@@ -661,7 +661,7 @@ public class CharacterStudyActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Object errorType, String message) {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             }, null);
         }
@@ -700,7 +700,7 @@ public class CharacterStudyActivity extends BaseActivity {
     public void getIntentInfo(Intent intent, String fileName) {
         // The intent is ignored. Posting 2000 defers initView to the message handler, and
         // onNewIntent reposts it, rebuilding the pages from CharacterComm.
-        sendEmptyMessage(2000);
+        sendEmptyMessage(MSG_INIT_VIEW);
     }
 
     /**
@@ -769,7 +769,7 @@ public class CharacterStudyActivity extends BaseActivity {
     public boolean handleActivityMessage(Message msg) {
         // 2000 builds the pages, 2002 binds the current page, and 2010 carries a stroke file path
         // in obj. Every case returns false.
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             initView();
 
             // 设置当前View

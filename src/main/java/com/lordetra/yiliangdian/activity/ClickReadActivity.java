@@ -222,7 +222,7 @@ public class ClickReadActivity extends BaseActivity {
             //显示当前页码
             mPageNum = msg.arg1;
             mTextViewPage.setText("第 " + mPageNum + " 页");
-        } else if (2000 == msgId) {
+        } else if (MSG_INIT_VIEW == msgId) {
             //初始化界面
             initView();
         } else if (2010 == msgId) {
@@ -286,7 +286,7 @@ public class ClickReadActivity extends BaseActivity {
         } else if (MSG_DELAY == msgId) {
             //防止状态框不消失
             CommUtils.hideLoadingDialog();
-        } else if (2016 == msgId) {
+        } else if (MSG_RELOAD == msgId) {
             // This is the retry path. With no entry info, it reloads the book from mBookUrl.
             // Otherwise it reloads the current page. The intent goes along for overrides that read
             // its other extras; mBookUrl is passed as the url.
@@ -580,19 +580,19 @@ public class ClickReadActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        sendEmptyMessage(2000);
+                        sendEmptyMessage(MSG_INIT_VIEW);
                     }
 
                     @Override
                     public void onFailure(Object object, String strMsg) {
-                        sendEmptyMessage(2000);
+                        sendEmptyMessage(MSG_INIT_VIEW);
                     }
                 }, null);
             } else {
-                sendEmptyMessage(2000);
+                sendEmptyMessage(MSG_INIT_VIEW);
             }
         } else {
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
         }
     }
 
@@ -732,7 +732,7 @@ public class ClickReadActivity extends BaseActivity {
         XmlParserPointReadRelationInfo parserPointReadRelationInfo = new XmlParserPointReadRelationInfo(mContext, strFile);
         mReadRelationInfo = parserPointReadRelationInfo.getRelationInfo();
         if (null == mReadRelationInfo) {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         } else {
             sendEmptyMessage(2010);
         }
@@ -767,7 +767,7 @@ public class ClickReadActivity extends BaseActivity {
             @Override
             public void onFailure(Object object, String strMsg) {
                 mBookIsLoading = false;
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         }, null);
     }

@@ -117,7 +117,7 @@ public class EmptyActivity extends BaseActivity {
     @Override
     public boolean handleActivityMessage(Message msg) {
         // 2000 is the only message acted on, and initView does nothing.
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             // 初始化数据
             initView();
         }

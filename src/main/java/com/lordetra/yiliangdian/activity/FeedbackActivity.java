@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity {
             ToastInfo.showToastInfo(this, dataInfo.getContent(), Toast.LENGTH_LONG);
         }
 
-        sendEmptyMessage(2005);
+        sendEmptyMessage(MSG_FINISH);
     }
 
     /**

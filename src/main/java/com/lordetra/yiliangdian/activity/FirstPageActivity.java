@@ -357,7 +357,7 @@ public class FirstPageActivity extends BaseActivity {
         mVersionInfo = CommUtils.getVersionInfo(this, false);
         // Message 3004 is sent only when the version type is "MUST", compared case-insensitively.
         if (null != mVersionInfo && "MUST".equalsIgnoreCase(mVersionInfo.getType())) {
-            sendEmptyMessage(3004);
+            sendEmptyMessage(MSG_VERSION);
         }
     }
 
@@ -467,9 +467,9 @@ public class FirstPageActivity extends BaseActivity {
 
     @Override
     public boolean handleActivityMessage(Message msg) {
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             initView();
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             getIntentInfo((Intent) msg.obj, null);
         } else if (2008 == msg.what) {
             showTipOnlyDialog(mTipOnlyData);
@@ -562,10 +562,10 @@ public class FirstPageActivity extends BaseActivity {
         XmlParserFirstPage parser = new XmlParserFirstPage(this, name);
         if (null != parser && !parser.isError()) {
             mFirstPage = parser.getFirstPage();
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
         } else {
             FileUtils.fileDelete(name);
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         }
     }
 
@@ -600,7 +600,7 @@ public class FirstPageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Object object, String errMsg) {
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         }, null);
     }

@@ -196,7 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(ForgetPasswordActivity.this, PasswordActivity.class);
         startActivity(intent);
-        sendEmptyMessage(2005);
+        sendEmptyMessage(MSG_FINISH);
     }
 
     /**

@@ -95,19 +95,19 @@ public class InviteActivity extends BaseActivity {
 			public void onSuccess(Object o) {
 				if(o instanceof DataInfo){
 					Message message = new Message() ;
-					message.what = 2000 ;
+					message.what = MSG_INIT_VIEW ;
 					message.obj = o ;
 					sendMessage(message);
 				}else if(o instanceof ErrInfo){
 					dealWithErrInfo((ErrInfo)o);
 				}else{
-					sendEmptyMessage(2000);
+					sendEmptyMessage(MSG_INIT_VIEW);
 				}
 			}
 
 			@Override
 			public void onFailure(Object o, String s) {
-				sendEmptyMessage(2000) ;
+				sendEmptyMessage(MSG_INIT_VIEW) ;
 			}
 		});
 	}
@@ -224,7 +224,7 @@ public class InviteActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean handleActivityMessage(Message message) {
-		if(2000 == message.what){
+		if(MSG_INIT_VIEW == message.what){
 			initView((DataInfo)message.obj) ;
 		}
 

@@ -182,7 +182,7 @@ public class MultisynChroActivity extends BaseActivity {
         // The local catalog is reused if it exists and either needs no update or the network is in
         // error. Otherwise it is downloaded again.
         if (file.exists() && (!CommUtils.fileNeedUpdata(file, 1) || mIsNetWorkError)) {
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
             return;
         }
 
@@ -194,13 +194,13 @@ public class MultisynChroActivity extends BaseActivity {
             public void onSuccess(Object o) {
                 // The loading dialog is hidden before the catalog is loaded.
                 sendEmptyMessage(2007);
-                sendEmptyMessage(2000);
+                sendEmptyMessage(MSG_INIT_VIEW);
             }
 
             @Override
             public void onFailure(Object o, String s) {
                 sendEmptyMessage(2007);
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         }, null);
     }
@@ -214,7 +214,7 @@ public class MultisynChroActivity extends BaseActivity {
         // starts.
         checkPermissions();
         if (CommUtils.getIsPermissionsFailure()) {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
             return;
         }
 
@@ -223,7 +223,7 @@ public class MultisynChroActivity extends BaseActivity {
 
     @Override
     public boolean handleActivityMessage(Message message) {
-        if (2000 == message.what) {    // 获取数据成功
+        if (MSG_INIT_VIEW == message.what) {    // 获取数据成功
             String title = mBookName;
             // The title keeps only the last dash-separated part, for example "x-y-z" gives "z".
             // With no dash, the whole name is used.
@@ -245,7 +245,7 @@ public class MultisynChroActivity extends BaseActivity {
             CommUtils.hideLoadingDialog();
         } else if (2008 == message.what) {
             getBookUrlInfo();
-        } else if (2016 == message.what) {
+        } else if (MSG_RELOAD == message.what) {
             getIntentInfo(getIntent(), mUrlPath);
         }
 

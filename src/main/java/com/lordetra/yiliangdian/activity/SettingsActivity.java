@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseActivity
             }
             else if (R.id.display_item_view_current_version_id == viewId)
             {
-                sendEmptyMessage(3004);
+                sendEmptyMessage(MSG_VERSION);
             }
             else if (R.id.display_item_view_annul_app_id == viewId)
             {

@@ -108,7 +108,7 @@ public class SieveBookActivity extends BaseActivity {
                 setRightSelected(!getRightSelected());
                 sendEmptyMessage(2002);
             }
-        } else if (3001 == msg.what) {
+        } else if (MSG_GETDATA_SUCCESS == msg.what) {
             // finish() releases the parser; a load that completes after that is dropped.
             if (null == mCRXDataParserXXXX) return false;
             readCRXData();
@@ -117,7 +117,7 @@ public class SieveBookActivity extends BaseActivity {
 
         } else if (2008 == msg.what) {
             getBookClassList();
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             getIntentInfo((Intent) msg.obj, null);
         } else if (MSG_CHECK_BOOKXML == msg.what) {
             checkBookXml();
@@ -407,7 +407,7 @@ public class SieveBookActivity extends BaseActivity {
                 mCRXDataParserXXXX = new CRXDataParserXXXX(this, url, filePath, new ResultListener() {
                     @Override
                     public void onSuccess(Object object) {
-                        sendEmptyMessage(3001);
+                        sendEmptyMessage(MSG_GETDATA_SUCCESS);
                     }
 
                     @Override

@@ -56,11 +56,11 @@ public class TeachingIndexActivity extends BaseActivity
         mTeachingData = xmlParserTeachingData.getIndexClass();
         if (mTeachingData != null && !xmlParserTeachingData.isError())
         {
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
         }
         else
         {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         }
     }
 
@@ -111,11 +111,11 @@ public class TeachingIndexActivity extends BaseActivity
     @Override
     public boolean handleActivityMessage(Message msg)
     {
-        if (2000 == msg.what)
+        if (MSG_INIT_VIEW == msg.what)
         {
             initView();
         }
-        else if (2016 == msg.what)
+        else if (MSG_RELOAD == msg.what)
         {
             // 网络恢复时 obj 为空，用当前意图重新下载
             getIntentInfo(null != msg.obj ? (Intent) msg.obj : getIntent(), null);
@@ -140,7 +140,7 @@ public class TeachingIndexActivity extends BaseActivity
                 @Override
                 public void onFailure(Object obj, String info)
                 {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             });
         }

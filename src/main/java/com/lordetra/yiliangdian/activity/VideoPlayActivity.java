@@ -79,7 +79,7 @@ public class VideoPlayActivity extends BaseActivity {
         mLimitTime = i.getIntExtra("TRY_LENGTH", -1);
         mVideoLength = i.getIntExtra("VIDEO_LENGTH", -1);
 
-        sendEmptyMessage(2000);
+        sendEmptyMessage(MSG_INIT_VIEW);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class VideoPlayActivity extends BaseActivity {
     public boolean handleActivityMessage(Message msg) {
         int iWhat = msg.what;
         // Message 2000 is posted by getIntentInfo.
-        if (2000 == iWhat) {
+        if (MSG_INIT_VIEW == iWhat) {
             initView();
         }
         return false;

@@ -81,7 +81,7 @@ public class WordEvaluationActivity extends BaseActivity {
 
     @Override
     public void getIntentInfo(Intent i, String strValue) {
-        sendEmptyMessage(2000);
+        sendEmptyMessage(MSG_INIT_VIEW);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class WordEvaluationActivity extends BaseActivity {
     @Override
     public boolean handleActivityMessage(Message msg) {
         int iWhat = msg.what;
-        if (2000 == iWhat) {
+        if (MSG_INIT_VIEW == iWhat) {
             initView();
         } else if (2002 == iWhat) {
             // A page change stops every audio source and discards the evaluation belonging to the

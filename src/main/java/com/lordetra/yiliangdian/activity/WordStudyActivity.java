@@ -72,7 +72,7 @@ public class WordStudyActivity extends BaseActivity {
     public void getIntentInfo(Intent intent, String type) {
         // The intent is not read; posting 2000 defers initView to the message handler, and a new
         // intent rebuilds the pager and adapter the same way.
-        sendEmptyMessage(2000);
+        sendEmptyMessage(MSG_INIT_VIEW);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class WordStudyActivity extends BaseActivity {
 
     @Override
     public boolean handleActivityMessage(Message message) {
-        if (2000 == message.what) {//加载数据
+        if (MSG_INIT_VIEW == message.what) {//加载数据
             initView();
         } else if (2002 == message.what) {
             mTxtCurrNum.setText("" + mCurrNum);

@@ -66,7 +66,7 @@ public class XXXXEntryActivity extends BaseActivity implements IWXAPIEventHandle
         //微信分享完毕后的回调方法
         if(resp instanceof SendMessageToWX.Resp){
             // Any share result closes the screen; errCode is not checked.
-            sendEmptyMessage(2005);
+            sendEmptyMessage(MSG_FINISH);
         }
     }
 
@@ -121,13 +121,13 @@ public class XXXXEntryActivity extends BaseActivity implements IWXAPIEventHandle
     private void showToastInfo(String strInfo,boolean isPost){
         ToastInfo.showToastInfo(this,strInfo,Toast.LENGTH_SHORT);
         if(isPost){
-            sendEmptyMessage(2005);
+            sendEmptyMessage(MSG_FINISH);
         }
     }
 
     @Override
     public boolean handleActivityMessage(Message message) {
-        if (2005 == message.what) {//关闭界面
+        if (MSG_FINISH == message.what) {//关闭界面
             finish();
         }else if(2015 == message.what){
             // This toast does not close the screen; closing waits for the openId request to
@@ -141,14 +141,14 @@ public class XXXXEntryActivity extends BaseActivity implements IWXAPIEventHandle
                     // The result text must be a JSON object or parseObject throws; it is stored as
                     // re-serialized JSON.
                     CommUtils.mUserWXInfo = JSON.parseObject(t.toString()).toJSONString();
-                    sendEmptyMessage(2005);
+                    sendEmptyMessage(MSG_FINISH);
                 }
 
                 @Override
                 public void onFailure(Object desObject, String strReason) {
                     // Both outcomes close the screen, so a failed request leaves the info empty.
                     CommUtils.mUserWXInfo = "";
-                    sendEmptyMessage(2005);
+                    sendEmptyMessage(MSG_FINISH);
                 }
             });
         }else if(2017 == message.what){

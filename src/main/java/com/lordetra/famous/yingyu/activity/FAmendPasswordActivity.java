@@ -153,7 +153,7 @@ public class FAmendPasswordActivity extends BaseActivity {
         // Stores the new password that was sent with the request.
         UserInfo.setPassword(CommUtils.getPasswordInfo(this, newPassword));
         FileUtils.saveUserInfo();
-        sendEmptyMessage(2005);
+        sendEmptyMessage(MSG_FINISH);
     }
 
     private void passwordAmend() {

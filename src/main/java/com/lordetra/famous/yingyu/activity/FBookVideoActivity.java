@@ -180,10 +180,10 @@ public class FBookVideoActivity extends BaseActivity{
     @Override
     public boolean handleActivityMessage(Message msg) {
         Log.e(TAG, "handleActivityMessage : " + msg.what);
-        if (2000 == msg.what) {
+        if (MSG_INIT_VIEW == msg.what) {
             initView();
 
-        } else if (2016 == msg.what) {
+        } else if (MSG_RELOAD == msg.what) {
             getIntentInfo((Intent) msg.obj, null);
 
         } else if(2008 == msg.what) {
@@ -216,9 +216,9 @@ public class FBookVideoActivity extends BaseActivity{
 
         if (null != videoClass && !mXmlParserVideoClass.isError()) {
             mVideoClass = videoClass;
-            sendEmptyMessage(2000);
+            sendEmptyMessage(MSG_INIT_VIEW);
         } else {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
         }
     }
 
@@ -235,13 +235,13 @@ public class FBookVideoActivity extends BaseActivity{
                         engineInputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        sendEmptyMessage(3000);
+                        sendEmptyMessage(MSG_GETDATA_ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Object object, String info) {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             });
 
@@ -258,7 +258,7 @@ public class FBookVideoActivity extends BaseActivity{
 
                 @Override
                 public void onFailure(Object object, String info) {
-                    sendEmptyMessage(3000);
+                    sendEmptyMessage(MSG_GETDATA_ERROR);
                 }
             });
         }
@@ -268,7 +268,7 @@ public class FBookVideoActivity extends BaseActivity{
     public void getIntentInfo(Intent intent, final String url) {
         // This is checked before the intent is read, so on a network error no extras are stored.
         if (mIsNetWorkError) {
-            sendEmptyMessage(3009);
+            sendEmptyMessage(MSG_NO_NETWORK);
             return;
         }
 
@@ -307,7 +307,7 @@ public class FBookVideoActivity extends BaseActivity{
 
             @Override
             public void onFailure(Object object, String info) {
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         });
     }

@@ -93,7 +93,7 @@ public class FCourseActivity extends BaseActivity{
     public void getIntentInfo(Intent intent, String activityInfo) {
         // A null intent or an empty url only sends message 3000, and no view is shown.
         if(null == intent) {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
             return;
         }
         String url = intent.getStringExtra("BOOK_URL");
@@ -106,7 +106,7 @@ public class FCourseActivity extends BaseActivity{
         Log.e("FCourseActivity", "bookType : " + bookType + ", viewType : " + viewType + ", encrypt : " + encrypt + ", subject : " + subject + ", url : " + url);
 
         if(TextUtils.isEmpty(url)) {
-            sendEmptyMessage(3000);
+            sendEmptyMessage(MSG_GETDATA_ERROR);
             return;
         }
         // Cleared first so an unknown or missing view type leaves no view shown. The type names

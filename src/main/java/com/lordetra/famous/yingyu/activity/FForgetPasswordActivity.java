@@ -231,7 +231,7 @@ public class FForgetPasswordActivity extends BaseActivity{
         UserInfo.setTelephone(phone);
         UserInfo.setPassword(CommUtils.getPasswordInfo(this, password));
         FileUtils.saveUserInfo();
-        sendEmptyMessage(2005);
+        sendEmptyMessage(MSG_FINISH);
     }
 
     private TextWatcher mPasswordTextWatcher = new TextWatcher() {

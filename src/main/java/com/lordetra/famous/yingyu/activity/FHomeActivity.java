@@ -221,7 +221,7 @@ public class FHomeActivity extends BaseActivity
         {
             showTipOnlyDialog(mTipOnlyData);
         }
-        else if (2016 == msg.what)
+        else if (MSG_RELOAD == msg.what)
         {
             reloadBaseFragment();
         }
@@ -292,7 +292,7 @@ public class FHomeActivity extends BaseActivity
         // One-shot flag. It is cleared after posting 2016 so the fragments reload once.
         if (FamousUtils.mFamousReload)
         {
-            sendEmptyMessage(2016);
+            sendEmptyMessage(MSG_RELOAD);
             FamousUtils.mFamousReload = false;
         }
     }

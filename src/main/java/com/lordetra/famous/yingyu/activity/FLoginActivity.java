@@ -476,7 +476,7 @@ public class FLoginActivity extends BaseActivity
 
         // Sent on every resume, not only the first, including the return from registration or
         // forgot password.
-        sendEmptyMessage(2019);
+        sendEmptyMessage(MSG_CHECK_AGREE);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class FMultisynChroActivity extends MultisynChroActivity
             @Override
             public void onFailure(Object object, String msg)
             {
-                sendEmptyMessage(3000);
+                sendEmptyMessage(MSG_GETDATA_ERROR);
             }
         });
     }

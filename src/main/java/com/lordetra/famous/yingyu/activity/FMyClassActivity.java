@@ -195,13 +195,13 @@ public class FMyClassActivity extends BaseActivity
 
                 // 2000 is also sent on failure, so the page always renders, showing either the
                 // empty state or the last list.
-                sendEmptyMessage(2000);
+                sendEmptyMessage(MSG_INIT_VIEW);
             }
 
             @Override
             public void onFailure(Object object, String msg)
             {
-                sendEmptyMessage(2000);
+                sendEmptyMessage(MSG_INIT_VIEW);
             }
         });
     }
@@ -215,7 +215,7 @@ public class FMyClassActivity extends BaseActivity
     @Override
     public boolean handleActivityMessage(Message msg)
     {
-        if (2000 == msg.what)
+        if (MSG_INIT_VIEW == msg.what)
         {
             /**填充数据*/
             initView();

@@ -244,7 +244,7 @@ public class FSettingsActivity extends BaseActivity {
 					}
 				});
 			} else if (R.id.display_item_view_current_version_id == id) {
-				sendEmptyMessage(3004);
+				sendEmptyMessage(MSG_VERSION);
 			} else if (R.id.display_item_view_annul_app_id == id) {
 				intent = new Intent();
 				intent.putExtra("WEBVIEW_TYPE", "Unsubscribe");

@@ -329,7 +329,7 @@ public class FUserRegActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		sendEmptyMessage(2019);
+		sendEmptyMessage(MSG_CHECK_AGREE);
 	}
 
 	@Override

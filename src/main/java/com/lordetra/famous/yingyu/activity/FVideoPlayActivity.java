@@ -60,7 +60,7 @@ public class FVideoPlayActivity extends BaseActivity {
 
         // Player set-up is posted as message 2000 and runs in handleActivityMessage rather than
         // inline. A new intent builds a fresh player the same way.
-        sendEmptyMessage(2000);
+        sendEmptyMessage(MSG_INIT_VIEW);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class FVideoPlayActivity extends BaseActivity {
     public boolean handleActivityMessage(Message message) {
         switch (message.what) {
             // start player initialization
-            case 2000:
+            case MSG_INIT_VIEW:
                 initView();
                 break;
             default:
