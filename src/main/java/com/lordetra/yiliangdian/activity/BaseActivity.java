@@ -699,11 +699,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                         // Dismiss type 1 on a MUST update reopens the version dialog, so a
                         // mandatory update cannot be skipped. Type 2 proceeds to download only
                         // when a new version name exists.
-                        if (1 == typeDismiss) {
+                        if (DialogView.TYPE_DISMISS_CANCEL == typeDismiss) {
                             if ("MUST".equalsIgnoreCase(mVersionInfo.getType())) {
                                 sendEmptyMessage(MSG_VERSION);
                             }
-                        } else if (2 == typeDismiss) {
+                        } else if (DialogView.TYPE_DISMISS_DETERMINE == typeDismiss) {
                             if (!TextUtils.isEmpty(mVersionInfo.getName())) {
                                 BaseActivity.this.displayDownLoadDialog();
                             }

@@ -458,7 +458,7 @@ public class BookWordActivity extends BaseActivity {
                         mDialogView = null;
                         // Only a dismissal of type 2 switches to the listen screen. The unit
                         // selector is disabled so the unit cannot change while listening.
-                        if (2 == typeDismiss) { // 进入到听单词界面
+                        if (DialogView.TYPE_DISMISS_DETERMINE == typeDismiss) { // 进入到听单词界面
                             mLayoutNormal.setVisibility(View.GONE);
                             mLayoutListen.setVisibility(View.VISIBLE);
                             mImageViewRow.setVisibility(View.INVISIBLE);

@@ -294,7 +294,7 @@ public class SettingsActivity extends BaseActivity
                     {
                         // Only dismiss type 2 opens UnsubscribeActivity; any other way of closing
                         // just drops the reference.
-                        if (2 == mDialogAnnulUser.getTypeDismiss())
+                        if (DialogView.TYPE_DISMISS_DETERMINE == mDialogAnnulUser.getTypeDismiss())
                         {
                             Intent intent = new Intent();
                             intent.setClass(SettingsActivity.this, UnsubscribeActivity.class);
@@ -328,7 +328,7 @@ public class SettingsActivity extends BaseActivity
                     {
                         // After clearing, the size label is read again so it shows the new cache
                         // size rather than the old one.
-                        if (2 == mDialogClearCache.getTypeDismiss())
+                        if (DialogView.TYPE_DISMISS_DETERMINE == mDialogClearCache.getTypeDismiss())
                         {
                             DataCleanManager.clearAllCache(getApplicationContext());
                             mClearCache.setTextViewSub(CommUtils.getLocalCacheSize(getApplicationContext()));

@@ -374,7 +374,7 @@ public class UserActivity extends BaseActivity {
             // Type 2 marks a dismissal that should save. Only one editor field is expected to be
             // set at a time, so the checks run in order (portrait, nickname, school, invite code)
             // and each handled branch returns.
-            if (2 == mDialogView.getTypeDismiss()) { //保存数据
+            if (DialogView.TYPE_DISMISS_DETERMINE == mDialogView.getTypeDismiss()) { //保存数据
                 if (mProtraintAdapter != null) {
                     // The stored head image is the grid index plus one, as a string: tapping the
                     // first portrait (index 0) stores "1". If the current portrait matched no id

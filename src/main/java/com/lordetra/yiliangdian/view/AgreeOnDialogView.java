@@ -189,7 +189,7 @@ public class AgreeOnDialogView {
                 if(mDialogView != null){
                     mTypeDismiss = mDialogView.getTypeDismiss();
                     // 2 is treated as the agree button; any other value counts as cancel.
-                    if(2 == mTypeDismiss){
+                    if(DialogView.TYPE_DISMISS_DETERMINE == mTypeDismiss){
                         //点击的确认
                         CommUtils.setUserAgree(mActivity);
                         //初始化qbsdk

@@ -138,7 +138,7 @@ public class FSettingsActivity extends BaseActivity {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// 2: dialog was closed by confirming
-				if (2 == mDialogClearCache.getTypeDismiss()) {
+				if (DialogView.TYPE_DISMISS_DETERMINE == mDialogClearCache.getTypeDismiss()) {
 					DataCleanManager.clearAllCache(getApplicationContext());
 					mClearCache.setTextViewSub(CommUtils.getCacheDirSize(getApplicationContext()));
 				}

@@ -152,7 +152,7 @@ public class FUserActivity extends BaseActivity {
             // The dismiss listener works out which dialog was closed by checking which pending
             // field is non-null. A dismiss type of 2 applies that dialog's edit. Any other type
             // discards every pending field below.
-            if (2 == mDialogView.getTypeDismiss()) {
+            if (DialogView.TYPE_DISMISS_DETERMINE == mDialogView.getTypeDismiss()) {
                 if (null != mProtraintAdapter) {
                     // The adapter index is 0-based but the stored head image is 1-based text:
                     // picking cell 0 stores "1" and cell 5 stores "6". If the current portrait
