@@ -161,9 +161,9 @@ public class NetUtils {
         if(!TextUtils.isEmpty(deviceInfo)){
             byte[] data = null;
             if (CommUtils.isFamousXXXApp()) {
-                data = EnginePublic.getEnginePublic(mContext, 5, null, new int[]{2020}, deviceInfo, null, null);
+                data = EnginePublic.getEnginePublic(mContext, EnginePublic.TYPE_BASE64_ENCODEE, null, new int[]{2020}, deviceInfo, null, null);
             }else {
-                data = EnginePublic.getEnginePublic(mContext, 3, null, null, deviceInfo, null, null);
+                data = EnginePublic.getEnginePublic(mContext, EnginePublic.TYPE_BASE64_ENCODEX, null, null, deviceInfo, null, null);
             }
 
             if (data != null && data.length > 0) {
@@ -179,9 +179,9 @@ public class NetUtils {
 
         byte[] data = null;
         if (CommUtils.isFamousXXXApp()) {
-            data = EnginePublic.getEnginePublic(mContext, 5, null, new int[]{2020}, requestInfo, null, null);
+            data = EnginePublic.getEnginePublic(mContext, EnginePublic.TYPE_BASE64_ENCODEE, null, new int[]{2020}, requestInfo, null, null);
         }else {
-            data = EnginePublic.getEnginePublic(mContext, 3, null, null, requestInfo, null, null);
+            data = EnginePublic.getEnginePublic(mContext, EnginePublic.TYPE_BASE64_ENCODEX, null, null, requestInfo, null, null);
         }
 
         if (data != null && data.length > 0) {
@@ -276,9 +276,9 @@ public class NetUtils {
         if(!TextUtils.isEmpty(string)){
             byte[] data = null;
             if (CommUtils.isFamousXXXApp()) {
-                data = EnginePublic.getEnginePublic(mContext, 6, null, new int[]{2020,1}, string, null, null);
+                data = EnginePublic.getEnginePublic(mContext, EnginePublic.TYPE_BASE64_DECODEE, null, new int[]{2020,1}, string, null, null);
             }else {
-                data = EnginePublic.getEnginePublic(mContext, 4, null, null, string, null, null);
+                data = EnginePublic.getEnginePublic(mContext, EnginePublic.TYPE_BASE64_DECODEX, null, null, string, null, null);
             }
             if (data != null) {
                 string = new String(data);
