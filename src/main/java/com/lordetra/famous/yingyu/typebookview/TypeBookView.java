@@ -109,7 +109,7 @@ public class TypeBookView extends TypeXXXBaseView{
             // The book data has arrived. The search box is configured first, then the tabs are
             // built and the list is filtered. initMenu's result decides whether tab selections are
             // ignored.
-            case 101:{ // book data ready
+            case MSG_INITMENU:{ // book data ready
                 // The title falls back to the book name only when the menu module has no name of
                 // its own.
                 if(TextUtils.isEmpty(mMenuModule.getName()))
@@ -125,13 +125,13 @@ public class TypeBookView extends TypeXXXBaseView{
                     // and anything else, including null, gives -1.
                     if ("Chinese".equals(type)) {
                         mSearchInputView.setEditTextHint(R.string.hint_input_char);
-                        mSearchInputView.setSearchType(1);
+                        mSearchInputView.setSearchType(SearchInputView.SEARCH_TYPE_CHINESE);
                     } else if ("English".equals(type)) {
                         mSearchInputView.setEditTextHint(R.string.hint_input_word);
-                        mSearchInputView.setSearchType(0);
+                        mSearchInputView.setSearchType(SearchInputView.SEARCH_TYPE_ENGLISH);
                     } else {
                         mSearchInputView.setEditTextHint(R.string.hint_input_none);
-                        mSearchInputView.setSearchType(-1);
+                        mSearchInputView.setSearchType(SearchInputView.SEARCH_TYPE_NONE);
                     }
                     mSearchInputView.setOnSearchInputResult(new SearchInputView.OnSearchInputResult() {
                         @Override
@@ -139,7 +139,7 @@ public class TypeBookView extends TypeXXXBaseView{
                             // The input is posted as message 103, so the view switch happens in
                             // handleTypeXXXMessage like the other events.
                             Message msg = new Message();
-                            msg.what = 103;
+                            msg.what = MSG_SEARCHSTART;
                             msg.obj = input;
                             sendMessage(msg);
                         }
@@ -161,11 +161,11 @@ public class TypeBookView extends TypeXXXBaseView{
                 dealWithDropDownMenu(showAll);
             }break;
 
-            case 102:{ // select book from book list
+            case MSG_SELECTED:{ // select book from book list
                 dealWithDropDownMenu(false);
             }break;
 
-            case 103:{ // search input result
+            case MSG_SEARCHSTART:{ // search input result
                dealWithSearch(msg.obj.toString());
             }break;
         }
@@ -214,7 +214,7 @@ public class TypeBookView extends TypeXXXBaseView{
                         mDownMenu.closeMenu();
                         // Refiltering is deferred to message 102, which applies the tab selections
                         // through dealWithDropDownMenu(false).
-                        TypeBookView.this.sendEmptyMessage(102);
+                        TypeBookView.this.sendEmptyMessage(MSG_SELECTED);
                     }
                 });
                 // 保存每个下放列表适配器
@@ -242,7 +242,7 @@ public class TypeBookView extends TypeXXXBaseView{
         if(!TextUtils.isEmpty(mMenuModule.getSubject())){
             int i = 0;
             for (TabValue tab : mTabsValueList) {
-                if (1 == tab.getTabType()) {
+                if (BookType.TABS_TYPE_SUBJECT == tab.getTabType()) {
                     BookDropDownListAdapter adapter = (BookDropDownListAdapter) tab.getTabObject();
                     if(null!=adapter){
                         String text = adapter.setCheckItem(mMenuModule.getSubject());
@@ -288,9 +288,9 @@ public class TypeBookView extends TypeXXXBaseView{
     private void dealWithDropDownMenu(boolean showAll){
         // Type 0 is grade, 1 is subject and 2 is edition. With showAll set, all three become -1 and
         // nothing is filtered.
-        int gradeKey = showAll?-1:getSelectBookMapHashCode(0); // 年级
-        int subjectKey = showAll?-1:getSelectBookMapHashCode(1); // 科目
-        int editionKey = showAll?-1:getSelectBookMapHashCode(2); // 版本
+        int gradeKey = showAll?-1:getSelectBookMapHashCode(BookType.TABS_TYPE_GRADE); // 年级
+        int subjectKey = showAll?-1:getSelectBookMapHashCode(BookType.TABS_TYPE_SUBJECT); // 科目
+        int editionKey = showAll?-1:getSelectBookMapHashCode(BookType.TABS_TYPE_EDITION); // 版本
 
         ArrayList<BookClass> bookClassList = getSelectBookClassList(gradeKey, subjectKey, editionKey, false);
         TabClassBookAdapter classBookAdapter = new TabClassBookAdapter(getContext(), bookClassList, mOnTabClassBookListener);

@@ -114,7 +114,7 @@ public class TypeBookXml extends TypeXXXBaseView {
                 mMenuModule = xmlParser.getMenuModule();
                 // Title and tab setup run later, when handleTypeXXXMessage gets message 101, not
                 // inside this callback.
-                TypeBookXml.this.sendEmptyMessage(101);
+                TypeBookXml.this.sendEmptyMessage(MSG_INITMENU);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class TypeBookXml extends TypeXXXBaseView {
     @Override
     public boolean handleTypeXXXMessage(Message msg) {
 
-        if (101 == msg.what) {
+        if (MSG_INITMENU == msg.what) {
             mTextView.setText(mMenuModule.getName());
             mTitleView.setTabClassTitleData(mMenuModule, new OnViewClickListener() {
                 @Override

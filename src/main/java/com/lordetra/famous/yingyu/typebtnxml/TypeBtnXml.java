@@ -102,7 +102,7 @@ public class TypeBtnXml extends TypeXXXBaseView {
     @Override
     public boolean handleTypeXXXMessage(Message msg) {
         // 101 builds the list and 105 shows a toast. Every message returns false.
-        if (101 == msg.what){
+        if (MSG_INITMENU == msg.what){
             // The downloaded book's name is used only when the menu module has none.
             // setTMenuModule must have run first.
             if (TextUtils.isEmpty(mMenuModule.getName())){

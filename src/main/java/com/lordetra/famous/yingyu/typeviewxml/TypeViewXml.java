@@ -22,6 +22,7 @@ import com.lordetra.famous.yingyu.view.ClassTitleView;
 import com.lordetra.famous.yingyu.view.TypeXXXBaseView;
 import com.lordetra.yiliangdian.activity.TeachingIndexActivity;
 import com.lordetra.yiliangdian.adapter.BookUnitsListAdapter;
+import com.lordetra.yiliangdian.common.CommClass;
 import com.lordetra.yiliangdian.common.RecordItem;
 import com.lordetra.yiliangdian.engine.EngineInputStream;
 import com.lordetra.yiliangdian.interfaceapi.OnListViewGetView;
@@ -70,7 +71,7 @@ public class TypeViewXml extends TypeXXXBaseView {
                     // The list is built in handleTypeXXXMessage on message 101, not in this
                     // callback. If parsing throws, the trace is printed, no message is sent and
                     // the list stays empty.
-                    sendEmptyMessage(101);
+                    sendEmptyMessage(MSG_INITMENU);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +92,7 @@ public class TypeViewXml extends TypeXXXBaseView {
 
     @Override
     public boolean handleTypeXXXMessage(Message msg) {
-        if (101 == msg.what){
+        if (MSG_INITMENU == msg.what){
             // mTeachingClass was set in onSuccess before message 101 was sent.
             mTitleView.setTitleText(mTeachingClass.getName());
             BookUnitsListAdapter adapter = new BookUnitsListAdapter(getContext(), mTeachingClass.getRecordItems(),
@@ -121,7 +122,7 @@ public class TypeViewXml extends TypeXXXBaseView {
                     RecordItem recordItem = (RecordItem) parent.getAdapter().getItem(position);
                     // Type-1 rows and null items do nothing on click. The path joins the class URL
                     // path and the item path with no separator.
-                    if (recordItem != null && 2 == recordItem.getItemType()){
+                    if (recordItem != null && CommClass.TYPE_ITEM == recordItem.getItemType()){
                         String path = mTeachingClass.getUrlPath() + recordItem.getPath();
                         Intent intent = new Intent();
                         intent.putExtra("BOOK_URL", path);
@@ -179,7 +180,7 @@ public class TypeViewXml extends TypeXXXBaseView {
             RecordItem curItem = recordItems.get(position);
             // Type 1 is styled with the icon, larger black text, catalog background and no right
             // arrow. Any other type gets the smaller text, white background and arrow.
-            if (1 == curItem.getItemType()){
+            if (CommClass.TYPE_CATALOG == curItem.getItemType()){
                 mImageViewIc.setVisibility(View.VISIBLE);
                 mTextViewName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimension(R.dimen.text_size_36));
