@@ -1,5 +1,7 @@
 package com.lordetra.yiliangdian.data;
 
+import com.lordetra.yiliangdian.common.BookType;
+
 /**
  * Book entry. Equality uses cached hash codes for grade, subject and edition plus the exact book
  * name.
@@ -85,17 +87,17 @@ public class BookClass {
 	public void setType(String mType) {
 		this.mType = mType;
 		if("Video".equalsIgnoreCase(mType)) {
-			mTypeId = 1;
+			mTypeId = BookType.TYPE_ID_VIDEO;
 		} else if("Pointread".equalsIgnoreCase(mType) || "Point".equalsIgnoreCase(mType)) {
-			mTypeId = 0;
+			mTypeId = BookType.TYPE_ID_POINTREAD;
 		} else if("Teaching".equalsIgnoreCase(mType) || "Teach".equalsIgnoreCase(mType)) {
-			mTypeId = 2;
+			mTypeId = BookType.TYPE_ID_TEACHING;
 		} else if("Audio".equalsIgnoreCase(mType)) {
-			mTypeId = 3;
+			mTypeId = BookType.TYPE_ID_AUDIO;
 		} else if("Character".equalsIgnoreCase(mType)) {
-			mTypeId = 4;
+			mTypeId = BookType.TYPE_ID_CHARACTER;
 		} else if("Word".equalsIgnoreCase(mType)) {
-			mTypeId = 5;
+			mTypeId = BookType.TYPE_ID_WORD;
 		}
 	}
 		

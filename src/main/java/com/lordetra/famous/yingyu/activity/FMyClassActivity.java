@@ -20,6 +20,7 @@ import com.lordetra.yiliangdian.activity.BaseActivity;
 import com.lordetra.yiliangdian.common.BookItem;
 import com.lordetra.yiliangdian.common.BookList;
 import com.lordetra.yiliangdian.common.BookTotal;
+import com.lordetra.yiliangdian.common.BookType;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.DataInfo;
 import com.lordetra.yiliangdian.common.FileUtils;
@@ -151,7 +152,7 @@ public class FMyClassActivity extends BaseActivity
                         /**头部*/
                         BookClass headerClass = new BookClass();
                         headerClass.setBookObject(dataInfo.getBookTotal());
-                        headerClass.setTagId(2);
+                        headerClass.setTagId(TabClassBookAdapter.TAG_ID_HEAD);
 
                         mBookList.add(headerClass);
 
@@ -170,7 +171,7 @@ public class FMyClassActivity extends BaseActivity
                             BookClass bookClass = new BookClass();
                             bookClass.setBookName(list.getTitle());
 
-                            bookClass.setTagId(1);
+                            bookClass.setTagId(TabClassBookAdapter.TAG_ID_TITLE);
 
                             mBookList.add(bookClass);
 
@@ -178,7 +179,7 @@ public class FMyClassActivity extends BaseActivity
                             {
                                 bookClass = new BookClass();
 
-                                bookClass.setTagId(0);
+                                bookClass.setTagId(TabClassBookAdapter.TAG_ID_CLASS);
 
                                 bookClass.setBookName(item.getBookName());
                                 bookClass.setPicUrl(item.getBookIcon());
@@ -294,7 +295,7 @@ public class FMyClassActivity extends BaseActivity
                 {
                     // Book rows start an activity by typeId: 1 video, 0 click-read, 2 synced
                     // reading.
-                    if (0 == bookClass.getTagId())
+                    if (TabClassBookAdapter.TAG_ID_CLASS == bookClass.getTagId())
                     {
                         /**点击到具体的书籍*/
                         int typeId = bookClass.getTypeId();
@@ -304,22 +305,22 @@ public class FMyClassActivity extends BaseActivity
                         intent.putExtra("PERMISSIONS", true);
                         intent.putExtra("BOOK_ID", bookClass.getIndexNum());
 
-                        if (1 == typeId)
+                        if (BookType.TYPE_ID_VIDEO == typeId)
                         {
                             intent.setClass(FMyClassActivity.this, FBookVideoActivity.class);
                         }
-                        else if (0 == typeId)
+                        else if (BookType.TYPE_ID_POINTREAD == typeId)
                         {
                             intent.setClass(FMyClassActivity.this, FClickReadActivity.class);
                         }
-                        else if (2 == typeId)
+                        else if (BookType.TYPE_ID_TEACHING == typeId)
                         {
                             intent.setClass(FMyClassActivity.this, FMultisynChroActivity.class);
                         }
 
                         startActivity(intent);
                     }
-                    else if (2 == bookClass.getTagId())
+                    else if (TabClassBookAdapter.TAG_ID_HEAD == bookClass.getTagId())
                     {
                         /**头部点击*/
                         dealWithHeadBookClass(bookClass);

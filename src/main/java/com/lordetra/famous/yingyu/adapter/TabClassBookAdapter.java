@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.yiliangdian.common.BookItem;
+import com.lordetra.yiliangdian.common.BookType;
 import com.lordetra.yiliangdian.common.BookTotal;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.data.BookClass;
@@ -143,21 +144,21 @@ public class TabClassBookAdapter extends RecyclerView.Adapter{
 		StringBuilder bookInfo = new StringBuilder();
 
 		switch(bc.getTypeId()){
-			case 0:
+			case BookType.TYPE_ID_POINTREAD:
 				bookInfo.append("共<font color=\"#");
 				bookInfo.append(mAppColor);
 				bookInfo.append("\">");
 				bookInfo.append(bc.getExtInfo());
 				bookInfo.append("</font>页");
 			break;
-			case 1:
+			case BookType.TYPE_ID_VIDEO:
 				bookInfo.append("共<font color=\"#");
 				bookInfo.append(mAppColor);
 				bookInfo.append("\">");
 				bookInfo.append(bc.getExtInfo());
 				bookInfo.append("</font>个视频");
 			break;
-			case 2:
+			case BookType.TYPE_ID_TEACHING:
 				bookInfo.append("共<font color=\"#");
 				bookInfo.append(mAppColor);
 				bookInfo.append("\">");
