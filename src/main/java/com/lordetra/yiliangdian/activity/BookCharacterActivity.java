@@ -15,6 +15,7 @@ import com.lordetra.yiliangdian.adapter.CharacterViewAdapter;
 import com.lordetra.yiliangdian.character.CharacterClass;
 import com.lordetra.yiliangdian.character.CharacterComm;
 import com.lordetra.yiliangdian.character.XmlParserCharacterClass;
+import com.lordetra.yiliangdian.common.CommClass;
 import com.lordetra.yiliangdian.common.CommItem;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.download.DownLoadInputStream;
@@ -179,7 +180,7 @@ public class BookCharacterActivity extends BaseActivity {
             int size = mCommItems.size();
             for (; size > index; index++) {
                 CommItem commItem2 = mCommItems.get(index);
-                if (3 != commItem2.getType()) {
+                if (CommClass.TYPE_CHARACTER != commItem2.getType()) {
                     break;
                 }
                 CharacterComm.addArrayList(commItem2);

@@ -32,7 +32,7 @@ public class CharacterClass extends CommClass {
         for (NameAndValue nav : mCatalogList) {
             CommItem commItem= new CommItem();
             commItem.setItemIndex(-1);
-            commItem.setType(1);
+            commItem.setType(TYPE_CATALOG);
             commItem.setName(nav.getName());
             list.add(commItem);
 
@@ -46,7 +46,7 @@ public class CharacterClass extends CommClass {
                     if ((characterValues != null) && (2 == characterValues.length)) {
                         CommItem item = new CommItem();
                         item.setItemIndex(count);
-                        item.setType(3);
+                        item.setType(TYPE_CHARACTER);
                         item.setName(characterValues[0]);
                         item.setStrValue(characterValues[1]);
                         CharacterData characterData = new CharacterData();

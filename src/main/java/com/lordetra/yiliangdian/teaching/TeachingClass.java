@@ -12,13 +12,13 @@ public class TeachingClass extends CommClass {
     /** 添加目录列表（catalog）的记录项 **/
     public void addTeachingCatalogItem(RecordItem recordItem){
         // Type 1 marks a catalog entry; the record variant below uses 2.
-        recordItem.setItemType(1);
+        recordItem.setItemType(TYPE_CATALOG);
         addRecordItems(recordItem);
     }
 
     /** 添加教程列表（record）的记录项 **/
     public void addTeachingRecordItem(RecordItem recordItem){
-        recordItem.setItemType(2);
+        recordItem.setItemType(TYPE_ITEM);
         addRecordItems(recordItem);
     }
 

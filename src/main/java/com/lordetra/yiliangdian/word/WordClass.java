@@ -36,7 +36,7 @@ public class WordClass extends CommClass {
                 String[]ss=str.split("\\$");
                 if(ss!=null&&2==ss.length){
                     CommItem comm=new CommItem();
-                    comm.setType(4);
+                    comm.setType(TYPE_WORD);
                     comm.setName(ss[0]);
                     comm.setStrValue(ss[1]);
 
