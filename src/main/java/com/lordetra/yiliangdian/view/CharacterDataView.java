@@ -286,9 +286,9 @@ public class CharacterDataView {
             if (R.id.image_view_data_card_flip_id == id) {
                 // Each face's flip icon passes its own value to the rotation. The result is
                 // forwarded through mResultListener.
-                mRootView.startRotation3D(1, mResultListener);
+                mRootView.startRotation3D(Rotate3DView.FIRST_TO_SECOND, mResultListener);
             } else if (R.id.image_view_spell_card_flip_id == id) {
-                mRootView.startRotation3D(2, mResultListener);
+                mRootView.startRotation3D(Rotate3DView.SECOND_TO_FIRST, mResultListener);
             } else if (R.id.button_spell_id == id) {
                 playSpellAll();
             }

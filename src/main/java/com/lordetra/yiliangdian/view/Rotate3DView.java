@@ -93,7 +93,7 @@ public class Rotate3DView extends RelativeLayout{
     public void startRotation3D(int type, ResultListener listener) {
         // Each switch turns the whole container to 90 degrees, swaps visibility, then turns it
         // back from -90.
-        startRotation3D(0, 90, 1 == type ? mFirstView : mSecondView, mContainerView, listener);
+        startRotation3D(0, 90, FIRST_TO_SECOND == type ? mFirstView : mSecondView, mContainerView, listener);
     }
 
     /**

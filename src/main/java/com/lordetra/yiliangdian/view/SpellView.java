@@ -340,7 +340,7 @@ public class SpellView extends LinearLayout {
         if (null != spellList && spellList.size() > 0) {
             for (SpellData.PerSpell perSpell:spellList) {
                 // 英语音标不显示
-                if (perSpell.getSpellType() == 1){
+                if (perSpell.getSpellType() == SpellData.SPELL_TYPE_ENG){
                     continue;
                 }
                 LinearLayout layoutPlusDevision = new LinearLayout(getContext());
@@ -422,7 +422,7 @@ public class SpellView extends LinearLayout {
                     }
                 }
 
-                if (2 == perSpell.getSpellType()) {
+                if (SpellData.SPELL_TYPE_CHA == perSpell.getSpellType()) {
                     textSpell = getTextView(mSpellData.getSpellName(), 1.5f, 0.0f);
                     textSpell.setTag(perSpell);
                     perSpell.setSpellParam(textSpell);
@@ -613,7 +613,7 @@ public class SpellView extends LinearLayout {
 
     private String getPerSpellSoundPath(SpellData.PerSpell perSpell) {
         String fileName = "";
-        if (2 == perSpell.getSpellType()) {
+        if (SpellData.SPELL_TYPE_CHA == perSpell.getSpellType()) {
             // Type 2 uses the whole-audio index padded to 4 digits, so 7 gives
             // "hanAudio/0007.mp3". Other types use the parent's name.
             fileName = "hanAudio/" + String.format("%04d.mp3", perSpell.getWholeAudioIndex());
@@ -640,8 +640,8 @@ public class SpellView extends LinearLayout {
         // mSoundPath + "chaAudio/0012.mp3".
         if (index >= 0) {
             SpellData.PerSpell perSpell = (SpellData.PerSpell) perUnit.getParent();
-            String category = (1 == perSpell.getSpellType()) ?
-                    "engAudio/" : ((2 == perSpell.getSpellType()) ?
+            String category = (SpellData.SPELL_TYPE_ENG == perSpell.getSpellType()) ?
+                    "engAudio/" : ((SpellData.SPELL_TYPE_CHA == perSpell.getSpellType()) ?
                     "chaAudio/" : "ameAudio/");
 
             fileName = mSoundPath + category + String.format("%04d.mp3", index);

@@ -308,9 +308,9 @@ public class WordDataView {
 
             //信息展示页的话翻转应该是spell view(0~1)
             if(R.id.image_view_data_card_flip_id == id) {
-                mRootView.startRotation3D(1, mResultListener);
+                mRootView.startRotation3D(Rotate3DView.FIRST_TO_SECOND, mResultListener);
             }else if(R.id.image_view_spell_card_flip_id == id){   //拼写展示页的话翻转应该是data view(1~0)
-                mRootView.startRotation3D(2, mResultListener);
+                mRootView.startRotation3D(Rotate3DView.SECOND_TO_FIRST, mResultListener);
             }
         }
     };
