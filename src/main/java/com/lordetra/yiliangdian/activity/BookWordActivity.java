@@ -426,10 +426,10 @@ public class BookWordActivity extends BaseActivity {
                 CommUtils.setValueToPreferences(BookWordActivity.this, "LISTEN_INTERVAL", mListenInterval + "");
                 mIntervalDialog = null;
                 // Save the chosen interval. If playback is paused at this point, it is restarted
-                // through the start button. This also happens when it was paused by opening this
-                // dialog.
+                // as the start button's message 2002. This also happens when it was paused by
+                // opening this dialog.
                 if (mButtonStart.getVisibility() == View.VISIBLE) { // 处于暂停状态则重新开始播放
-                    mButtonStart.performClick();
+                    sendMessage(Message.obtain(null, 2002, R.id.button_word_start_id, 0));
                 }
             }
         });
@@ -516,8 +516,10 @@ public class BookWordActivity extends BaseActivity {
                 findViewById(R.id.layout_word_unit_id).setEnabled(true);
             } else if (R.id.button_word_setting_id == viewId) { // 设置时间间隔
                 // Pause first so the countdown does not run while the interval is being changed.
+                // The pause goes as its own message: a performClick this soon after the tap would
+                // be dropped as a fast click.
                 if (mButtonPause.getVisibility() == View.VISIBLE) {
-                    mButtonPause.performClick(); // 如果没有暂停，先暂停播放
+                    sendMessage(Message.obtain(null, 2002, R.id.button_word_pause_id, 0)); // 如果没有暂停，先暂停播放
                 }
                 displayListenSetting();
             } else if (R.id.image_button_decrease_id == viewId) { // 减少音频播放间隔的时间
@@ -588,8 +590,8 @@ public class BookWordActivity extends BaseActivity {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Clicks that follow too quickly are dropped, and this also applies to performClick
-            // calls made from code.
+            // Clicks that follow too quickly are dropped, and this would also apply to
+            // performClick calls made from code.
             if (CommUtils.isFastClick()) {
                 return;
             }
@@ -624,9 +626,10 @@ public class BookWordActivity extends BaseActivity {
         mButtonStart = (Button) findViewById(R.id.button_word_start_id);
         mButtonStart.setVisibility(View.VISIBLE);
         mButtonStart.setOnClickListener(mOnClickListener);
-        // The click goes through mOnClickListener and is handled as message 2002 with the start
-        // button id. That path selects item 0 when nothing is selected and starts playback.
-        mButtonStart.performClick();
+        // Sent as message 2002 with the start button id, as a click is (a performClick right
+        // after the dialog's button would be dropped as a fast click). That path selects item 0
+        // when nothing is selected and starts playback.
+        sendMessage(Message.obtain(null, 2002, R.id.button_word_start_id, 0));
         mButtonPause = (Button) findViewById(R.id.button_word_pause_id);
         mButtonPause.setVisibility(View.GONE);
         mButtonPause.setOnClickListener(mOnClickListener);
@@ -678,7 +681,8 @@ public class BookWordActivity extends BaseActivity {
             }
         }
         // The word has no sound URL yet. Download its data, parse it into mWordData and retry
-        // through 2011. On failure no message is sent, so listening stops at this word.
+        // through 2011 once it has one. On failure, or when the data has no sound either, no
+        // message is sent, so listening stops at this word.
         new DownLoadInputStream(this, false, mWordData.getWordUrl(), new ResultListener() {
             @Override
             public void onSuccess(Object o) {
@@ -686,7 +690,9 @@ public class BookWordActivity extends BaseActivity {
                         mWordData, (InputStream) o);
                 mWordData = xmlParserWordData.getWordData();
                 removeMessages(2011);
-                sendEmptyMessage(2011);
+                if (!TextUtils.isEmpty(mWordData.getSoundUrl())) {
+                    sendEmptyMessage(2011);
+                }
             }
 
             @Override

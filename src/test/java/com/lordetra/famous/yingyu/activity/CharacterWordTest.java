@@ -22,10 +22,12 @@ import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.famous.yingyu.common.FamousUtils;
 import com.lordetra.yiliangdian.common.CommData;
+import com.lordetra.yiliangdian.common.CommItem;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.miaohong.PointView;
 import com.lordetra.yiliangdian.view.SpellView;
+import com.lordetra.yiliangdian.word.WordData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,18 +157,19 @@ public class CharacterWordTest {
             }
         }, WAIT));
 
-        // 听单词：确认后进入听单词界面，开始后从第一个词播放
+        // 听单词：确认后进入听单词界面，自动从第一个词开始播放
         CommUtils.setValueToPreferences(book, "LISTEN_INTERVAL", "5");
         AppDriver.tap(book.findViewById(R.id.button_word_listen_id));
         Dialog start = AppDriver.showingDialog();
         AppDriver.tap(AppDriver.viewWithText(start.getWindow().getDecorView(), "确定"));
         assertTrue(book.findViewById(R.id.layout_word_listen_id).isShown());
-        AppDriver.tap(book.findViewById(R.id.button_word_start_id));
         assertTrue(book.findViewById(R.id.button_word_pause_id).isShown());
         assertTrue(AppDriver.waitFor(playing(book), WAIT));
 
-        // 间隔设置：5 秒加到 10 秒，选定后保存，下次打开仍是 10 秒
+        // 间隔设置：打开时先暂停；5 秒加到 10 秒，选定后保存并继续播放，下次打开仍是 10 秒
         AppDriver.tap(book.findViewById(R.id.button_word_setting_id));
+        assertTrue(book.findViewById(R.id.button_word_start_id).isShown());
+        assertFalse(playing(book).call());
         Dialog setting = AppDriver.showingDialog();
         View panel = setting.getWindow().getDecorView();
         assertTrue(AppDriver.showsText(panel, "5秒"));
@@ -174,6 +177,7 @@ public class CharacterWordTest {
         assertTrue(AppDriver.showsText(panel, "10秒"));
         AppDriver.tap(panel.findViewById(R.id.image_button_selected));
         assertFalse(setting.isShowing());
+        assertTrue(book.findViewById(R.id.button_word_pause_id).isShown());
         book.finish();
 
         Activity again = openBook("三年级核心词汇", "Word", RES + "word/w0101/w0101.xml");
@@ -198,6 +202,28 @@ public class CharacterWordTest {
         assertEquals("2", ((TextView) study.findViewById(R.id.text_view_total_num_id)).getText().toString());
         assertNotNull(card(root, "山"));
         assertNull(card(root, "人"));
+    }
+
+    /** Timed listening stops at a word whose data has no sound, and does not fetch it again and again. */
+    @Test
+    public void listeningStopsAtAWordWithoutSound() {
+        Activity book = openBook("三年级核心词汇", "Word", RES + "word/w0101/w0101.xml");
+        assertTrue(AppDriver.waitFor(shows(book, "3. banana"), WAIT));
+        final int[] fetched = {0};
+        // 第一个词的数据文件没有读音（duyin）条目
+        WordData silent = new WordData() {
+            @Override
+            public String getWordUrl() {
+                fetched[0]++;
+                return RES + "word/w0101/w0101.xml";
+            }
+        };
+        ListView words = (ListView) book.findViewById(R.id.list_view_word_units_id);
+        ((CommItem) words.getAdapter().getItem(0)).setData(silent);
+        AppDriver.tap(book.findViewById(R.id.button_word_listen_id));
+        AppDriver.tap(AppDriver.viewWithText(AppDriver.showingDialog().getWindow().getDecorView(), "确定"));
+        AppDriver.settle(3000);
+        assertEquals(1, fetched[0]);
     }
 
     /** Timed listening: the interval moves in 5 s steps within 5 and 120 seconds, and the value chosen is kept. */
