@@ -338,6 +338,8 @@ public class WordEvaluationActivity extends BaseActivity {
      * press made before mSSound existed.
      */
     private long mPressTime = 0;
+    /** The word of the last started recording; its result is stored on it. */
+    private WordData mRecordWordData = null;
 
     private View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
         @Override
@@ -389,6 +391,7 @@ public class WordEvaluationActivity extends BaseActivity {
             mSSound.cancelSSound();
 
             WordData wordData = mWordEvaluationAdapter.getWordData(mCurrNum - 1);
+            mRecordWordData = wordData;
             // Taken from the current page only when none is held. stopSSound and cancelSSound
             // clear it, so the next start picks up the current page's view.
             if (null == mVoiceLineView) {
@@ -429,7 +432,8 @@ public class WordEvaluationActivity extends BaseActivity {
      * 录音评级结果
      */
     private void resultSSound(SSoundResult ssResult) {
-        WordData wordData = mWordEvaluationAdapter.getWordData(mCurrNum - 1);
+        // The recorded word, which need not be the current page's once the page has changed.
+        WordData wordData = mRecordWordData;
         Object obj = wordData.getWordObject();
         wordData.setRecordPath(ssResult.getRecordPath());
         // The overall score is truncated: 87.6 becomes 87.

@@ -293,7 +293,7 @@ public class SSoundPanel extends RelativeLayout {
 
             }
 
-            // The result is parsed here, but it is applied to the current item only when
+            // The result is parsed here, but it is applied to the recorded item only when
             // MSG_RESULT is handled.
             @Override
             public void onResult(JSONObject jsonObject) {
@@ -518,12 +518,15 @@ public class SSoundPanel extends RelativeLayout {
     }
 
     /**
-     * The record path and overall score are stored on whichever item is current when the message
+     * The record path and overall score go to the recorded item, which the pressed item view
+     * stores on its own data; the current item may be another page by the time the result
      * arrives. playRecordSound needs that path.
      */
     private void resultSSound(SSoundResult result) {
-        mCurrSSoundData.setResultVoice(result.getRecordPath());
-        mCurrSSoundData.setResultScore(result.getOverall());
+        if (null == mSSoundItemView) {
+            mCurrSSoundData.setResultVoice(result.getRecordPath());
+            mCurrSSoundData.setResultScore(result.getOverall());
+        }
 
         if (null != mSSoundItemView) {
             mSSoundItemView.setSSoundResult(result);

@@ -18,6 +18,7 @@ import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.famous.yingyu.activity.CharacterWordTest;
 import com.lordetra.yiliangdian.R;
 import com.lordetra.yiliangdian.common.CommUtils;
+import com.lordetra.yiliangdian.word.WordData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +126,15 @@ public class EvaluationTest {
         hold(pear.findViewById(R.id.image_button_record_id), 1500);
         assertTrue(AppDriver.waitFor(scored(pear), WAIT));
         assertEquals(String.valueOf(first), appleScore.getText().toString());
+
+        // 松开后评分还没回来就翻到下一页：分数仍记在录音的单词上
+        WordData banana = (WordData) CharacterWordTest.card(evaluation.getWindow().getDecorView(), "banana").getTag();
+        final WordData pearData = (WordData) pear.getTag();
+        final String pearRecord = pearData.getRecordPath();
+        hold(pear.findViewById(R.id.image_button_record_id), 1500);
+        ((ViewPager) evaluation.findViewById(R.id.view_page_id)).setCurrentItem(2);
+        assertTrue(AppDriver.waitFor(() -> !pearRecord.equals(pearData.getRecordPath()), WAIT));
+        assertEquals(0, banana.getRecordScore());
     }
 
     /** Presses the view, keeps it held for the given real time, and lets it go. */

@@ -35,6 +35,7 @@ import com.lordetra.yiliangdian.activity.ClickReadActivity;
 import com.lordetra.yiliangdian.common.CommUtils;
 import com.lordetra.yiliangdian.common.FileUtils;
 import com.lordetra.yiliangdian.data.BookPage;
+import com.lordetra.yiliangdian.ssound.SSoundData;
 import com.lordetra.yiliangdian.view.ZoomImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -47,10 +48,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 
@@ -203,30 +206,22 @@ public class ClickReadTest {
         assertEquals("2", ((TextView) panel.findViewById(R.id.text_view_curr_num_id)).getText().toString());
         assertEquals("2", ((TextView) panel.findViewById(R.id.text_view_total_num_id)).getText().toString());
 
-        // 麦克风里是一段 1.5 秒的响亮声音
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int mSample = 0;
-
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                for (int i = 0; i + 1 < sizeInBytes; i += 2, mSample++) {
-                    short v = mSample < 24000 ? (short) (12000 * Math.sin(mSample * 0.12)) : 0;
-                    audioData[offsetInBytes + i] = (byte) v;
-                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
-                }
-                return sizeInBytes;
-            }
-        });
         try {
             View item = itemOf(items, "Page 1: Nice to meet you.");
             View record = item.findViewById(R.id.image_button_record_id);
-            long t = SystemClock.uptimeMillis();
-            record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            AppDriver.settle(1800);
-            record.dispatchTouchEvent(MotionEvent.obtain(t, t + 1800, MotionEvent.ACTION_UP, 5, 5, 0));
+            record(record);
             assertTrue(AppDriver.waitFor(shows(item, "总分："), WAIT));
             String score = ((TextView) item.findViewById(R.id.text_view_score_id)).getText().toString();
             assertTrue(score, Integer.parseInt(score.substring("总分：".length())) > 0);
+
+            // 松开后评分还没回来就翻到上一句：录音和分数记在录音的这一句上
+            List<SSoundData> data = ReflectionHelpers.getField(panel, "mDataList");
+            final SSoundData recorded = data.get(1);
+            final String voice = recorded.getResultVoice();
+            record(record);
+            items.setCurrentItem(0);
+            assertTrue(AppDriver.waitFor(() -> !voice.equals(recorded.getResultVoice()), WAIT));
+            assertNull(data.get(0).getResultVoice());
         } finally {
             ShadowAudioRecord.clearSource();
         }
@@ -432,6 +427,27 @@ public class ClickReadTest {
                 return AppDriver.showsText(root, text);
             }
         };
+    }
+
+    /** 按住录音键 1.8 秒再松开；麦克风里是一段 1.5 秒的响亮声音 */
+    private static void record(View button) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int mSample = 0;
+
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                for (int i = 0; i + 1 < sizeInBytes; i += 2, mSample++) {
+                    short v = mSample < 24000 ? (short) (12000 * Math.sin(mSample * 0.12)) : 0;
+                    audioData[offsetInBytes + i] = (byte) v;
+                    audioData[offsetInBytes + i + 1] = (byte) (v >> 8);
+                }
+                return sizeInBytes;
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppDriver.settle(1800);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1800, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** 评测面板里这句的那一页 */
