@@ -15,7 +15,7 @@ import javax.imageio.ImageIO;
 
 /**
  * 生成一本示例同步课本：目录容器 index.ncw（/index.xml 目录、/CoverImg.png 封面）和三个单元容器
- * lesson1.ndw、lesson2.ndw、review1.ndw（课程目录、课文讲解、句子和单词的声音、练习题）。
+ * lesson1.ndw、lesson2.ndw、review1.ndw、review2.ndw（课程目录、课文讲解、句子和单词的声音、练习题、生字卡片）。
  * <p>
  * 容器布局（全部小端序）：int magic, int 保留, int count, int addr[count+1]；每个条目在 addr[i] 处为
  * int nameLen, name(GBK), int dataLen, data；addr[count] 指向文件尾再写一次的 magic。
@@ -120,6 +120,15 @@ public class TextbookBuilder {
 				+ "</catalog>\n")));
 		review.add(entry("/review1/test/index.xml", gbk(reviewExam())));
 		writeContainer(new File(dir, "review1.ndw"), MAGIC_NDW, review);
+
+		// 复习单元只有一个条目：生字卡片
+		List<Object[]> words = new ArrayList<Object[]>();
+		words.add(entry("/review2/index.xml", gbk(XML_HEAD
+				+ "<catalog name=\"Unit 2 复习\">"
+				+ "<item type=\"word\" name=\"" + CARDS + "\" path=\"/" + CARDS + "/index.xml\"/>"
+				+ "</catalog>\n")));
+		words.add(entry("/review2/" + CARDS + "/index.xml", gbk(cards())));
+		writeContainer(new File(dir, "review2.ndw"), MAGIC_NDW, words);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -146,7 +155,7 @@ public class TextbookBuilder {
 		sb.append("<unit name=\"Unit 2 My school things\">\n");
 		sb.append("<lesson name=\"").append(LESSON3.name).append("\" path=\"/").append(LESSON3.seg).append("/index.xml\"/>\n");
 		sb.append("<lesson name=\"").append(LESSON4.name).append("\" path=\"/").append(LESSON4.seg).append("/index.xml\"/>\n");
-		sb.append("<lesson type=\"review\" name=\"Unit 2 复习\" path=\"/review1/index.xml\"/>\n");
+		sb.append("<lesson type=\"review\" name=\"Unit 2 复习\" path=\"/review2/index.xml\"/>\n");
 		sb.append("</unit>\n");
 		sb.append("<unit name=\"Unit 3 Let's play\">\n");
 		sb.append("<lesson name=\"").append(LESSON5.name).append("\" path=\"/").append(LESSON5.seg).append("/index.xml\"/>\n");
@@ -196,12 +205,17 @@ public class TextbookBuilder {
 		list.add(entry(base + "/" + PICTURE + "/index.xml", gbk(XML_HEAD + "<data name=\"" + PICTURE + "\"><tab name=\"看图\">"
 				+ "<content><text>Look at the picture.</text><image path=\"/pic1.png\"/>看图，说一说。</content></tab></data>\n")));
 		list.add(entry(base + "/" + PICTURE + "/pic1.png", coverImage()));
+		list.add(entry(base + "/" + CARDS + "/index.xml", gbk(cards())));
+		return list;
+	}
+
+	/** 生字卡片的 index.xml */
+	private static String cards() {
 		StringBuilder cards = new StringBuilder(XML_HEAD + "<data name=\"" + CARDS + "\"><content>");
 		for (String[] card : CHARACTERS) {
 			cards.append("<item text=\"").append(card[0]).append("\" sound=\"").append(card[1]).append("\"/>");
 		}
-		list.add(entry(base + "/" + CARDS + "/index.xml", gbk(cards.append("</content></data>\n").toString())));
-		return list;
+		return cards.append("</content></data>\n").toString();
 	}
 
 	// ---------------------------------------------------------------- 课文

@@ -189,6 +189,44 @@ public class TextbookTest {
         waitForText(review, "答案");
     }
 
+    /**
+     * 已打开的界面收到新的选择（onNewIntent）时按新的意图重新加载：目录换成另一本书，课程页换成
+     * 另一个单元（只有生字卡片一个条目的复习单元直接打开卡片）
+     */
+    @Test
+    public void openScreensTakeANewSelection() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "tb1");
+        download(dir, "index.ncw");
+        download(dir, "review1.ndw");
+        download(dir, "review2.ndw");
+        File other = new File(app.getFilesDir(), "tb2");
+        download(other, "index.ncw");
+        Intent intent = new Intent(app, PrimarySchoolCatalogActivity.class);
+        intent.putExtra(app.getString(R.string.select_book_path), dir.getPath());
+        org.robolectric.android.controller.ActivityController<PrimarySchoolCatalogActivity> catalog =
+                Robolectric.buildActivity(PrimarySchoolCatalogActivity.class, intent).setup();
+        intent = new Intent(app, PrimarySchoolCatalogActivity.class);
+        intent.putExtra(app.getString(R.string.select_book_path), other.getPath());
+        // 在前台时收到：暂停、onNewIntent、恢复
+        catalog.pause().newIntent(intent).resume();
+        assertEquals("tb2", ((TextView) catalog.get().findViewById(R.id.text_view_book_name_id)).getText().toString());
+
+        intent = new Intent(app, PrimarySchoolCoursesActivity.class);
+        intent.putExtra(app.getString(R.string.select_book_path), dir.getPath());
+        intent.putExtra(app.getString(R.string.select_book_type), "test");
+        intent.putExtra(app.getString(R.string.select_book_course), "/review1/index.xml");
+        org.robolectric.android.controller.ActivityController<PrimarySchoolCoursesActivity> courses =
+                Robolectric.buildActivity(PrimarySchoolCoursesActivity.class, intent).setup();
+        waitForText(courses.get(), "答案");
+        intent = new Intent(intent);
+        intent.putExtra(app.getString(R.string.select_book_type), "review");
+        intent.putExtra(app.getString(R.string.select_book_course), "/review2/index.xml");
+        courses.pause().newIntent(intent).resume();
+        waitForText(courses.get(), "你");
+        assertTrue(content(courses.get()) instanceof PrimarySchoolUnitView);
+    }
+
     /** 离线时打开，网络恢复后（消息 2016）重新加载目录 */
     @Test
     public void reloadWhenTheNetworkReturns() throws Exception {

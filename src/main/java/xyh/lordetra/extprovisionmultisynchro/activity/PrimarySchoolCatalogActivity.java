@@ -70,6 +70,8 @@ public class PrimarySchoolCatalogActivity extends BaseActivity
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		// initData reads getIntent(), so the new selection must replace the old intent first.
+		setIntent(intent);
 		initData();
 	}
 

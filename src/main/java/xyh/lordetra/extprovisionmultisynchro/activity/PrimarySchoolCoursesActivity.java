@@ -146,6 +146,8 @@ implements ContentReadCallback ,InputMethodView.OnGetAnswerListener ,PrimaryScho
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// onResume rebuilds from getIntent(), so it must return the new selection.
+		setIntent(intent);
 		NewIntent = true;
 	}
 	

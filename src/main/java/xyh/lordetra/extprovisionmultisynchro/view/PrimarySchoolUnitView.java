@@ -135,9 +135,8 @@ public class PrimarySchoolUnitView extends PrimarySchoolCoursesView {
 		
 		mContentName.setText(Util.getNameByPath(mCoursesPath)) ;
 		
-		// There is exactly one entry here. "explanation" is treated like "content". Other types,
-		// "word" included, leave the detail area empty because only hideCoursesOver handles
-		// "word".
+		// There is exactly one entry here. "explanation" is treated like "content", and "word"
+		// opens as hideCoursesOver opens it. Other types leave the detail area empty.
 		DataItem item = rootItem.mChildrem.get(0) ;
 		Logger.e("PrimarySchoolUnitView", "type : " + (item == null ? "none" : item.mType));
 		if (item == null) {
@@ -149,6 +148,11 @@ public class PrimarySchoolUnitView extends PrimarySchoolCoursesView {
 		}else if (item.mType.equals("test")) {
 			setToolBarShow(false) ;
 			loadExamination(item) ;
+		}else if (item.mType.equals("word")) {
+			setToolBarShow(false) ;
+			setContentToolBarShow(false) ;
+			mContentName.setVisibility(View.GONE) ;
+			loadWordView(item);
 		}else if(item.mType.equals("dir")){
 			setToolBarShow(false);
 			setContentToolBarShow(false);
