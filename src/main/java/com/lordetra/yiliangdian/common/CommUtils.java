@@ -58,10 +58,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 公共工具类: 界面栈、配置、权限、加载框、版本、启动意图、屏幕适配等
@@ -582,12 +586,15 @@ public class CommUtils {
 		view.setAlpha(enabled ? 1.0f : 0.4f);
 	}
 
-	/** 存储用的密码信息(MD5) **/
+	/** 存储用的密码信息: PBKDF2(HMAC-SHA1, 10000 次, 16 字节随机盐), 记作十六进制的 "盐:散列" **/
 	public static String getPasswordInfo(Context context, String password) {
 		if (null == password) return "";
 		try {
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			return toHexString(digest.digest(password.getBytes("UTF-8")));
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+			return toHexString(salt) + ":" + toHexString(hash);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -139,7 +139,11 @@ public class DisplayItemView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 if (mOnDoubleClickListener != null) {
 
-                    if (mInTouchEventCount.touchCount == 0) {
+                    // A press with no count pending starts a gesture. The count of a release
+                    // that came after the gesture's runnable ran is dropped with it.
+                    if (!mInTouchEventCount.isPending) {
+                        mInTouchEventCount.touchCount = 0;
+                        mInTouchEventCount.isPending = true;
                         postDelayed(mInTouchEventCount, 500); //设置长按的间隔
                     }
                     // Consuming DOWN makes the following UP and CANCEL events arrive here.
@@ -158,6 +162,9 @@ public class DisplayItemView extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (mOnDoubleClickListener != null) {
+                    // A cancelled press (a parent took the gesture) fires nothing.
+                    removeCallbacks(mInTouchEventCount);
+                    mInTouchEventCount.isPending = false;
                     mInTouchEventCount.touchCount = 0;
                     mInTouchEventCount.isLongClick = false;
                 }
@@ -187,9 +194,11 @@ public class DisplayItemView extends RelativeLayout {
     public class TouchEventCountThread implements Runnable {
         public int touchCount = 0;
         public boolean isLongClick = false;
+        public boolean isPending = false;
 
         @Override
         public void run() {
+            isPending = false;
             Message msg = new Message();
             if (touchCount == 0) {
                 isLongClick = true;

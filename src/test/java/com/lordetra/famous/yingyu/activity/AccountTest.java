@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lordetra.famous.yingyu.AppDriver;
 import com.lordetra.famous.yingyu.R;
 import com.lordetra.yiliangdian.activity.WebViewActivity;
@@ -47,6 +50,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import stubs.server.Store;
 
@@ -89,7 +95,7 @@ public class AccountTest {
         assertTrue(waitToast("登录成功"));
         final FHomeActivity home = (FHomeActivity) waitStarted(login);
         assertFalse(UserInfo.getIsVisitor());
-        assertEquals(CommUtils.getPasswordInfo(login, "abc123"), UserInfo.getPassword());
+        assertTrue(storedFor("abc123"));
         assertNotNull(CommUtils.mControlInfo);
         AppDriver.tap(home.findViewById(R.id.tab_myself_id));
         final View myself = home.mPagerAdapter.getItem(2).getView();
@@ -192,14 +198,19 @@ public class AccountTest {
         assertTrue(waitToast("密码修改成功"));
         assertTrue(AppDriver.waitFor(finished(amend), WAIT));
         assertEquals("new456", Store.str(user(phone), "Password"));
-        assertEquals(CommUtils.getPasswordInfo(amend, "new456"), UserInfo.getPassword());
+        assertTrue(storedFor("new456"));
     }
 
     /** Cache size and clearing, version, the web pages, permission settings, and logging out. */
     @Test
     public void settings() throws Exception {
         loggedIn("abc123");
-        Activity home = start(FHomeActivity.class);
+        final Activity home = start(FHomeActivity.class);
+        // 主页的图片写进 Glide 的磁盘缓存后清掉它：缓存里只有下面这个文件
+        AppDriver.settle(1000);
+        Thread clear = new Thread(() -> Glide.get(home).clearDiskCache());
+        clear.start();
+        clear.join();
         File junk = new File(home.getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[300 * 1024]);
@@ -245,6 +256,37 @@ public class AccountTest {
         assertFalse(home.isFinishing());
         FileUtils.readUserInfo();
         assertTrue(UserInfo.getIsVisitor());
+    }
+
+    /**
+     * The version row's double tap shows the channel: a press that a parent takes back (cancel) fires
+     * nothing, and a second release that comes after the 500 ms wait does not stop later double taps.
+     */
+    @Test
+    public void versionRowTakesOnlyDoubleTaps() throws Exception {
+        loggedIn("abc123");
+        Activity settings = start(FSettingsActivity.class);
+        final View version = settings.findViewById(R.id.display_item_view_current_version_id);
+        touch(version, MotionEvent.ACTION_DOWN);
+        touch(version, MotionEvent.ACTION_CANCEL);
+        AppDriver.settle(2000);
+        assertEquals("1.0.18", sub(version));
+
+        touch(version, MotionEvent.ACTION_DOWN);
+        touch(version, MotionEvent.ACTION_UP);
+        touch(version, MotionEvent.ACTION_DOWN);
+        AppDriver.settle(700);
+        touch(version, MotionEvent.ACTION_UP);
+        AppDriver.settle(700);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            touch(version, action);
+        }
+        assertTrue(AppDriver.waitFor(() -> !"1.0.18".equals(sub(version)), WAIT));
+    }
+
+    private static void touch(View view, int action) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
     }
 
     /** Portrait, nickname, region, school, grade and invite code each reach the server and show after reopening. */
@@ -370,6 +412,22 @@ public class AccountTest {
 
     static String hint(Activity activity, int id) {
         return String.valueOf(((EditTextView) activity.findViewById(id)).getEditText().getHint());
+    }
+
+    /** The stored password is this one's PBKDF2 hash under the salt stored with it ("salt:hash" in hex). */
+    static boolean storedFor(String password) throws Exception {
+        String[] stored = UserInfo.getPassword().split(":");
+        byte[] salt = new byte[stored[0].length() / 2];
+        for (int i = 0; i < salt.length; i++) {
+            salt[i] = (byte) Integer.parseInt(stored[0].substring(2 * i, 2 * i + 2), 16);
+        }
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+        StringBuilder hex = new StringBuilder();
+        for (byte b : hash) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return 16 == salt.length && hex.toString().equals(stored[1]);
     }
 
     static String sub(View item) {
