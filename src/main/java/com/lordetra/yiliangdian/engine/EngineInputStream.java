@@ -82,6 +82,10 @@ public class EngineInputStream extends InputStream {
 		} else {
 			super.close();
 		}
+		// Frees the native data handle; a second close finds it already 0.
+		if(null != mEngineData) {
+			mEngineData.destroy();
+		}
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.lordetra.yiliangdian.engine.EngineData;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -46,6 +47,13 @@ public class NetInputStream extends InputStream {
             ResponseBody body = response.body();
             mContentLength = (int) body.contentLength();
             mInputStream = body.byteStream();
+            // Without a Content-Length (chunked, or unzipped by OkHttp) the length is -1: the body
+            // is read first to learn it.
+            if (mContentLength < 0) {
+                byte[] bytes = body.bytes();
+                mContentLength = bytes.length;
+                mInputStream = new ByteArrayInputStream(bytes);
+            }
             mEngineData = new EngineData(context, urlName, null, mContentLength);
         } else {
             response.close();
@@ -72,8 +80,9 @@ public class NetInputStream extends InputStream {
 
     @Override
     public int available() throws IOException {
-        // Counts from the reported Content-Length, not from the bytes the socket has buffered. For
-        // example, a 1000-byte body with 300 bytes read returns 700.
+        // Counts from the reported Content-Length (or the read body's length when there was none),
+        // not from the bytes the socket has buffered. For example, a 1000-byte body with 300 bytes
+        // read returns 700.
         return mContentLength - mContentOffset;
     }
 
