@@ -8992,9 +8992,10 @@ public class ContentView extends LinearLayout {
                     String mText = String.valueOf(text.charAt(mCount));
 
                     // 连续数字合并后绘制
-                    if (mText.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
+                    if (pinyinList.size() != 0 && mText.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
                         // Consecutive digit characters are accumulated and flushed as a single
-                        // draw. The whole run consumes only one pinyin box.
+                        // draw. The whole run consumes only one pinyin box, so digits only gather
+                        // while a box is left for them.
                         mDigits = mDigits + mText;
                     }
                     else {
@@ -9032,6 +9033,13 @@ public class ContentView extends LinearLayout {
                             x = x + mPWidth;
                             doDrawText(canvas, mText, dataItem, qName, x, y, colorFlag);
                             pinyinList.remove(0);
+                        }
+                        else {
+                            // No pinyin box is left, so the rest of the text follows the glyph
+                            // drawn last (mContentRect) on the same row and wraps as ordinary text.
+                            x = mContentRect.bounds.right;
+                            doDrawContent(text.substring(mCount), canvas, dataItem, mTSFlag, mCharFlag);
+                            return;
                         }
                     }
                 }

@@ -137,9 +137,9 @@ public class TextContentView extends View {
     }
 
     /**
-     * Runs from the constructor and again when a description icon is toggled. It recreates the
-     * recorded-layout lists and clears mAddRect so the next draw does a full pass.
-     * mDescriptionRectList is kept, so description selections survive.
+     * Runs from the constructor, again when a description icon is toggled, and from setList. It
+     * recreates the recorded-layout lists and clears mAddRect so the next draw does a full pass.
+     * mDescriptionRectList is kept, so description selections survive; setList clears it itself.
      */
     private void init() {
         MARGINLEFT = getDimen(R.dimen.ldx6);
@@ -224,8 +224,8 @@ public class TextContentView extends View {
     public void setContentString(String string) {
 
         // Wraps the fragment in two content elements and parses it with SAX, so markup inside the
-        // string is parsed. Malformed input is only logged and leaves mList unchanged. The
-        // recorded layout and mAddRect are not cleared here.
+        // string is parsed. Malformed input is only logged and leaves mList unchanged. setList
+        // clears the recorded layout and mAddRect, so the next pass lays out the new content.
         try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             SAXParser parser = spf.newSAXParser();
@@ -236,7 +236,7 @@ public class TextContentView extends View {
             InputStream inputStream = new ByteArrayInputStream(("<content type=\"part\" name=\"内容标题\">\n" +
                     "<content type=\"text\" name=\"显示内容\">\n" + string + "</content></content>").getBytes());
             parser.parse(new InputSource(inputStream), contentsParse);
-            mList = contentsParse.getRootChildrenList();
+            setList(contentsParse.getRootChildrenList());
             inputStream.close();
         } catch (SAXException e) {
             e.printStackTrace();
@@ -299,7 +299,8 @@ public class TextContentView extends View {
                         mPaint.setColor(mTextColor);
                     }
                     // A stored colour overrides the touch highlight. Color.parseColor throws
-                    // IllegalArgumentException on an unknown colour string.
+                    // IllegalArgumentException on an unknown colour string, but doDrawText stores
+                    // only colours it could parse.
                     if (mDrawContentRect.mColor != null) {
                         if ("red".equals(mDrawContentRect.mColor)) {
                             mPaint.setColor(Color.RED);
@@ -345,13 +346,24 @@ public class TextContentView extends View {
                 }
             }
         }
-        // Read icons are culled on their bottom edge, which addReadRect stores in mMaginTop.
+        // Read icons are culled on their bottom edge, which addReadRect stores in mMaginTop. As in
+        // the full pass, a selected icon draws the pressed bitmap and any other the normal one.
         for (int j = 0; j < mReadRectList.size(); j++) {
             mContentImage = mReadRectList.get(j);
             if (mContentImage.mMaginTop < mViewHeight + scrollY && mContentImage.mMaginTop >
                     scrollY) {
-                canvas.drawBitmap(mContentImage.mBitmap, mContentImage.xCoordinate, mContentImage.yCoordinate, mPaint);
+                canvas.drawBitmap(mReadBitmapList.get(mContentImage.mIsSelect ? 1 : 0), mContentImage.xCoordinate,
+                        mContentImage.yCoordinate, mPaint);
             }
+        }
+        // Description icons are drawn as drawDescriptionSign draws them on later passes: pressed
+        // when selected, normal otherwise, at the recorded left edge and top.
+        for (int j = 0; j < mDescriptionRectList.size(); j++) {
+            mContentImage = mDescriptionRectList.get(j);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), mContentImage.mIsSelect
+                    ? R.drawable.description_pressed : R.drawable.description_normal);
+            canvas.drawBitmap(bitmap, mContentImage.bounds.left, mContentImage.mMaginTop, mPaint);
+            bitmap.recycle();
         }
         // Content images are drawn unless they lie wholly below the window or wholly above it.
         // Here mMaginTop is the top edge.
@@ -1385,7 +1397,9 @@ public class TextContentView extends View {
                             // belongs to a run of Latin letters, pinyin, digits or ContentUtil's
                             // signPre characters, l walks back through the run. It ends just below
                             // the first character outside the run, and everything from l + 1
-                            // onward is carried to the next line instead of being split.
+                            // onward is carried to the next line instead of being split. A run
+                            // that fills the whole line from its start cannot move, so it is split
+                            // at the limit: l is set just before the character that crossed.
                             int l = mNum - 1;
                             for (int i = 0; i < mNum - 1; i++) {
                                 mCharText = String.valueOf(mNext.charAt(i));
@@ -1406,6 +1420,9 @@ public class TextContentView extends View {
                                         l = -1;
                                         break;
                                     }
+                                }
+                                if (l < 0 && x <= MARGINLEFT + mImageWidth) {
+                                    l = mNum - 2;
                                 }
                                 if (mCharText != null) {
                                     if (l != (mNum - 1)) {
@@ -1499,8 +1516,9 @@ public class TextContentView extends View {
                 char textStr = text.charAt(i);
                 String charText = String.valueOf(textStr);
                 // The pattern also matches "-" and "+" on their own, because the part after the
-                // sign may be empty. A lone "." does not match.
-                if (charText.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
+                // sign may be empty. A lone "." does not match. Digits only gather while a
+                // syllable is left for them.
+                if (pinyinList.size() != 0 && charText.matches("^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$")) {
                     // 连续的数字合并后一起绘制，开头拼出的"null"由StringReplace去除
                     numberText = numberText + charText;
                 } else {
@@ -1532,8 +1550,21 @@ public class TextContentView extends View {
                         x += left;
                         doDrawText(canvas, charText, item, qName, x, y, isAddDraw);
                         pinyinList.remove(0);
+                    } else {
+                        // No syllable is left, so the rest of the text follows the glyph drawn
+                        // last (mContentRect) on the same row and wraps as ordinary text.
+                        x = mContentRect.bounds.right;
+                        doDrawContent(text.substring(i), canvas, item, addRect, isEstart);
+                        return;
                     }
                 }
+            }
+            // A digit run at the end of the text takes the next syllable as well.
+            if (numberText != null && pinyinList.size() != 0) {
+                x = pinyinList.get(0).bounds.left;
+                y = pinyinList.get(0).bounds.top + mTextHeight;
+                doDrawText(canvas, StringReplace(numberText), item, qName, x, y, isAddDraw);
+                pinyinList.remove(0);
             }
         }
     }
@@ -1590,13 +1621,20 @@ public class TextContentView extends View {
                 mPaint.setColor(Color.GREEN);
                 mPaintColor = "green";
             } else {
-                if (!TextUtils.isEmpty(item.mColor)) {
-                    mPaintColor = item.mColor;
-                    mPaint.setColor(Color.parseColor(mPaintColor));
-                } else if (!TextUtils.isEmpty(item.mParent.mColor)) {
-                    mPaintColor = item.mParent.mColor;
-                    mPaint.setColor(Color.parseColor(mPaintColor));
-                } else {
+                try {
+                    if (!TextUtils.isEmpty(item.mColor)) {
+                        mPaintColor = item.mColor;
+                        mPaint.setColor(Color.parseColor(mPaintColor));
+                    } else if (!TextUtils.isEmpty(item.mParent.mColor)) {
+                        mPaintColor = item.mParent.mColor;
+                        mPaint.setColor(Color.parseColor(mPaintColor));
+                    } else {
+                        mPaintColor = null;
+                        mPaint.setColor(mTextColor);
+                    }
+                } catch (IllegalArgumentException e) {
+                    // A colour Color.parseColor does not know falls back to the text colour, and
+                    // none is recorded, so the replay does not parse it either.
                     mPaintColor = null;
                     mPaint.setColor(mTextColor);
                 }
@@ -1722,6 +1760,12 @@ public class TextContentView extends View {
      */
     public void setList(List<DataItem> list) {
         mList = list;
+        // The old content's records would otherwise be replayed, so they are dropped, as on a
+        // description toggle, together with the description records of the old content.
+        mDescriptionRectList.clear();
+        mAddDescriptionRect = false;
+        init();
+        requestLayout();
     }
 
     /**
