@@ -518,8 +518,8 @@ public class WordEvaluationActivity extends BaseActivity {
         if (MSG_INIT_VIEW == iWhat) {
             initView();
         } else if (2002 == iWhat) {
-            // A page change stops every audio source and discards the evaluation belonging to the
-            // previous word.
+            // A page change stops every audio source and discards a recording of the previous word
+            // still in progress; a score already on its way is stored on that word.
             mTxtCurrNum.setText(mCurrNum + "");
             stopRecordSound();
             stopWordSound();
