@@ -523,14 +523,12 @@ public class SSoundPanel extends RelativeLayout {
      * arrives. playRecordSound needs that path.
      */
     private void resultSSound(SSoundResult result) {
-        if (null == mSSoundItemView) {
-            mCurrSSoundData.setResultVoice(result.getRecordPath());
-            mCurrSSoundData.setResultScore(result.getOverall());
-        }
-
         if (null != mSSoundItemView) {
             mSSoundItemView.setSSoundResult(result);
             mSSoundItemView.changeItemView();
+        } else {
+            mCurrSSoundData.setResultVoice(result.getRecordPath());
+            mCurrSSoundData.setResultScore(result.getOverall());
         }
     }
 
